@@ -1,0 +1,34 @@
+package flipboard.activities;
+
+import android.content.Context;
+
+import flipboard.gui.dialog.FLAlertDialog$Builder;
+import flipboard.model.FlapObjectResult;
+
+import rx.functions.Action1;
+
+final class FlipboardAuthenticatorFragment$1 implements Action1<FlapObjectResult> {
+    final Context context;
+    FlipboardAuthenticatorFragment$1(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public final void call(FlapObjectResult flapObjectResult) {
+        // Success shows a title only; a failure reported by the server shows an error title with a
+        // message.
+        if (flapObjectResult.success) {
+            new FLAlertDialog$Builder(context)
+                    .titleRes(2131362285)
+                    .positiveButtonRes(2131362213, null)
+                    .showDialog();
+        } else {
+            new FLAlertDialog$Builder(context)
+                    .titleRes(2131362282)
+                    .messageRes(2131362281)
+                    .positiveButtonRes(2131362213, null)
+                    .showDialog();
+        }
+    }
+}

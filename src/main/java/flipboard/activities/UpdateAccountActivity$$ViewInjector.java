@@ -1,0 +1,41 @@
+package flipboard.activities;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import flipboard.gui.FLEditText;
+
+/**
+ * Binds the three edit texts and the save button to their view ids, and wires the button click to
+ * onSaveClicked.
+ */
+public class UpdateAccountActivity$$ViewInjector<T extends UpdateAccountActivity>
+  implements ButterKnife$Injector<T>
+{
+  @Override
+  public void inject(ButterKnife$Finder finder, T target, Object source)
+  {
+    target.nameEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886990, "field 'nameEditText'")));
+    target.usernameEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886991, "field 'usernameEditText'")));
+    target.bioEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886992, "field 'bioEditText'")));
+    // One lookup supplies both the button field and the view that receives the click listener.
+    View view = (View)finder.a(source, 2131886987, "field 'actionBarButton' and method 'onSaveClicked'");
+    target.actionBarButton = ((Button)ButterKnife$Finder.a(view));
+    view.setOnClickListener(new UpdateAccountActivity$$ViewInjector$1(this, target));
+  }
+
+  /**
+   * Clears the bindings, so the activity's view fields are null afterwards.
+   */
+  @Override
+  public void reset(T target)
+  {
+    target.nameEditText = null;
+    target.usernameEditText = null;
+    target.bioEditText = null;
+    target.actionBarButton = null;
+  }
+}

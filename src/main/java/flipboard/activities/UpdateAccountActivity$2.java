@@ -1,0 +1,35 @@
+package flipboard.activities;
+
+import com.rengwuxian.materialedittext.validation.METValidator;
+
+class UpdateAccountActivity$2 extends METValidator
+{
+  final UpdateAccountActivity activity;
+
+  UpdateAccountActivity$2(UpdateAccountActivity activity, String errorMessage)
+  {
+    super(errorMessage);
+    this.activity = activity;
+  }
+
+  /**
+   * The name must be 1 to 64 characters. The error message is replaced on each failure, so the one
+   * shown matches the rule that failed.
+   */
+  @Override
+  public final boolean isValid(CharSequence text, boolean isEmpty)
+  {
+    int length = text.length();
+    if (length == 0)
+    {
+      this.errorMessage = this.activity.getString(2131362037);
+      return false;
+    }
+    if (length > 64)
+    {
+      this.errorMessage = this.activity.getString(2131362039);
+      return false;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,37 @@
+package flipboard.flipchat;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import flipboard.gui.FLTextView;
+
+public class FeedItemViewImagePost$$ViewInjector<T extends FeedItemViewImagePost> implements Injector<T> {
+  /**
+   * Called from the view's onFinishInflate. Each field is filled by looking up its id in the
+   * source view.
+   */
+  @Override public void inject(Finder finder, final T target, Object source) {
+    target.topicTag = (TopicTagView) Finder.a((View) finder.a(source, 2131886288, "field 'topicTag'"));
+    target.title = (FLTextView) Finder.a((View) finder.a(source, 2131886129, "field 'title'"));
+    target.image = (ImageView) Finder.a((View) finder.a(source, 2131886161, "field 'image'"));
+    target.gradient = (View) finder.a(source, 2131886546, "field 'gradient'");
+    View view;
+    // The flip control has no field. Its click listener keeps the target so it can call back into
+    // it.
+    view = (View) finder.a(source, 2131886545, "method 'onFlipClicked'");
+    ((View) view).setOnClickListener(new FeedItemViewImagePost$$ViewInjector$1(this, target));
+  }
+
+  /**
+   * Clears only the four fields. The listener set on the flip control in inject is left in place.
+   */
+  @Override public void reset(T target) {
+    target.topicTag = null;
+    target.title = null;
+    target.image = null;
+    target.gradient = null;
+  }
+}

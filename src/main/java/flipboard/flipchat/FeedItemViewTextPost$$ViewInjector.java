@@ -1,0 +1,32 @@
+package flipboard.flipchat;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import flipboard.gui.FLTextView;
+
+public class FeedItemViewTextPost$$ViewInjector<T extends FeedItemViewTextPost> implements Injector<T> {
+  /**
+   * Fills the three fields of the text cell and connects the flip control's click listener to the
+   * target.
+   */
+  @Override public void inject(Finder finder, final T target, Object source) {
+    target.topicTag = (TopicTagView) Finder.a((View) finder.a(source, 2131886288, "field 'topicTag'"));
+    target.title = (FLTextView) Finder.a((View) finder.a(source, 2131886129, "field 'title'"));
+    target.excerpt = (FLTextView) Finder.a((View) finder.a(source, 2131886547, "field 'excerpt'"));
+    View view;
+    view = (View) finder.a(source, 2131886545, "method 'onFlipClicked'");
+    ((View) view).setOnClickListener(new FeedItemViewTextPost$$ViewInjector$1(this, target));
+  }
+
+  /**
+   * Clears the fields only; the flip control keeps the listener set in inject.
+   */
+  @Override public void reset(T target) {
+    target.topicTag = null;
+    target.title = null;
+    target.excerpt = null;
+  }
+}

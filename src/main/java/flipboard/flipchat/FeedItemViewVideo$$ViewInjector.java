@@ -1,0 +1,28 @@
+package flipboard.flipchat;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+public class FeedItemViewVideo$$ViewInjector<T extends FeedItemViewVideo> implements Injector<T> {
+  /**
+   * Only two fields are filled here. The flip control gets a click listener that holds the target.
+   */
+  @Override public void inject(Finder finder, final T target, Object source) {
+    target.topicTag = (TopicTagView) Finder.a((View) finder.a(source, 2131886288, "field 'topicTag'"));
+    target.image = (ImageView) Finder.a((View) finder.a(source, 2131886161, "field 'image'"));
+    View view;
+    view = (View) finder.a(source, 2131886545, "method 'onFlipClicked'");
+    ((View) view).setOnClickListener(new FeedItemViewVideo$$ViewInjector$1(this, target));
+  }
+
+  /**
+   * Clears the two fields; the listener on the flip control is left as it was.
+   */
+  @Override public void reset(T target) {
+    target.topicTag = null;
+    target.image = null;
+  }
+}

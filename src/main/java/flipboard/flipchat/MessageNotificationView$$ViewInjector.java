@@ -1,0 +1,30 @@
+package flipboard.flipchat;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import flipboard.gui.FLTextView;
+
+public class MessageNotificationView$$ViewInjector<T extends MessageNotificationView> implements Injector<T> {
+  /**
+   * The three fields are public so the code that shows the notification can set its content
+   * directly.
+   */
+  @Override public void inject(Finder finder, T target, Object source) {
+    target.background = (View) finder.a(source, 2131886244, "field 'background'");
+    target.avatar = (ImageView) Finder.a((View) finder.a(source, 2131886260, "field 'avatar'"));
+    target.message = (FLTextView) Finder.a((View) finder.a(source, 2131886330, "field 'message'"));
+  }
+
+  /**
+   * After reset, the fields are null and the view can no longer be updated through them.
+   */
+  @Override public void reset(T target) {
+    target.background = null;
+    target.avatar = null;
+    target.message = null;
+  }
+}

@@ -1,0 +1,27 @@
+package flipboard.gui.actionbar;
+
+import android.view.Menu;
+
+import flipboard.service.FlipboardManager;
+
+public class CompositeFLToolbar$2 implements CompositeFLToolbar$ApplyFunc {
+    final CompositeFLToolbar owner;
+
+    public CompositeFLToolbar$2(CompositeFLToolbar compositeFLToolbar) {
+        this.owner = compositeFLToolbar;
+    }
+
+    @Override
+    public final void apply(FLToolbar toolbar) {
+        // While this flag is off, no menu is inflated and no click listener is added.
+        if (FlipboardManager.instance.toolbarMenuEnabled) {
+            toolbar.inflateMenu(2131951621);
+            Menu menu = toolbar.getMenu();
+            // The item is disabled only when the second flag is off.
+            if (!FlipboardManager.instance.toolbarMenuItemEnabled) {
+                menu.findItem(2131887020).setEnabled(false);
+            }
+            toolbar.addMenuItemClickListener(new FLToolbar$3(toolbar));
+        }
+    }
+}

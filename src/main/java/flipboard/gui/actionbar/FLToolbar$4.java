@@ -1,0 +1,33 @@
+package flipboard.gui.actionbar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import flipboard.service.Section;
+
+class FLToolbar$4 implements View.OnClickListener {
+    final Bundle metricsData;
+    final Section section;
+    final FLToolbar toolbar;
+
+    FLToolbar$4(FLToolbar toolbar, Section section, Bundle bundle) {
+        this.toolbar = toolbar;
+        this.section = section;
+        metricsData = bundle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = section.buildLaunchIntent(toolbar.activity, metricsData);
+        // These extras mark the launch as coming from the section button rather than a
+        // FlipboardActivity.
+        intent.putExtra("launched_by_flipboard_activity", false);
+        intent.putExtra("launched_by_sstream", true);
+        toolbar.activity.startActivity(intent);
+        toolbar.activity.overridePendingTransition(2130968608, 2130968609);
+        // Finishing after the custom transition replaces the current screen instead of stacking
+        // the section on top.
+        toolbar.activity.finish();
+    }
+}

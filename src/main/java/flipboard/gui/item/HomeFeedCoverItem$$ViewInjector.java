@@ -1,0 +1,31 @@
+package flipboard.gui.item;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import flipboard.gui.FLStaticTextView;
+import flipboard.gui.section.AttributionSmall;
+
+/**
+ * Fills the two fields from views in source; each is cast to the field's type, so the layout's
+ * view types must match.
+ */
+public class HomeFeedCoverItem$$ViewInjector<T extends HomeFeedCoverItem> implements ButterKnife$Injector<T> {
+    @Override
+    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, 2131886566, "field 'textView'");
+        target.titleView = (FLStaticTextView) ButterKnife$Finder.a(view);
+        view = (View) finder.a(source, 2131886567, "field 'attributionSmall'");
+        target.attributionView = (AttributionSmall) ButterKnife$Finder.a(view);
+    }
+
+    @Override
+    public void reset(T target) {
+        // Nulls the injected fields after use.
+        target.titleView = null;
+        target.attributionView = null;
+    }
+}

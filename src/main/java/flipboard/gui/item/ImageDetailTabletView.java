@@ -1,0 +1,72 @@
+package flipboard.gui.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageButton;
+
+import flipboard.gui.FLImageView;
+import flipboard.gui.FLImageView$Align;
+import flipboard.gui.FLRelativeLayout;
+import flipboard.gui.FLTextIntf;
+import flipboard.gui.section.ItemDisplayUtil;
+import flipboard.model.FeedItem;
+
+/**
+ * Tablet detail view for one image item with title, caption and a play button for videos.
+ */
+public class ImageDetailTabletView extends FLRelativeLayout implements DetailView {
+    String title;
+    FLImageView imageView;
+    private FeedItem item;
+    private FLTextIntf titleView;
+    private FLTextIntf captionView;
+    private ImageButton playButton;
+
+    public ImageDetailTabletView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Call only after onFinishInflate, which finds the child views; feedItem must not be null.
+     */
+    public void setItem(FeedItem feedItem) {
+        this.item = feedItem;
+        String title = null;
+
+        if (feedItem != null && feedItem.title != null) {
+            // A missing title leaves title null, and the title view gets null.
+            title = feedItem.title;
+        }
+        this.title = title;
+
+
+        imageView.setImage(feedItem.getImage());
+        titleView.setText(title);
+        imageView.setTag(feedItem);
+        captionView.setText(ItemDisplayUtil.getCaption(feedItem));
+        if (feedItem.isVideo()) {
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setTag(feedItem);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The image fades in, is not scaled and is fitted inside the view.
+        imageView = (FLImageView) findViewById(2131886161);
+        imageView.setListener(new ImageDetailTabletView$1(this));
+        imageView.setFade(true);
+        imageView.setScaling(false);
+        imageView.setAlign(FLImageView$Align.FIT);
+        titleView = (FLTextIntf) findViewById(2131886129);
+        captionView = (FLTextIntf) findViewById(2131886490);
+        playButton = (ImageButton) findViewById(2131886491);
+    }
+
+    @Override
+    public FeedItem getItem() {
+        return item;
+    }
+}

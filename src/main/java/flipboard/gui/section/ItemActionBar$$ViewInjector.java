@@ -1,0 +1,53 @@
+package flipboard.gui.section;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import flipboard.gui.FLChameleonImageView;
+import flipboard.gui.FLTextView;
+
+public class ItemActionBar$$ViewInjector<T extends ItemActionBar> implements ButterKnife$Injector<T> {
+    @Override
+    public void inject(final ButterKnife$Finder finder, final T t, final Object o) {
+        // flipButton gets no click listener here.
+        t.flipButton = (FLChameleonImageView) ButterKnife$Finder.a((View) finder.a(o, 2131886290, "field 'flipButton'"));
+        final View view = (View) finder.a(o, 2131886640, "field 'shareButton' and method 'onShareClicked'");
+        t.shareButton = (FLChameleonImageView) ButterKnife$Finder.a(view);
+        view.setOnClickListener(new ItemActionBar$$ViewInjector$1(this, t));
+        final View view2 = (View) finder.a(o, 2131886641, "field 'likeButton' and method 'onSocialLikeClick'");
+        t.likeButton = (FLChameleonImageView) ButterKnife$Finder.a(view2);
+        view2.setOnClickListener(new ItemActionBar$$ViewInjector$2(this, t));
+        final View view3 = (View) finder.a(o, 2131886642, "field 'commentButton' and method 'onSocialCommentClick'");
+        t.commentButton = (FLChameleonImageView) ButterKnife$Finder.a(view3);
+        view3.setOnClickListener(new ItemActionBar$$ViewInjector$3(this, t));
+        final View view4 = (View) finder.a(o, 2131886644, "field 'relatedTopic'");
+        t.relatedTopic = (FLTextView) ButterKnife$Finder.a(view4);
+        view4.setOnClickListener(new ItemActionBar$$ViewInjector$4(this, t));
+        // divider gets no description and no listener.
+        t.divider = (View) finder.a(o, 2131886549);
+        // activityText has its own listener, separate from commentButton.
+        final View view5 = (View) finder.a(o, 2131886643, "field 'activityText' and method 'onSocialCommentClick'");
+        t.activityText = (FLTextView) ButterKnife$Finder.a(view5);
+        view5.setOnClickListener(new ItemActionBar$$ViewInjector$5(this, t));
+        // Optional view, may be missing from the layout
+        final View optionalView = (View) finder.a(o, 2131886645);
+        // finder.a may return null for this id, so the listener is attached only when the view
+        // exists.
+        if (optionalView != null) {
+            optionalView.setOnClickListener(new ItemActionBar$$ViewInjector$6(this, t));
+        }
+    }
+
+    @Override
+    public void reset(final T t) {
+        t.flipButton = null;
+        t.shareButton = null;
+        t.likeButton = null;
+        t.commentButton = null;
+        t.relatedTopic = null;
+        t.divider = null;
+        t.activityText = null;
+    }
+}

@@ -1,0 +1,289 @@
+package flipboard.gui.section;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewStub;
+
+import butterknife.ButterKnife;
+
+import flipboard.abtest.Experiments;
+import flipboard.activities.FlipboardActivity;
+import flipboard.gui.FLChameleonImageView;
+import flipboard.gui.FLRelativeLayout;
+import flipboard.gui.FLTextView;
+import flipboard.model.CommentaryResult$Item;
+import flipboard.model.ConfigService;
+import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
+import flipboard.model.HasCommentaryItem;
+import flipboard.model.HasCommentaryItem$CommentaryChangedObserver;
+import flipboard.service.FlipboardManager;
+import flipboard.service.HintManager;
+import flipboard.service.Section;
+import flipboard.toolbox.Format;
+import flipboard.toolbox.usage.UsageEvent$SectionNavFrom;
+import flipboard.toolbox.usage.UsageEvent$SocialCardNavFrom;
+import flipboard.util.FlipboardUtil;
+import flipboard.util.SocialHelper;
+import flipboard.util.TopicHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A bar with flip, share, like and comment buttons, an optional topic label and an activity summary. */
+public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem$CommentaryChangedObserver {
+    Section section;
+    FeedItem feedItem;
+    public FLChameleonImageView flipButton;
+    FLChameleonImageView shareButton;
+    public FLChameleonImageView likeButton;
+    public FLChameleonImageView commentButton;
+    public FLTextView relatedTopic;
+    View divider;
+    FLTextView activityText;
+    public static int defaultBackground = 2130838101;
+    private boolean inverted;
+    private ConfigService configService;
+    private FeedSectionLink topicLink;
+    private boolean hasSocialItem;
+
+    public ItemActionBar(Context context) {
+        super(context);
+    }
+
+    public ItemActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ItemActionBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The stub must be inflated before injection, because injection can only find views
+        // already in the hierarchy. The experiment decides which stub is used.
+        int layoutId = Experiments.accentColorRes != 0 ? 2131886638 : 2131886637;
+        ((ViewStub) findViewById(layoutId)).inflate();
+        ButterKnife.inject(this);
+    }
+
+    public void setInverted(boolean inverted) {
+        // Restyles only when the value actually changes.
+        if (inverted != this.inverted) {
+            this.inverted = inverted;
+            updateButtons();
+            updateTextColors();
+            activityText.setTextColor(getResources().getColor(inverted ? 2131820794 : 2131820622));
+        }
+    }
+
+    public final void bind(Section section, FeedItem item) {
+        // Which social buttons are shown depends on the item's social service.
+        String likeServiceName = item.socialServiceName();
+        // Items without a social service are treated as flipboard items.
+        if (likeServiceName == null)
+            likeServiceName = "flipboard";
+        configService = FlipboardManager.instance.getConfigService(likeServiceName);
+        flipButton.setTag(item);
+
+        // The service decides visibility first. The capability checks below can only hide buttons,
+        // never show them again.
+        if (likeServiceName.equals("flipboard")) {
+            likeButton.setVisibility(VISIBLE);
+            commentButton.setVisibility(VISIBLE);
+        } else {
+            likeButton.setVisibility(GONE);
+            commentButton.setVisibility(GONE);
+        }
+
+        if (!item.canShareLink) {
+            flipButton.setVisibility(GONE);
+        } else if (Experiments.accentColorRes != 0) {
+            shareButton.setVisibility(VISIBLE);
+        }
+
+        if (!item.canLike) {
+            likeButton.setVisibility(GONE);
+        }
+
+        if (!item.canReply) {
+            commentButton.setVisibility(GONE);
+        }
+
+        feedItem = item;
+        this.section = section;
+        updateButtons();
+        updateTextColors();
+
+        // Topic and divider visibility change only when the item has section links.
+        if (feedItem.sectionLinks != null && !feedItem.sectionLinks.isEmpty()) {
+            int topicVisibility;
+            topicLink = TopicHelper.getRelatedTopic(feedItem);
+            if (topicLink != null) {
+                relatedTopic.setText(topicLink.title);
+                topicVisibility = VISIBLE;
+            } else {
+                topicVisibility = GONE;
+            }
+            relatedTopic.setVisibility(topicVisibility);
+            // The divider is only touched while the accent experiment is active.
+            if (Experiments.accentColorRes != 0) {
+                divider.setVisibility(topicVisibility);
+            }
+        }
+
+        FeedItem primaryItem = item.getPrimaryItem();
+        String ser = primaryItem.service;
+        // Commentary is tracked only for flipboard social content. The same flag pairs observer
+        // registration in attach with removal in detach.
+        hasSocialItem = primaryItem.flipboardSocialId != null || (ser != null && ser.equals("flipboard"));
+        if (hasSocialItem) {
+            updateCommentary(primaryItem);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasSocialItem) {
+            feedItem.getPrimaryItem().addObserver(this);
+            // Refreshes on attach because commentary may have changed while the view was detached.
+            updateCommentary(feedItem.getPrimaryItem());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (hasSocialItem) {
+            feedItem.getPrimaryItem().removeObserver(this);
+        }
+    }
+
+    @Override
+    public void onCommentaryChanged(HasCommentaryItem item) {
+        updateCommentary(item);
+    }
+
+    private void updateCommentary(HasCommentaryItem item) {
+        CommentaryResult$Item commentary = item.commentary;
+        String activity = null;
+        if (commentary != null) {
+            List<String> strings = new ArrayList<>(3);
+            String cs = formatCount(commentary.commentCount, 2131361904, 2131361905);
+            if (cs != null) {
+                strings.add(cs);
+            }
+
+            String ls = formatCount(commentary.likeCount, 2131362134, 2131362133);
+            if (ls != null) {
+                strings.add(ls);
+            }
+
+            String fs = formatCount(commentary.shareCount, 2131362245, 2131362246);
+            if (fs != null) {
+                strings.add(fs);
+            }
+
+            // Comment, like and share counts are joined in that order. Counts of zero or less are
+            // left out.
+            if (!strings.isEmpty()) {
+                activity = Format.format(getResources().getString(2131362587), strings);
+            }
+        }
+
+        // Without activity text the bar regains its bottom padding. With activity text the padding
+        // is 0, so the text sits at the bottom edge.
+        if (activity == null) {
+            activityText.setVisibility(GONE);
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getResources().getDimensionPixelOffset(2131624027));
+        } else {
+            activityText.setVisibility(VISIBLE);
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), 0);
+        }
+
+        activityText.setText(activity);
+    }
+
+    private String formatCount(int commentCount, int oneRef, int manyRef) {
+        String cs = null;
+        if (commentCount > 0) {
+            // A count of 1 uses the singular string and anything larger uses the plural. Example:
+            // 3 likes uses manyRef.
+            String comment = getResources().getString(commentCount == 1 ? oneRef : manyRef);
+            cs = Format.format(comment, commentCount);
+        }
+        return cs;
+    }
+
+    private void updateTextColors() {
+        // Inverted wins over the accent colour, and the accent colour wins over the default.
+        int relatedTopicTextColorResId = inverted ? 2131820794 : Experiments.accentColorRes != 0 ? Experiments.accentColorRes : 2131820780;
+        int relatedTopicTextColor = getResources().getColor(relatedTopicTextColorResId);
+        relatedTopic.setTextColor(relatedTopicTextColor);
+        if (Experiments.accentColorRes != 0) {
+            if (inverted) {
+                relatedTopicTextColor = getResources().getColor(2131820796);
+            }
+            divider.setBackgroundColor(relatedTopicTextColor);
+        } else {
+            relatedTopic.setBackgroundResource(inverted ? 2130838100 : defaultBackground);
+        }
+    }
+
+    final void updateButtons() {
+        // Does nothing until bind has set configService, so calling setInverted before bind only
+        // recolours text.
+        if (configService != null) {
+            if (Experiments.accentColorRes != 0) {
+                shareButton.setImageResource(2130837584);
+                FlipboardUtil.updateButtonTint(shareButton, inverted, false);
+
+                likeButton.setImageResource(2130837569);
+                commentButton.setImageResource(2130837567);
+                flipButton.setImageResource(2130837565);
+                flipButton.setDefaultColorResource(inverted ? 2131820794 : Experiments.accentColorRes);
+            } else {
+                likeButton.setImageResource(2130837566);
+                commentButton.setImageResource(2130837563);
+                flipButton.setImageResource(2130837564);
+                FlipboardUtil.updateButtonTint(flipButton, inverted, false);
+            }
+
+            // Like tint follows the item's current liked state, so this must be called again after
+            // toggling.
+            FlipboardUtil.updateButtonTint(likeButton, inverted, feedItem.isLiked());
+            FlipboardUtil.updateButtonTint(commentButton, inverted, false);
+        }
+    }
+
+    public void onShareClicked() {
+        FlipboardActivity activity = (FlipboardActivity) getContext();
+        SocialHelper.showShareOptions(feedItem, section, activity);
+    }
+
+    public final void onCommentButtonClicked() {
+        HintManager.instance.onEvent("commentButtonTapped");
+        FlipboardActivity activity = (FlipboardActivity) getContext();
+        SocialHelper.openSocialCardActivity(feedItem, section, activity, UsageEvent$SocialCardNavFrom.layout_button);
+    }
+
+    public final void onTopicClicked() {
+        HintManager.instance.onEvent("topicButtonTapped");
+        Section section = new Section(topicLink);
+        Bundle args = new Bundle();
+        args.putString("source", UsageEvent$SectionNavFrom.topic_tag.name());
+        args.putString("originSectionIdentifier", this.section.meta.remoteid);
+        // The topic section is registered only if no section with the same remoteid is stored, so
+        // repeated taps add no duplicates.
+        if (FlipboardManager.instance.sectionStore.findSection(section.meta.remoteid) == null) {
+            FlipboardManager.instance.sectionStore.addSection(section);
+        }
+        FlipboardActivity activity = (FlipboardActivity) getContext();
+        activity.startActivity(section.createIntent(activity, args));
+    }
+}

@@ -1,0 +1,39 @@
+package flipboard.gui.section;
+
+import flipboard.activities.FeedActivity;
+import flipboard.model.FLObject;
+import flipboard.service.Flap$TypedResultObserver;
+import flipboard.util.Log;
+import flipboard.util.ShareHelper;
+
+/**
+ * On success, the loaded item is forwarded only when D_2 is a FeedActivity, and the call is posted
+ * to the UI thread.
+ */
+class SectionFragment$40 implements Flap$TypedResultObserver {
+    final SectionFragment fragment;
+
+    SectionFragment$40(SectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void notifySuccess(Object value) {
+        FLObject object = (FLObject)value;
+        Log log = ShareHelper.log;
+        Object[] args = new Object[]{object};
+        if(this.fragment.D_2 instanceof FeedActivity) {
+            this.fragment.manager.postOnUiThread(new SectionFragment$40$1(this));
+        }
+
+    }
+
+    /**
+     * A failure causes no change to the UI.
+     */
+    @Override
+    public void notifyFailure(String message) {
+        Log log = ShareHelper.log;
+        Object[] args = new Object[]{message};
+    }
+}

@@ -1,0 +1,58 @@
+package flipboard.gui.section;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.util.NativeAdHelper;
+
+import java.io.PrintStream;
+
+/**
+ * On load or on error, puts an item built from the same native ad at the front of adItems and
+ * toasts the outcome.
+ */
+class SectionFragment$42 implements AdListener {
+    final NativeAd nativeAd;
+    FlipboardActivity activity;
+    final SectionFragment fragment;
+
+    SectionFragment$42(SectionFragment fragment, NativeAd nativeAd) {
+        this.fragment = fragment;
+        this.nativeAd = nativeAd;
+        // The activity is captured once, at construction, and every toast uses it.
+        this.activity = SectionFragment.access$5600(this.fragment);
+    }
+
+    @Override
+    public final void onError(Ad ad, AdError error) {
+        PrintStream out = System.out;
+        // The line looks like "Error: <ad> - <h> (<g>)", using the error's h field and its code g.
+        StringBuilder builder = (new StringBuilder()).append("Error: ").append(ad).append(" - ").append(error.h).append(" (");
+        int code = error.g;
+        String message = builder.append(code).append(")").toString();
+        out.println(message);
+        // An error still inserts an ad item, as the toast text says.
+        this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
+        this.activity.getToast().show(2130837993, "No ad from Facebook, inserting fake ad");
+    }
+
+    /**
+     * a() inserts and reports success. a(Ad) only logs and toasts a click.
+     */
+    @Override
+    public final void a() {
+        this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
+        this.activity.getToast().show(2130837992, "Successfully inserted ad");
+    }
+
+    @Override
+    public final void a(Ad ad) {
+        PrintStream out = System.out;
+        String message = "Ad clicked: " + ad;
+        out.println(message);
+        this.activity.getToast().show(2130837992, "Native ad clicked");
+    }
+}

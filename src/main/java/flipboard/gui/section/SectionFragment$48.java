@@ -1,0 +1,24 @@
+package flipboard.gui.section;
+
+import flipboard.model.Ad;
+import flipboard.service.FLAdManager;
+import flipboard.util.Log;
+
+/**
+ * Inserts the given ad into the section when run.
+ */
+class SectionFragment$48 implements Runnable {
+    final Ad ad;
+    final SectionFragment fragment;
+
+    SectionFragment$48(SectionFragment fragment, Ad ad) {
+        this.fragment = fragment;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        Log log = FLAdManager.log;
+        this.fragment.insertAd(this.ad);
+    }
+}

@@ -1,0 +1,19 @@
+package flipboard.util;
+
+import flipboard.gui.section.SectionFragment$ItemHidden;
+import flipboard.service.FlipboardManager;
+
+class SocialHelper$18$1 implements Runnable {
+    final SocialHelper$18 observer;
+
+    SocialHelper$18$1(SocialHelper$18 socialHelper$18) {
+        this.observer = socialHelper$18;
+    }
+
+    @Override
+    public void run() {
+        // Both success and failure are posted back through the manager, not run on the callback
+        // thread.
+        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.observer.item, 2131362111));
+    }
+}

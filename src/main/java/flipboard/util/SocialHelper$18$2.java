@@ -1,0 +1,15 @@
+package flipboard.util;
+
+class SocialHelper$18$2 implements Runnable {
+    final SocialHelper$18 observer;
+
+    SocialHelper$18$2(SocialHelper$18 socialHelper$18) {
+        this.observer = socialHelper$18;
+    }
+
+    @Override
+    public void run() {
+        // Failure only shows a toast. Nothing is hidden.
+        this.observer.activity.getToast().show(0, this.observer.activity.getResources().getString(2131362048));
+    }
+}

@@ -1,0 +1,21 @@
+package flipboard.util;
+
+import android.content.Intent;
+
+import flipboard.activities.FlipboardActivity$ActivityResultListener;
+
+class SocialHelper$20$1 implements FlipboardActivity$ActivityResultListener {
+    final SocialHelper$20 adapter;
+
+    SocialHelper$20$1(SocialHelper$20 socialHelper$20) {
+        this.adapter = socialHelper$20;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK. Other results leave the share unfinished.
+        if (resultCode == -1) {
+            SocialHelper.showShareChooser(this.adapter.activity, this.adapter.section, this.adapter.item);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package flipboard.util;
+
+class SocialHelper$21$1 implements Runnable {
+    final SocialHelper$21 observer;
+    final String message;
+
+    SocialHelper$21$1(SocialHelper$21 socialHelper$21, String message) {
+        this.observer = socialHelper$21;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // The item is marked shared only after the success toast is shown.
+        this.observer.activity.getToast().show(2130837992, this.message);
+        this.observer.item.setShared();
+    }
+}

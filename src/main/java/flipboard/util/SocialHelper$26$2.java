@@ -1,0 +1,18 @@
+package flipboard.util;
+
+import flipboard.toolbox.Format;
+
+class SocialHelper$26$2 implements Runnable {
+    final SocialHelper$26 observer;
+
+    SocialHelper$26$2(SocialHelper$26 socialHelper$26) {
+        this.observer = socialHelper$26;
+    }
+
+    @Override
+    public void run() {
+        // Failure toast that names the read-later service.
+        String message = Format.format(this.observer.activity.getString(2131362243), this.observer.serviceName);
+        this.observer.activity.getToast().show(0, message);
+    }
+}

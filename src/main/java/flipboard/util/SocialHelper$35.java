@@ -1,0 +1,34 @@
+package flipboard.util;
+
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+
+import flipboard.gui.dialog.FLAlertDialogFragment;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+final class SocialHelper$35 implements DialogInterface.OnClickListener {
+    final FragmentActivity activity;
+    final FeedItem item;
+    final Section section;
+
+    SocialHelper$35(FragmentActivity fragmentActivity, FeedItem feedItem, Section section) {
+        this.activity = fragmentActivity;
+        this.item = feedItem;
+        this.section = section;
+    }
+
+    /**
+     * Asks for confirmation before reporting. Cancel changes nothing.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
+        fLAlertDialogFragment.setTitleId(2131361882);
+        fLAlertDialogFragment.message = this.activity.getResources().getString(2131362260);
+        fLAlertDialogFragment.setNegativeButtonTextId(2131361897);
+        fLAlertDialogFragment.setPositiveButtonTextId(2131362044);
+        fLAlertDialogFragment.listener = new SocialHelper$35$1(this);
+        fLAlertDialogFragment.show(this.activity.getSupportFragmentManager(), "");
+    }
+}
