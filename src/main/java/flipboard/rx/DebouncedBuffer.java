@@ -18,8 +18,8 @@ public class DebouncedBuffer {
         return OperatorPublish.create(observable, new Func1<Observable<T>, Observable<List<T>>>() {
             @Override
             public Observable<List<T>> call(Observable<T> t) {
-                Observable<T> o = t.a(timespan, timeUnit);
-                return t.a(o);
+                Observable<T> o = t.debounce(timespan, timeUnit);
+                return t.buffer(o);
             }
         });
     }

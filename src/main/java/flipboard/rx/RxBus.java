@@ -10,9 +10,9 @@ public class RxBus<T> {
     public final Subject<T, T> subject = PublishSubject.<T>create();
 
     public final void post(T event) {
-        // The event is dropped without notice when subject.i() returns false.
-        if (subject.i()) {
-            subject.a(event);
+        // The event is dropped without notice when the subject has no observers.
+        if (subject.hasObservers()) {
+            subject.onNext(event);
         }
     }
 }

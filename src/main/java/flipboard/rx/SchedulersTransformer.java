@@ -14,6 +14,6 @@ public class SchedulersTransformer<T> implements Observable.Transformer<T, T> {
      */
     @Override
     public Observable<T> call(Observable<T> o) {
-        return o.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
