@@ -14,7 +14,7 @@ class FeedActivity$5$1 extends FLDialogAdapter {
     }
 
     @Override
-    public final void onPositive(DialogFragment dialogFragment) {
+    public final void onPositiveClick(DialogFragment dialogFragment) {
         // Store the item before starting sign-in so that onActivityResult saves it when request
         // code 1 returns RESULT_OK.
         menuListener.activity.currentFeedItem = menuListener.item;

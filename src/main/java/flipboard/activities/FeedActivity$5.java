@@ -38,9 +38,9 @@ class FeedActivity$5 implements MenuItem.OnMenuItemClickListener {
             FLAlertDialogFragment dialogFragment = new FLAlertDialogFragment();
             dialogFragment.setTitleId(2131362147);
             dialogFragment.setMessageId(2131362144);
-            dialogFragment.setPositiveButtonId(2131361897);
-            dialogFragment.setNegativeButtonId(2131362148);
-            dialogFragment.dialogListener = new FeedActivity$5$1(this);
+            dialogFragment.setPositiveButtonTextId(2131362148);
+            dialogFragment.setNegativeButtonTextId(2131361897);
+            dialogFragment.listener = new FeedActivity$5$1(this);
             dialogFragment.show(flipActivity.getSupportFragmentManager(), "read_later");
         }
         return true;

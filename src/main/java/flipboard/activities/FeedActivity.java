@@ -210,7 +210,7 @@ public abstract class FeedActivity extends FlipboardActivity
         if (item.canShareLink) {
             // With no read-later service or no display name the generic title is shown; the click
             // handler then either saves or asks the user to sign in.
-            ConfigService readLaterService = flipboardManager.user.getReadLaterService();
+            ConfigService readLaterService = flipboardManager.user.getReadLaterService() == null ? null : flipboardManager.getConfigService(flipboardManager.user.getReadLaterService());
             FLActionBarMenuItem readLaterItem = actionBarMenu.addItem(0, 0, 0,
                             (readLaterService == null || readLaterService.displayName() == null)
                             ? getString(2131362242) : Format.format(getString(2131362278), readLaterService.displayName()));

@@ -34,7 +34,7 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         final View root = layoutInflater.inflate(2130903173,
                 container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.inject(this, root);
         // Both the field and the arguments are cleared so the same token is not authorized twice.
         if (tokenUri != null) {
             handleAuthorizeUri(getActivity(), tokenUri);
@@ -59,15 +59,15 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
                 Observable observable = FlapClient.getNetwork()
                         .authorizeToken(
                                 FlipboardManager.instance.user.uid, token)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
                 // OperatorOnErrorReturn turns an error into a value from onFailure, so failures
                 // reach the same result action instead of an error handler.
                 FlipboardAuthenticatorFragment$2 onFailure = new FlipboardAuthenticatorFragment$2();
 
-                observable.a(new OperatorOnErrorReturn(onFailure))
-                        .c(new FlipboardAuthenticatorFragment$1(context));
+                observable.lift(new OperatorOnErrorReturn(onFailure))
+                        .subscribe(new FlipboardAuthenticatorFragment$1(context));
             }
         } else {
             new FLAlertDialog$Builder(context)
@@ -91,14 +91,21 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
         Bundle args = new Bundle();
         // The URI is stored under extra_token_uri, the key read back into tokenUri.
         args.putParcelable("extra_token_uri", data);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        tokenUri = (Uri) r.get("extra_token_uri");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tokenUri = (Uri) getArguments().get("extra_token_uri");
+    }
+
+    /**
+     * Starts a QR code scan; the scanner's answer comes back to onActivityResult.
+     */
+    public final void onClickScanQrCode() {
+        new FlipboardAuthenticatorFragment$3(this).initiateScan(IntentIntegrator.QR_CODE_TYPES);
     }
 
     @Override
@@ -106,10 +113,10 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only scan results with non-empty contents are handled; the scanned text is parsed as the
         // authorize URI.
-        IntentResult scanResult = IntentIntegrator.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            if (!JavaUtil.isEmpty(scanResult.a)) {
-                handleAuthorizeUri(getActivity(), Uri.parse(scanResult.a));
+            if (!JavaUtil.isEmpty(scanResult.getContents())) {
+                handleAuthorizeUri(getActivity(), Uri.parse(scanResult.getContents()));
                 tokenUri = null;
             }
         }

@@ -73,7 +73,7 @@ public class FlipboardDreamSettings extends FlipboardActivity
             }
             // The current update type is preselected by its ordinal.
             dialog.setSingleChoiceItems(optionStrings, updateType.ordinal());
-            dialog.dialogListener = new FlipboardDreamSettings$1(this);
+            dialog.listener = new FlipboardDreamSettings$1(this);
             dialog.show(getSupportFragmentManager(), "daydream_update");
         }
     }

@@ -43,10 +43,11 @@ import flipboard.service.User;
 import flipboard.toolbox.Format;
 import flipboard.toolbox.JavaUtil;
 import flipboard.toolbox.usage.UsageEvent;
-import flipboard.toolbox.usage.UsageEvent.CommonEventData;
-import flipboard.toolbox.usage.UsageEvent.EventAction;
-import flipboard.toolbox.usage.UsageEvent.EventCategory;
-import flipboard.toolbox.usage.UsageEvent.FlipItemNavFrom;
+import flipboard.toolbox.usage.UsageEvent$CommonEventData;
+import flipboard.toolbox.usage.UsageEvent$EventAction;
+import flipboard.toolbox.usage.UsageEvent$EventCategory;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
+import flipboard.toolbox.usage.UsageEvent$SocialCardNavFrom;
 import flipboard.usage.UsageV2MigrationHelper;
 import flipboard.util.FlipboardUtil;
 import flipboard.util.Log;
@@ -78,7 +79,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
     FLMentionEditText editText;
     FLTextIntf counter;
     Button sendButton;
-    public UsageEvent.SocialCardNavFrom navFrom;
+    public UsageEvent$SocialCardNavFrom navFrom;
 
     ConfigService configService;
     FlipboardManager flipboardManager = FlipboardManager.instance;
@@ -109,21 +110,21 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             return null;
         }
 
-        UsageEvent usageEvent = new UsageEvent(EventAction.social_card_view, EventCategory.item);
+        UsageEvent usageEvent = new UsageEvent(UsageEvent$EventAction.social_card_view, UsageEvent$EventCategory.item);
         // Paywall status and access level are only recorded for paywall services; other events
         // leave those fields unset.
-        if (Account.isPaywallService(primaryItem.contentService)) {
+        if (Account.hasSubscription(primaryItem.contentService)) {
             User user = FlipboardManager.instance.user;
-            usageEvent.set(CommonEventData.partner_paywall_status, user.getPaywallStatus(primaryItem.contentService));
-            usageEvent.set(CommonEventData.partner_paywall_access_level, user.getPaywallAccessLevel(primaryItem.contentService));
+            usageEvent.set(UsageEvent$CommonEventData.partner_paywall_status, user.getPaywallStatus(primaryItem.contentService));
+            usageEvent.set(UsageEvent$CommonEventData.partner_paywall_access_level, user.getPaywallAccessLevel(primaryItem.contentService));
         }
-        usageEvent.set(CommonEventData.item_id, primaryItem.getIdString());
-        usageEvent.set(CommonEventData.item_type, primaryItem.type);
-        usageEvent.set(CommonEventData.item_partner_id, primaryItem.getPartnerID());
-        usageEvent.set(CommonEventData.url, primaryItem.sourceURL);
-        usageEvent.set(CommonEventData.section_id, section.info.remoteid);
-        usageEvent.set(CommonEventData.partner_id, section.meta.partnerId);
-        usageEvent.set(CommonEventData.nav_from, this.navFrom);
+        usageEvent.set(UsageEvent$CommonEventData.item_id, primaryItem.getIdString());
+        usageEvent.set(UsageEvent$CommonEventData.item_type, primaryItem.type);
+        usageEvent.set(UsageEvent$CommonEventData.item_partner_id, primaryItem.getPartnerID());
+        usageEvent.set(UsageEvent$CommonEventData.url, primaryItem.sourceURL);
+        usageEvent.set(UsageEvent$CommonEventData.section_id, section.info.remoteid);
+        usageEvent.set(UsageEvent$CommonEventData.partner_id, section.meta.partnerId);
+        usageEvent.set(UsageEvent$CommonEventData.nav_from, this.navFrom);
         usageEvent.submit();
 
         // This choice decides which account is used for the avatar, for sending, and for the login
@@ -178,10 +179,10 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             Account account = flipboardManager.user.getAccount(configService.id);
             avatarImageView.setTag(account);
             avatarImageView.setOnClickListener(commentaryList);
-            if (account == null || account.profile.getProfileImage() == null) {
+            if (account == null || account.userService.getProfileImage() == null) {
                 avatarImageView.setBitmap(R.drawable.avatar_placeholder);
             } else {
-                avatarImageView.setImage(account.profile.getProfileImage());
+                avatarImageView.setImage(account.userService.getProfileImage());
             }
             FLImageView attributionImageView = (FLImageView) view.findViewById(R.id.social_card_service_image);
             if (secondaryItem.isFlipboardItem()) {
@@ -275,7 +276,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                 toolbarMenu.removeItem(2131887048);
                 MenuItem linkItem = toolbarMenu.findItem(R.id.action_link);
                 if (feedItem.canShareLink && !FlipboardManager.usesDefaultMenuTitles()) {
-                    linkItem.setTitle(JavaUtil.capitalize(toolbar.getResources().getString(2131361862)));
+                    linkItem.setTitle(JavaUtil.formatMenuTitle(toolbar.getResources().getString(2131361862)));
                 }
                 if (!feedItem.canSaveImage()) {
                     toolbarMenu.removeItem(2131887050);
@@ -299,13 +300,13 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                             showMuteDialog(section);
                         } else if (item.getItemId() == R.id.action_link) {
                             // When shown as a card, the flip is anchored to the activity's content
-                            // root and a() is called afterwards. Otherwise no anchor view is
+                            // root and the card is dismissed afterwards. Otherwise no anchor view is
                             // passed.
                             if (showingCard) {
-                                SocialHelper.flipItem(activity, activity.getContentRoot(), section, feedItem, FlipItemNavFrom.social_card);
-                                a();
+                                SocialHelper.flipItem(activity, activity.getContentRoot(), section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
+                                dismiss();
                             } else {
-                                SocialHelper.flipItem(activity, null, section, feedItem, FlipItemNavFrom.social_card);
+                                SocialHelper.flipItem(activity, null, section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
                             }
                         } else {
                             didMute = false;
@@ -334,18 +335,18 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             // uses the shorter message.
             final boolean includeSection = sectionToMuteFrom != null && sectionToMuteFrom.isMutable();
             FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-            fLAlertDialogFragment.setTitle(R.string.mute_title);
+            fLAlertDialogFragment.setTitleId(R.string.mute_title);
             String authorName = ItemDisplayUtil.getAuthorName(this.secondaryItem);
             if (includeSection) {
                 fLAlertDialogFragment.message = Format.format(getResources().getString(R.string.mute_dialog_author_text_section_with_source), authorName, this.configService.getName(), sectionToMuteFrom.getTitle());
             } else {
                 fLAlertDialogFragment.message = Format.format(getResources().getString(R.string.mute_dialog_only_one_item_text), authorName, this.configService.getName());
             }
-            fLAlertDialogFragment.setNegativeButton(R.string.dialog_cancel_button);
-            fLAlertDialogFragment.setPositiveButton(R.string.mute_dialog_mute_button);
+            fLAlertDialogFragment.setNegativeButtonTextId(R.string.dialog_cancel_button);
+            fLAlertDialogFragment.setPositiveButtonTextId(R.string.mute_dialog_mute_button);
             fLAlertDialogFragment.listener = new FLDialogAdapter() {
                 @Override	
-                public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
+                public final void onPositiveClick(DialogFragment dialogFragment) {
                     User user = FlipboardManager.instance.user;
                     if (includeSection) {
                         user.mute(secondaryItem, sectionToMuteFrom);
@@ -419,7 +420,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                                         public final void onNext(FlapObjectResult<FLObject> flapObjectResult) {
                                             FlapObjectResult<FLObject> flapObjectResult2 = flapObjectResult;
                                             if (flapObjectResult2.success) {
-                                                UsageV2MigrationHelper.createEvent(EventCategory.item, EventAction.comment, section, primaryItem, primaryItem.service).set(CommonEventData.tap_count, Integer.valueOf(flObjects.length)).submit();
+                                                UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.comment, section, primaryItem, primaryItem.service).set(UsageEvent$CommonEventData.tap_count, Integer.valueOf(flObjects.length)).submit();
                                                 if (secondaryItem.flintAd != null && secondaryItem.flintAd.metric_values != null && secondaryItem.flintAd.metric_values.comment != null) {
                                                     FLAdManager.trackMetric(secondaryItem.flintAd.metric_values.comment);
                                                 }
@@ -491,7 +492,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
     public final boolean onBackPressed() {
         // The back press is consumed only in card mode; otherwise false lets the host handle it.
         if (this.showingCard) {
-            a();
+            dismiss();
         }
         return this.showingCard;
     }

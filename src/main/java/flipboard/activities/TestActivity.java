@@ -3,6 +3,7 @@ package flipboard.activities;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -37,12 +38,12 @@ public class TestActivity extends FlipboardActivity {
         MenuItem item = toolbar2.getMenu().add("Test");
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the item stays out of the overflow.
         item.setShowAsAction(2);
-        Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.version_android_warning);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.version_android_warning, null);
         // Tints the icon opaque white.
         drawable.setColorFilter(ColorFilterUtil.createColorFilter(0xFFFFFFFF));
         item.setIcon(drawable);
 
-        toolbar2.addMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        toolbar2.addMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Toast.makeText(TestActivity.this, "Clicked from the listener " + item.getTitle(), Toast.LENGTH_SHORT).show();

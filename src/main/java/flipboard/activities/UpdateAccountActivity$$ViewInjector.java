@@ -3,8 +3,7 @@ package flipboard.activities;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import flipboard.gui.FLEditText;
 
@@ -13,17 +12,17 @@ import flipboard.gui.FLEditText;
  * onSaveClicked.
  */
 public class UpdateAccountActivity$$ViewInjector<T extends UpdateAccountActivity>
-  implements ButterKnife$Injector<T>
+  implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(ButterKnife$Finder finder, T target, Object source)
+  public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.nameEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886990, "field 'nameEditText'")));
-    target.usernameEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886991, "field 'usernameEditText'")));
-    target.bioEditText = ((FLEditText)ButterKnife$Finder.a((View)finder.a(source, 2131886992, "field 'bioEditText'")));
+    target.nameEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886990, "field 'nameEditText'")));
+    target.usernameEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886991, "field 'usernameEditText'")));
+    target.bioEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886992, "field 'bioEditText'")));
     // One lookup supplies both the button field and the view that receives the click listener.
-    View view = (View)finder.a(source, 2131886987, "field 'actionBarButton' and method 'onSaveClicked'");
-    target.actionBarButton = ((Button)ButterKnife$Finder.a(view));
+    View view = (View)finder.findRequiredView(source, 2131886987, "field 'actionBarButton' and method 'onSaveClicked'");
+    target.actionBarButton = ((Button)(view));
     view.setOnClickListener(new UpdateAccountActivity$$ViewInjector$1(this, target));
   }
 

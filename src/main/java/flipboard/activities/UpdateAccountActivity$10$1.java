@@ -64,10 +64,10 @@ class UpdateAccountActivity$10$1
       logArgs[0] = errorMessage;
       if ((errorMessage != null) && (this.message == FlipboardManager$UpdateAccountMessage.FAILED_WITH_MESSAGE))
       {
-        this.observer.activity.getToast().showMessage(2130837993, errorMessage);
+        this.observer.activity.getToast().show(2130837993, errorMessage);
         break;
       }
-      this.observer.activity.getToast().showMessage(2130837993, this.observer.activity.getResources().getString(2131362435));
+      this.observer.activity.getToast().show(2130837993, this.observer.activity.getResources().getString(2131362435));
       break;
     }
     default:

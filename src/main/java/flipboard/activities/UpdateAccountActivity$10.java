@@ -33,7 +33,7 @@ class UpdateAccountActivity$10
   }
 
   @Override
-  public final void onResult(Object sender, Object type, Object result)
+  public final void update(Object sender, Object type, Object result)
   {
     FlipboardManager manager = (FlipboardManager)sender;
     FlipboardManager$UpdateAccountMessage message = (FlipboardManager$UpdateAccountMessage)type;

@@ -25,9 +25,9 @@ class UpdateAccountActivity$5
     String username = (String)value;
     SchedulersTransformer transformer = new SchedulersTransformer<>();
     return FlapClient.getNetwork().checkUsernameAvailability(username)
-        .b(new UpdateAccountActivity$5$3(this, username))
+        .doOnNext(new UpdateAccountActivity$5$3(this, username))
         .compose(transformer)
-        .b(new UpdateAccountActivity$5$2(this))
-        .b(new UpdateAccountActivity$5$1(this, username));
+        .doOnTerminate(new UpdateAccountActivity$5$2(this))
+        .doOnNext(new UpdateAccountActivity$5$1(this, username));
   }
 }

@@ -41,7 +41,7 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
      */
     boolean usernameAvailable;
 
-    Log log = Log.create("update account");
+    Log log = Log.getLog("update account");
     /**
      * True from each username edit until that availability check completes, and blocks saving in
      * between.
@@ -149,13 +149,13 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
             // between.
             WidgetObservable.text(usernameEditText)
                     // Mark the check pending on every change
-                    .b(new UpdateAccountActivity$8(this))
-                    .e(new UpdateAccountActivity$7(this))
-                    .b(new UpdateAccountActivity$6(this))
-                    .a(500L, TimeUnit.MILLISECONDS)
+                    .doOnNext(new UpdateAccountActivity$8(this))
+                    .map(new UpdateAccountActivity$7(this))
+                    .filter(new UpdateAccountActivity$6(this))
+                    .debounce(500L, TimeUnit.MILLISECONDS)
                     // Check username availability
-                    .d(new UpdateAccountActivity$5(this))
-                    .a(new ObserverAdapter());
+                    .flatMap(new UpdateAccountActivity$5(this))
+                    .subscribe(new ObserverAdapter());
         }
 
         // Bio EditText

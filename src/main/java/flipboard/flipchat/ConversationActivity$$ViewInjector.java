@@ -6,27 +6,27 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds ConversationActivity fields by view id. Each cast must match the widget type in the
  * layout. reset clears the fields.
  */
-public class ConversationActivity$$ViewInjector<T extends ConversationActivity> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class ConversationActivity$$ViewInjector<T extends ConversationActivity> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
     // conversationBackground and inputLayout stay plain Views; the others are cast to their widget
     // types.
-    target.conversationBackground = (View) finder.a(source, 2131886216, "field 'conversationBackground'");
-    target.conversationAvatar = (ImageView) ButterKnife$Finder.a((View) finder.a(source, 2131886218, "field 'conversationAvatar'"));
-    target.conversationName = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131886219, "field 'conversationName'"));
-    target.userAvatar = (ImageView) ButterKnife$Finder.a((View) finder.a(source, 2131886222, "field 'userAvatar'"));
-    target.messageList = (RecyclerView) ButterKnife$Finder.a((View) finder.a(source, 2131886220, "field 'messageList'"));
-    target.inputLayout = (View) finder.a(source, 2131886221, "field 'inputLayout'");
-    target.inputField = (EditText) ButterKnife$Finder.a((View) finder.a(source, 2131886223, "field 'inputField'"));
+    target.conversationBackground = (View) finder.findRequiredView(source, 2131886216, "field 'conversationBackground'");
+    target.conversationAvatar = (ImageView) finder.findRequiredView(source, 2131886218, "field 'conversationAvatar'");
+    target.conversationName = (TextView) finder.findRequiredView(source, 2131886219, "field 'conversationName'");
+    target.userAvatar = (ImageView) finder.findRequiredView(source, 2131886222, "field 'userAvatar'");
+    target.messageList = (RecyclerView) finder.findRequiredView(source, 2131886220, "field 'messageList'");
+    target.inputLayout = (View) finder.findRequiredView(source, 2131886221, "field 'inputLayout'");
+    target.inputField = (EditText) finder.findRequiredView(source, 2131886223, "field 'inputField'");
     View view;
     // The view labelled for the 'send' method gets a click listener.
-    view = (View) finder.a(source, 2131886224, "method 'send'");
+    view = (View) finder.findRequiredView(source, 2131886224, "method 'send'");
     view.setOnClickListener(new ConversationActivity$$ViewInjector$1(this, target));
   }
 

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.json.JsonSerializationWrapper;
+import flipboard.rx.DebouncedBuffer$Transformer;
 import flipboard.toolbox.AndroidUtil;
 import flipboard.util.ObserverAdapter;
 
@@ -116,9 +117,9 @@ public class ConversationActivity extends FlipboardActivity {
 		messageList.setAdapter(adapter);
 
 		// Binding to messageList ties the subscription to that view's lifetime.
-		ViewObservable.bindView(messageList, Flipchat.watchConversation(conversation).a(TimeUnit.SECONDS))
-				.b(new ConversationActivity$2(this))
-				.a(new ConversationActivity$1(this));
+		ViewObservable.bindView(messageList, Flipchat.watchConversation(conversation).compose(new DebouncedBuffer$Transformer<Change<FLMessage>>(TimeUnit.SECONDS)))
+				.filter(new ConversationActivity$2(this))
+				.subscribe(new ConversationActivity$1(this));
 
 		this.inputField.addTextChangedListener(new ConversationActivity$3(this));
 
@@ -159,7 +160,7 @@ public class ConversationActivity extends FlipboardActivity {
 		switch (item.getItemId()) {
 			case 2131887008: {
 				// The leave result is observed on the main thread.
-				Flipchat.leaveConversation(conversation).a(AndroidSchedulers.mainThread()).c(
+				Flipchat.leaveConversation(conversation).observeOn(AndroidSchedulers.mainThread()).subscribe(
 						new ConversationActivity$4(this));
 				result = true;
 				break;
@@ -192,8 +193,8 @@ public class ConversationActivity extends FlipboardActivity {
 		if (inputField.length() > 0) {
 			String message = inputField.getText().toString();
 			inputField.setText("");
-			ViewObservable.bindView(messageList, Flipchat.sendMessage(conversation, message))
-					.a(new ObserverAdapter());
+			ViewObservable.bindView(messageList, Flipchat.sendText(conversation, message))
+					.subscribe(new ObserverAdapter());
 		}
 	}
 

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds the three header views shared by both preview holders. Subclass injectors call this first,
  * then bind their own field.
  */
-public class ConversationsAdapter$BaseViewHolder$$ViewInjector<T extends ConversationsAdapter$BaseViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
-    target.background = (View) finder.a(source, 2131886216, "field 'background'");
-    target.avatar = (ImageView) ButterKnife$Finder.a((View) finder.a(source, 2131886218, "field 'avatar'"));
-    target.name = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131886219, "field 'name'"));
+public class ConversationsAdapter$BaseViewHolder$$ViewInjector<T extends ConversationsAdapter$BaseViewHolder> implements Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    target.background = (View) finder.findRequiredView(source, 2131886216, "field 'background'");
+    target.avatar = (ImageView) finder.findRequiredView(source, 2131886218, "field 'avatar'");
+    target.name = (TextView) finder.findRequiredView(source, 2131886219, "field 'name'");
   }
 
   @Override public void reset(T target) {

@@ -1,6 +1,6 @@
 package flipboard.flipchat;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the shared header views, filled when a subclass constructor calls ButterKnife.inject.
  */
-abstract class ConversationsAdapter$BaseViewHolder extends RecyclerView$ViewHolder {
+abstract class ConversationsAdapter$BaseViewHolder extends RecyclerView.ViewHolder {
 	View background;
 	ImageView avatar;
 	TextView name;

@@ -3,16 +3,16 @@ package flipboard.flipchat;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Adds the preview image on top of the header binding. super runs first so the base fields are set
  * as well.
  */
 public class ConversationsAdapter$ImagePreviewConversationViewHolder$$ViewInjector<T extends ConversationsAdapter$ImagePreviewConversationViewHolder> extends ConversationsAdapter$BaseViewHolder$$ViewInjector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+  @Override public void inject(Finder finder, T target, Object source) {
     super.inject(finder, target, source);
-    target.previewImage = (ImageView) ButterKnife$Finder.a((View) finder.a(source, 2131886709, "field 'previewImage'"));
+    target.previewImage = (ImageView) finder.findRequiredView(source, 2131886709, "field 'previewImage'");
   }
 
   @Override public void reset(T target) {

@@ -3,16 +3,16 @@ package flipboard.flipchat;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Adds the last-message text on top of the header binding. super runs first so the base fields are
  * filled too.
  */
 public class ConversationsAdapter$TextPreviewConversationViewHolder$$ViewInjector<T extends ConversationsAdapter$TextPreviewConversationViewHolder> extends ConversationsAdapter$BaseViewHolder$$ViewInjector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+  @Override public void inject(Finder finder, T target, Object source) {
     super.inject(finder, target, source);
-    target.lastMessage = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131886710, "field 'lastMessage'"));
+    target.lastMessage = (TextView) finder.findRequiredView(source, 2131886710, "field 'lastMessage'");
   }
 
   @Override public void reset(T target) {

@@ -1,8 +1,7 @@
 package flipboard.flipchat;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * One row per conversation, with a text or image preview of its last message.
  */
-public class ConversationsAdapter extends RecyclerView$Adapter {
+public class ConversationsAdapter extends RecyclerView.Adapter {
 	final Context context;
 	private final LayoutInflater inflater;
 	List<FLConversation> conversations;
@@ -42,7 +41,7 @@ public class ConversationsAdapter extends RecyclerView$Adapter {
 	}
 
 	@Override
-	public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		ConversationsAdapter$BaseViewHolder holder = null;
 		// Only types 0 and 1 are handled; any other value returns null.
 		switch (viewType) {
@@ -61,7 +60,7 @@ public class ConversationsAdapter extends RecyclerView$Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView$ViewHolder viewHolder, int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 		final FLConversation conversation = conversations.get(position);
 		ConversationsAdapter$BaseViewHolder holder = (ConversationsAdapter$BaseViewHolder) viewHolder;
 		// Reusing getItemViewType keeps the cast in step with the holder built in

@@ -44,7 +44,7 @@ public class FLParticipant extends JsonSerializable {
 		User user = FlipboardManager.instance.user;
 		Account account = user.getAccount("flipboard");
 		return new FLParticipant(
-				user.userId,
+				user.uid,
 				account.userService.screenname,
 				account.userService.getProfileImage(),
 				new Section(account).meta.remoteid);

@@ -22,6 +22,7 @@ import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
 import flipboard.util.SocialHelper;
 
 /**
@@ -113,6 +114,6 @@ public class FeedItemViewImagePost extends RelativeLayout implements View.OnClic
      * ClassCastException.
      */
     final void share() {
-        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent.FlipItemNavFrom.conversation);
+        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }

@@ -13,11 +13,11 @@ public class FeedItemViewTextPost$$ViewInjector<T extends FeedItemViewTextPost> 
    * target.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) Finder.a((View) finder.a(source, 2131886288, "field 'topicTag'"));
-    target.title = (FLTextView) Finder.a((View) finder.a(source, 2131886129, "field 'title'"));
-    target.excerpt = (FLTextView) Finder.a((View) finder.a(source, 2131886547, "field 'excerpt'"));
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
+    target.title = (FLTextView) finder.findRequiredView(source, 2131886129, "field 'title'");
+    target.excerpt = (FLTextView) finder.findRequiredView(source, 2131886547, "field 'excerpt'");
     View view;
-    view = (View) finder.a(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
     ((View) view).setOnClickListener(new FeedItemViewTextPost$$ViewInjector$1(this, target));
   }
 

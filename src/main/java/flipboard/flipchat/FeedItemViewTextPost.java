@@ -16,6 +16,7 @@ import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
 import flipboard.util.SocialHelper;
 
 /**
@@ -88,6 +89,6 @@ public class FeedItemViewTextPost extends RelativeLayout implements View.OnClick
      * The hosting context must be a FlipboardActivity or the cast throws.
      */
     final void share() {
-        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent.FlipItemNavFrom.conversation);
+        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }

@@ -11,10 +11,10 @@ public class FeedItemViewVideo$$ViewInjector<T extends FeedItemViewVideo> implem
    * Only two fields are filled here. The flip control gets a click listener that holds the target.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) Finder.a((View) finder.a(source, 2131886288, "field 'topicTag'"));
-    target.image = (ImageView) Finder.a((View) finder.a(source, 2131886161, "field 'image'"));
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
+    target.image = (ImageView) finder.findRequiredView(source, 2131886161, "field 'image'");
     View view;
-    view = (View) finder.a(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
     ((View) view).setOnClickListener(new FeedItemViewVideo$$ViewInjector$1(this, target));
   }
 

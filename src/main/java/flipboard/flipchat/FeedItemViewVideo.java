@@ -17,6 +17,7 @@ import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
 import flipboard.util.SocialHelper;
 import flipboard.util.VideoUtil;
 
@@ -84,6 +85,6 @@ public class FeedItemViewVideo extends RelativeLayout implements View.OnClickLis
      * The context must also be a FlipboardActivity for sharing.
      */
     final void share() {
-        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent.FlipItemNavFrom.conversation);
+        SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }

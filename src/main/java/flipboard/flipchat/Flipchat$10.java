@@ -48,6 +48,6 @@ final class Flipchat$10 implements Func1<LayerClient, Observable<FLMessage>>
 		layerMessage.setMetadata(metadata);
 
 		// The observation is set up inside sendAndObserve before the send takes place.
-		return Flipchat.sendAndObserve(layerConversation, layerMessage).d(Flipchat.messageMapper).b(new Flipchat$10$1(this));
+		return Flipchat.sendAndObserve(layerConversation, layerMessage).flatMap(Flipchat.messageMapper).doOnNext(new Flipchat$10$1(this));
 	}
 }

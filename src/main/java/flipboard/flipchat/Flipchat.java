@@ -58,35 +58,35 @@ public final class Flipchat {
     }
 
     static Observable<LayerClient> clientObservable =
-            Observable.a(new Flipchat$7())
-                    .b(Schedulers.b())
-                    .c();
+            Observable.create(new Flipchat$7())
+                    .subscribeOn(Schedulers.io())
+                    .cache();
 
     public static final Observable<LayerChange> layerChanges =
-            OperatorPublish.b(Observable.a(new Flipchat$6())
-                    .b(Schedulers.b()))
-                    .a()
-                    .d();
+            OperatorPublish.create(Observable.create(new Flipchat$6())
+                    .subscribeOn(Schedulers.io()))
+                    .refCount()
+                    .onBackpressureBuffer();
 
     static final Observable<Message> messages =
-            OperatorPublish.b(layerChanges.b(new Flipchat$5())
-                    .e(new Flipchat$4())
-                    .b(new Flipchat$3()))
-                    .a()
-                    .d();
+            OperatorPublish.create(layerChanges.filter(new Flipchat$5())
+                    .map(new Flipchat$4())
+                    .filter(new Flipchat$3()))
+                    .refCount()
+                    .onBackpressureBuffer();
 
     public static final Observable<Notification> notifications =
-            OperatorPublish.b(messages.d(new Flipchat$2())
-                    .b(new Flipchat$1()))
-                    .a()
-                    .d();
+            OperatorPublish.create(messages.flatMap(new Flipchat$2())
+                    .filter(new Flipchat$1()))
+                    .refCount()
+                    .onBackpressureBuffer();
 
     public static Observable<Boolean> isActive(final FLConversation conversation) {
-        return clientObservable.d(new Flipchat$8(conversation));
+        return clientObservable.flatMap(new Flipchat$8(conversation));
     }
 
     public static void setRead(final FLConversation conversation, final boolean read) {
-        clientObservable.c(new Flipchat$9(conversation, read));
+        clientObservable.subscribe(new Flipchat$9(conversation, read));
     }
 
     public static Observable<FLMessage> sendFeedItem(final FLConversation conversation, FeedItem feedItem) {
@@ -104,18 +104,26 @@ public final class Flipchat {
      * push metadata.
      */
     private static Observable<FLMessage> sendMessage(final FLConversation conversation, final byte[] bytes, final String contentType, final String message) {
-        return clientObservable.d(new Flipchat$10(conversation, contentType, bytes, message));
+        return clientObservable.flatMap(new Flipchat$10(conversation, contentType, bytes, message));
     }
 
     // Builds the observable for the message's changes before sending it
     static Observable sendAndObserve(Conversation conversation, Message message) {
-        Observable observable = layerChanges.c(new Flipchat$12(message)).e(new Flipchat$11(message));
+        Observable observable = layerChanges.first(new Flipchat$12(message)).map(new Flipchat$11(message));
         conversation.send(message);
         return observable;
     }
 
     public static Observable<FLMessage> getMessages(final FLConversation conversation) {
-        return clientObservable.d(new Flipchat$13(conversation));
+        return clientObservable.flatMap(new Flipchat$13(conversation));
+    }
+
+    public static Observable<Change<FLMessage>> watchConversation(final FLConversation conversation) {
+        return clientObservable.flatMap(new ConversationWatcher(conversation));
+    }
+
+    public static Observable<Conversation> leaveConversation(final FLConversation conversation) {
+        return clientObservable.map(new ConversationLeaver(conversation));
     }
 
     static Func1<Conversation, Observable<FLConversation>> conversationMapper = new Flipchat$15();
@@ -125,7 +133,7 @@ public final class Flipchat {
     static Func1<List<String>, Observable<List<FLParticipant>>> participantsMapper = Memoizer.memoize(new Flipchat$17());
 
     public static Observable<Change<FLConversation>> getConversationChanges() {
-        return clientObservable.d(new Flipchat$14());
+        return clientObservable.flatMap(new Flipchat$14());
     }
 
     static Func1<? super Change<FLConversation>, Boolean> conversationChangeFilter = new Flipchat$21();
@@ -140,11 +148,11 @@ public final class Flipchat {
     }
 
     public static Observable<FLConversation> getConversation(final String id) {
-        return clientObservable.d(new Flipchat$19(id)).a(new Flipchat$18());
+        return clientObservable.flatMap(new Flipchat$19(id)).doOnError(new Flipchat$18());
     }
 
     public static Observable<FLConversation> findConversation(final String id) {
-        return clientObservable.e(new Flipchat$20(id))
-                .d(conversationMapper);
+        return clientObservable.map(new Flipchat$20(id))
+                .flatMap(conversationMapper);
     }
 }

@@ -11,7 +11,7 @@ public class InboxFragment$$ViewInjector<T extends InboxFragment> implements Inj
    * Fills the fragment's only injected view.
    */
   @Override public void inject(Finder finder, T target, Object source) {
-    target.conversationList = (RecyclerView) Finder.a((View) finder.a(source, 2131886555, "field 'conversationsList'"));
+    target.conversationList = (RecyclerView) finder.findRequiredView(source, 2131886555, "field 'conversationsList'");
   }
 
   /**

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import flipboard.activities.FlipboardFragment;
 import flipboard.app.R;
+import flipboard.rx.DebouncedBuffer$Transformer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,7 @@ public class InboxFragment extends FlipboardFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        conversationList.setLayoutManager(new LinearLayoutManager(D_2));
+        conversationList.setLayoutManager(new LinearLayoutManager(getActivity()));
         conversationList.setItemAnimator(new DefaultItemAnimator());
         // Adapter updates do not change the list's own size, so the RecyclerView can skip relayout
         // on changes.
@@ -46,12 +47,12 @@ public class InboxFragment extends FlipboardFragment {
         // Up to 10 off-screen rows are kept bound before they go to the shared pool.
         conversationList.setItemViewCacheSize(10);
 
-        adapter = new ConversationsAdapter(D_2);
+        adapter = new ConversationsAdapter(getActivity());
         conversationList.setAdapter(adapter);
 
         // bindView ties the stream to conversationList, so emissions stop once the list's view is
         // detached.
-        Observable changes = ViewObservable.bindView(conversationList, Flipchat.getConversationChanges().a(TimeUnit.SECONDS)).b(new InboxFragment$4(this));
+        Observable changes = ViewObservable.bindView(conversationList, Flipchat.getConversationChanges().compose(new DebouncedBuffer$Transformer<Change<FLConversation>>(TimeUnit.SECONDS))).filter(new InboxFragment$4(this));
 
         changes.subscribe(
                 new InboxFragment$1(this),
@@ -61,8 +62,8 @@ public class InboxFragment extends FlipboardFragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this, conversationList is null; this fragment must not touch the list afterwards.
         ButterKnife.reset(this);
     }

@@ -14,9 +14,9 @@ public class MessageNotificationView$$ViewInjector<T extends MessageNotification
    * directly.
    */
   @Override public void inject(Finder finder, T target, Object source) {
-    target.background = (View) finder.a(source, 2131886244, "field 'background'");
-    target.avatar = (ImageView) Finder.a((View) finder.a(source, 2131886260, "field 'avatar'"));
-    target.message = (FLTextView) Finder.a((View) finder.a(source, 2131886330, "field 'message'"));
+    target.background = (View) finder.findRequiredView(source, 2131886244, "field 'background'");
+    target.avatar = (ImageView) finder.findRequiredView(source, 2131886260, "field 'avatar'");
+    target.message = (FLTextView) finder.findRequiredView(source, 2131886330, "field 'message'");
   }
 
   /**

@@ -18,11 +18,18 @@ import flipboard.model.Magazine;
 import flipboard.rx.ProgressTransformer;
 import flipboard.service.FLAdManager;
 import flipboard.service.Flap;
+import flipboard.service.Flap$TypedResultObserver;
 import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.AndroidUtil;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
+import flipboard.toolbox.usage.UsageEvent$EventAction;
+import flipboard.toolbox.usage.UsageEvent$EventCategory;
+import flipboard.toolbox.usage.UsageEvent$CommonEventData;
+import flipboard.toolbox.usage.UsageEvent$EventDataType;
+import flipboard.toolbox.usage.UsageEvent$EventDataMethod;
 import flipboard.util.ActivityUtil;
 import flipboard.util.FlipboardUtil;
 import flipboard.util.ObserverAdapter;
@@ -46,7 +53,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
     public final FlipUIView view;
 
     final FlipboardActivity activity;
-    final UsageEvent.FlipItemNavFrom navFrom;
+    final UsageEvent$FlipItemNavFrom navFrom;
     private final Section section;
     final FeedItem item;
     final String itemId;
@@ -68,7 +75,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
      * fallback. When both are null, construction throws, so a controller never exists without a
      * URL.
      */
-    public FlipUIController(FlipboardActivity activity, Section section, FeedItem item, UsageEvent.FlipItemNavFrom navFrom, FlipUIController.OnFlipFinishedListener flipFinishedListener) {
+    public FlipUIController(FlipboardActivity activity, Section section, FeedItem item, UsageEvent$FlipItemNavFrom navFrom, FlipUIController.OnFlipFinishedListener flipFinishedListener) {
         this.view = new FlipUIView(activity);
         this.activity = activity;
         this.section = section;
@@ -229,7 +236,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
             // object parses into a Magazine.
             if (magazine.isDummyMagazine) {
                 final FlipboardManager flipboardManager = FlipboardManager.instance;
-                Flap.TypedResultObserver<FLObject> observer = new Flap.TypedResultObserver<FLObject>() {
+                Flap$TypedResultObserver<FLObject> observer = new Flap$TypedResultObserver<FLObject>() {
                     @Override
                     public void notifySuccess(FLObject result) {
                         FLObject magazineObj = result.getObject("magazine");
@@ -261,7 +268,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                                 String message = !NetworkManager.instance.isConnected()
                                         ? activity.getString(R.string.dialog_error_no_network)
                                         : activity.getString(R.string.dialog_error_message);
-                                activity.getToast().showWithIcon(R.drawable.ic_toast_alert, message);
+                                activity.getToast().show(R.drawable.ic_toast_alert, message);
                             }
                         });
                     }
@@ -288,7 +295,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
     void flipIntoMagazine(final Magazine magazine) {
         FLObject[] tappables = view.commentary.getMentions();
         final String text = view.commentary.getStrippedText();
-        final UsageEvent event = new UsageEvent(UsageEvent.EventAction.flip, UsageEvent.EventCategory.item);
+        final UsageEvent event = new UsageEvent(UsageEvent$EventAction.flip, UsageEvent$EventCategory.item);
         String destinationMagazineId = magazine.getAuthStrippedRemoteId();
         List<String> targetServices = new ArrayList<>();
         // Twitter and Facebook are targeted only when there is caption text. With an empty caption
@@ -303,27 +310,27 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
         }
         // section may be null, and then its ids are not logged.
         if (section != null) {
-            event.set(UsageEvent.CommonEventData.section_id, section.info.remoteid);
-            event.set(UsageEvent.CommonEventData.partner_id, section.meta.partnerId);
+            event.set(UsageEvent$CommonEventData.section_id, section.info.remoteid);
+            event.set(UsageEvent$CommonEventData.partner_id, section.meta.partnerId);
         }
-        event.set(UsageEvent.CommonEventData.type, magazine.isMagazineVisible() ? UsageEvent.EventDataType.public_mag : UsageEvent.EventDataType.private_mag);
-        event.set(UsageEvent.CommonEventData.magazine_name, magazine.title);
-        event.set(UsageEvent.CommonEventData.magazine_category, magazine.magazineCategory == null ? "" : magazine.magazineCategory);
-        event.set(UsageEvent.CommonEventData.magazine_id, destinationMagazineId);
-        event.set(UsageEvent.CommonEventData.method, text.length() == 0 ? UsageEvent.EventDataMethod.without_caption : UsageEvent.EventDataMethod.with_caption);
-        event.set(UsageEvent.CommonEventData.target_id, targetServices);
+        event.set(UsageEvent$CommonEventData.type, magazine.isMagazineVisible() ? UsageEvent$EventDataType.public_mag : UsageEvent$EventDataType.private_mag);
+        event.set(UsageEvent$CommonEventData.magazine_name, magazine.title);
+        event.set(UsageEvent$CommonEventData.magazine_category, magazine.magazineCategory == null ? "" : magazine.magazineCategory);
+        event.set(UsageEvent$CommonEventData.magazine_id, destinationMagazineId);
+        event.set(UsageEvent$CommonEventData.method, text.length() == 0 ? UsageEvent$EventDataMethod.without_caption : UsageEvent$EventDataMethod.with_caption);
+        event.set(UsageEvent$CommonEventData.target_id, targetServices);
         // number_items holds the caption length in characters. For example, "Great recipe" gives
         // 12.
-        event.set(UsageEvent.CommonEventData.number_items, text.length());
-        event.set(UsageEvent.CommonEventData.tap_count, tappables.length);
-        event.set(UsageEvent.CommonEventData.nav_from, navFrom);
-        event.set(UsageEvent.CommonEventData.item_id, itemId);
-        event.set(UsageEvent.CommonEventData.url, sourceUrl);
-        event.set(UsageEvent.CommonEventData.item_type, item.type);
-        event.set(UsageEvent.CommonEventData.item_partner_id, item.getPartnerID());
-        event.set(UsageEvent.CommonEventData.item_sponsored_campaign, item.sponsoredCampaign);
-        if (UsageEvent.FlipItemNavFrom.detail.equals(navFrom)) {
-            event.set(UsageEvent.CommonEventData.display_style, item.getDisplayStyle());
+        event.set(UsageEvent$CommonEventData.number_items, text.length());
+        event.set(UsageEvent$CommonEventData.tap_count, tappables.length);
+        event.set(UsageEvent$CommonEventData.nav_from, navFrom);
+        event.set(UsageEvent$CommonEventData.item_id, itemId);
+        event.set(UsageEvent$CommonEventData.url, sourceUrl);
+        event.set(UsageEvent$CommonEventData.item_type, item.type);
+        event.set(UsageEvent$CommonEventData.item_partner_id, item.getPartnerID());
+        event.set(UsageEvent$CommonEventData.item_sponsored_campaign, item.sponsoredCampaign);
+        if (UsageEvent$FlipItemNavFrom.detail.equals(navFrom)) {
+            event.set(UsageEvent$CommonEventData.display_style, item.getDisplayStyle());
         }
         // Every link in this chain may be null, and the flip metric is sent only when all of them
         // are present.
@@ -333,7 +340,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
         // Only default magazines get a magazine_type, built from the default_ prefix and the
         // title.
         if (magazine.magazineIsDefault) {
-            event.set(UsageEvent.CommonEventData.magazine_type, AndroidUtil.concat("default_", magazine.title));
+            event.set(UsageEvent$CommonEventData.magazine_type, AndroidUtil.concat("default_", magazine.title));
         }
         String sectionId = null;
         if (section != null) {
@@ -374,7 +381,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                             failureMessage = activity.getString(R.string.dialog_error_message);
                         }
 
-                        activity.getToast().showWithIcon(R.drawable.ic_toast_alert, failureMessage);
+                        activity.getToast().show(R.drawable.ic_toast_alert, failureMessage);
                     }
                 });
 

@@ -19,8 +19,8 @@ final class FlapClient$7 implements Action1 {
      */
     @Override public final void call(Object o) {
         FLAlertDialogFragment fragment = new FLAlertDialogFragment();
-        fragment.setTitle(R.string.share_failure_title);
-        fragment.setMessage(R.string.share_failure_message);
+        fragment.setTitleId(R.string.share_failure_title);
+        fragment.setMessageId(R.string.share_failure_message);
         fragment.show(val$activity.getSupportFragmentManager(), "error");
     }
 }

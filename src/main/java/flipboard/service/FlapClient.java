@@ -75,29 +75,29 @@ public class FlapClient {
      * query that produced them.
      */
     public static rx.Observable<SearchResultItem> searchItems(final String query) {
-        return rx.Observable.a(new rx.functions.Func0<rx.Observable<FlipusResponse>>() {
+        return rx.Observable.defer(new rx.functions.Func0<rx.Observable<FlipusResponse>>() {
 
             @Override
             public rx.Observable<FlipusResponse> call() {
                 return FlapClient.getNetwork().flipus(query);
             }
-        }).b(rx.schedulers.Schedulers.b()).b(new rx.functions.Func1<FlipusResponse, rx.Observable<SearchResultItem>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new rx.functions.Func1<FlipusResponse, rx.Observable<SearchResultItem>>() {
 
             @Override
             public rx.Observable<SearchResultItem> call(FlipusResponse flipusResponse) {
                 // Runs before result is read, so the emitted items reflect whatever conversion it
                 // does.
                 flipusResponse.convertToFeedItems();
-                return rx.Observable.a(flipusResponse.result);
+                return rx.Observable.from(flipusResponse.result);
             }
-        }).b(new rx.functions.Func1<SearchResultItem, rx.Observable<SearchResultItem>>() {
+        }).flatMap(new rx.functions.Func1<SearchResultItem, rx.Observable<SearchResultItem>>() {
             @Override
             public rx.Observable<SearchResultItem> call(SearchResultItem searchResultItem) {
                 // clasz may be null, so it is checked before the comparison.
                 if (searchResultItem.clasz != null && searchResultItem.clasz.equals(SearchResultItem.CLASS_NEWSTAND)) {
                     searchResultItem.initialQuery = query;
                 }
-                return rx.Observable.b(searchResultItem);
+                return rx.Observable.just(searchResultItem);
             }
         });
     }
@@ -107,8 +107,8 @@ public class FlapClient {
      * may be null.
      */
     public static rx.Observable<String> uploadImage(final ImageToUpload imageToUpload) {
-        return rx.Observable.b(imageToUpload).b(rx.schedulers.Schedulers.b())
-                .d(new rx.functions.Func1<ImageToUpload, rx.Observable<FlapObjectResult<String>>>() {
+        return rx.Observable.just(imageToUpload).subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<ImageToUpload, rx.Observable<FlapObjectResult<String>>>() {
                     @Override
                     public rx.Observable<FlapObjectResult<String>> call(ImageToUpload imageToUpload) {
                         TypedFile typedFile = new TypedFile("image/jpeg", new File(imageToUpload.getFinalFilrPath()));
@@ -120,7 +120,7 @@ public class FlapClient {
                         // reserved is null, so Retrofit leaves that query parameter out.
                         return getNetwork().uploadImage(imageToUpload.destinationwidth, imageToUpload.destinationheight, null, typedFile);
                     }
-                }).e(new rx.functions.Func1<FlapObjectResult<String>, String>() {
+                }).map(new rx.functions.Func1<FlapObjectResult<String>, String>() {
                     @Override
                     public String call(final FlapObjectResult<String> flapObjectResult) {
                         return flapObjectResult.result;
@@ -137,10 +137,10 @@ public class FlapClient {
         // createAction is sent only for contributor invites. Passing null drops the parameter.
         return getNetwork()
                 .shortenSection(sectionId, title, imageUrl, isForContributors ? "inviteToContribute" : null)
-                .b(Schedulers.b())
-                .e(new FlapClient$8())
-                .a(AndroidSchedulers.a())
-                .a(new FlapClient$7(activity))
+                .subscribeOn(Schedulers.io())
+                .map(new FlapClient$8())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new FlapClient$7(activity))
                 .compose(progressTransformer);
     }
 
@@ -151,21 +151,21 @@ public class FlapClient {
         ProgressTransformer progressTransformer = new ProgressTransformer(activity);
         return getNetwork()
                 .shortenURL(url)
-                .a(new OperatorTimeout(TimeUnit.SECONDS, Schedulers.a()))
-                .a(new Action1<Throwable>() {
+                .lift(new OperatorTimeout<ShortenURLResponse>(10, TimeUnit.SECONDS, null, Schedulers.computation()))
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("FlapClient", "Failed to shorten url", throwable);
                     }
                 })
-                .d(new Func1<ShortenURLResponse, Observable<ShortenURLResponse>>() {
+                .flatMap(new Func1<ShortenURLResponse, Observable<ShortenURLResponse>>() {
                     @Override
                     public Observable<ShortenURLResponse> call(ShortenURLResponse uuid) {
                         // Passes each response through unchanged.
-                        return Observable.b(uuid);
+                        return Observable.just(uuid);
                     }
                 })
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(progressTransformer);
     }
 }

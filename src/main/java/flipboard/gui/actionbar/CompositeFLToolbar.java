@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import flipboard.gui.FollowButton;
+import flipboard.model.FeedSectionLink;
 
 import java.util.Arrays;
 import java.util.List;
@@ -140,6 +141,20 @@ public class CompositeFLToolbar extends FrameLayout {
         forEachToolbar(new CompositeFLToolbar$3(this, listener));
     }
 
+    /**
+     * Adds the listener to the click chain of both toolbars.
+     */
+    public final void addListener(Toolbar.OnMenuItemClickListener listener) {
+        forEachToolbar(new CompositeFLToolbar$3(this, listener));
+    }
+
+    /**
+     * The main toolbar menu, routed to the activity, when the manager enables it.
+     */
+    public final void inflateMainMenu() {
+        forEachToolbar(new CompositeFLToolbar$2(this));
+    }
+
     public final void setItemEnabled(int itemId, boolean enabled) {
         forEachToolbar(new CompositeFLToolbar$4(this, itemId, enabled));
     }
@@ -162,6 +177,13 @@ public class CompositeFLToolbar extends FrameLayout {
 
     public final void setMenuItemTitle(String title) {
         forEachToolbar(new CompositeFLToolbar$11(this, title));
+    }
+
+    /**
+     * The section the follow buttons follow, and where the follow is reported from.
+     */
+    public void setFollowSectionLink(FeedSectionLink sectionLink, String from) {
+        forEachToolbar(new CompositeFLToolbar$10(this, sectionLink, from));
     }
 
     public void setFollowButtonVisibility(int visibility) {

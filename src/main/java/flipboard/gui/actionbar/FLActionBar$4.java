@@ -22,7 +22,7 @@ class FLActionBar$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the section with the stored args and applies the custom transition. The current
         // activity then finishes, so the section replaces it instead of stacking on top.
-        Intent intent = section.getLaunchIntent(bar.activity, bundle);
+        Intent intent = section.createIntent(bar.activity, bundle);
         intent.putExtra("launched_by_flipboard_activity", false);
         intent.putExtra("launched_by_sstream", true);
         bar.activity.startActivity(intent);

@@ -19,7 +19,7 @@ class FLToolbar$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = section.buildLaunchIntent(toolbar.activity, metricsData);
+        Intent intent = section.createIntent(toolbar.activity, metricsData);
         // These extras mark the launch as coming from the section button rather than a
         // FlipboardActivity.
         intent.putExtra("launched_by_flipboard_activity", false);

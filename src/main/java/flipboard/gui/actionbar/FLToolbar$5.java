@@ -13,7 +13,7 @@ import flipboard.util.ColorFilterUtil;
  * Keeps the like item's checked state and tint in step with a FeedItem's like status. Other item
  * types, and menus without a like item, are ignored.
  */
-public class FLToolbar$5 implements HasCommentaryItem.CommentaryChangedObserver {
+public class FLToolbar$5 implements HasCommentaryItem$CommentaryChangedObserver {
     final FLToolbar toolbar;
 
     public FLToolbar$5(FLToolbar toolbar) {

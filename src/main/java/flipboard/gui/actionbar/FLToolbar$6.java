@@ -7,6 +7,7 @@ import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
 import flipboard.util.ImageSave;
 import flipboard.util.SocialHelper;
 
@@ -39,11 +40,11 @@ public class FLToolbar$6 implements OnMenuItemClickListener {
         boolean consume = true;
         switch (item.getItemId()) {
             case R.id.action_flip_in_sstream:
-                UsageEvent.FlipItemNavFrom navFrom;
+                UsageEvent$FlipItemNavFrom navFrom;
                 if (fromDetail) {
-                    navFrom = UsageEvent.FlipItemNavFrom.detail;
+                    navFrom = UsageEvent$FlipItemNavFrom.detail;
                 } else {
-                    navFrom = UsageEvent.FlipItemNavFrom.social_card;
+                    navFrom = UsageEvent$FlipItemNavFrom.social_card;
                 }
                 SocialHelper.flipItem(toolbar.activity, toolbar.activity.getFlipAnchor(), section, feedItem, navFrom);
                 break;

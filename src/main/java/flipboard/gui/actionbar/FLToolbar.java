@@ -149,7 +149,7 @@ public class FLToolbar extends Toolbar {
                 titleView.setTypeface(FlipboardManager.instance.defaultTypeface);
             }
             AutofitHelper.create(titleView)
-                    .a(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131624025));
+                    .setMinTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131624025));
             Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, lp);
             // Pushes the XML title into the new view. setTitle does nothing until titleView

@@ -77,7 +77,7 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
     protected void onFinishInflate() {
         // Cap used by scoreItem: no image scores more than one full screen of pixels, e.g. 1080 x
         // 1920 = 2,073,600.
-        screenPixels = AndroidUtil.getDisplayWidth() * AndroidUtil.getDisplayHeight();
+        screenPixels = AndroidUtil.getScreenWidth() * AndroidUtil.getScreenHeight();
         LayoutInflater.from(getContext()).inflate(2130903188, this);
         ButterKnife.inject(this);
         largeItemAttributionView.initialize();

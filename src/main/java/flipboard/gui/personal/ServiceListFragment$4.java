@@ -17,8 +17,8 @@ class GoogleReaderSignoutDialogClickAdapter extends FLDialogAdapter {
     }
 
     @Override
-    public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
-        dialogFragment.a();
+    public final void onPositiveClick(DialogFragment dialogFragment) {
+        dialogFragment.dismiss();
         FlipboardManager.instance.signOutOfService(fragment.serviceId);
         fragment.getActivity().finish();
     }

@@ -21,8 +21,8 @@ class FlipboardSignoutDialogClickAdapter extends FLDialogAdapter {
     }
 
     @Override
-    public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
-        dialogFragment.a();
+    public final void onPositiveClick(DialogFragment dialogFragment) {
+        dialogFragment.dismiss();
         activity.finish();
         FlipboardManager.instance.signOutOfFlipboard((FlipboardActivity) fragment.getActivity());
     }

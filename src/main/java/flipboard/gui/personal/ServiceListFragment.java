@@ -71,7 +71,7 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
         args.putString("title", title);
 
         ServiceListFragment fragment = new ServiceListFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,7 +82,7 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
         ButterKnife.inject(this, view);
         actionBar.setHomeButton(true);
 
-        Bundle args = r;
+        Bundle args = getArguments();
         serviceId = args.getString("service_id");
         final ConfigService service = FlipboardManager.instance.getConfigService(serviceId);
         serviceList.setOnItemClickListener(this);
@@ -173,7 +173,7 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
             Intent intent = new Intent(getActivity(), SectionTabletActivity.class);
             intent.putExtra("extra_content_discovery_from_source", tocSourceExtras);
             intent.putExtra("sid", section.meta.remoteid);
-            a(intent);
+            startActivity(intent);
         } else if (sectionListItem.type.equals("folder") && sectionListItem.pageKey != null) {
             ConfigService service = FlipboardManager.instance.getConfigService(sectionListItem.service);
             ActivityUtil.openServiceList(getActivity(), service, sectionListItem.pageKey, sectionListItem.getTitle());
@@ -192,20 +192,20 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
         String serviceName = FlipboardManager.instance.getConfigService(serviceId).getName();
         FlipboardActivity activity = (FlipboardActivity) getActivity();
         FLAlertDialogFragment alert = new FLAlertDialogFragment();
-        alert.setTitle(R.string.sign_out_confirm_title);
+        alert.setTitleId(R.string.sign_out_confirm_title);
         if (googleReaderDisabled) {
-            // This replaces the title set by setTitle just above.
+            // This replaces the title set by setTitleId just above.
             alert.title = activity.getString(R.string.sign_out_confirm_title_greader);
             alert.message = activity.getString(R.string.sign_out_confirm_body_greader);
-            alert.setPositiveButton(R.string.accounts_settings_logout_of_reader);
+            alert.setPositiveButtonTextId(R.string.accounts_settings_logout_of_reader);
             alert.listener = new GoogleReaderSignoutDialogClickAdapter(this);
         } else {
             // Example: for a service named "X", the formatted title becomes the resource text with
             // "X" filled in.
             alert.title = Format.format(activity.getString(R.string.flipboard_sign_out_confirm_title), serviceName);
-            alert.setPositiveButton(R.string.action_logout);
+            alert.setPositiveButtonTextId(R.string.action_logout);
             if (serviceId != null && serviceId.equals("flipboard")) {
-                alert.setMessage(R.string.flipboard_sign_out_warning_body);
+                alert.setMessageId(R.string.flipboard_sign_out_warning_body);
                 alert.listener = new FlipboardSignoutDialogClickAdapter(this, activity);
             } else {
                 alert.message = Format.format(activity.getString(R.string.sign_out_confirm_body), serviceName);

@@ -56,7 +56,7 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
      * ignored. The rebuild is posted to the UI thread.
      */
     @Override
-    public final void onUserMessage(Object o, Object obj, Object obj2) {
+    public final void update(Object o, Object obj, Object obj2) {
         User.Message message = (User.Message) obj;
         if (message == User.Message.ACCOUNT_ADDED || message == User.Message.ACCOUNT_REMOVED) {
             FlipboardManager.instance.runOnUiThread(new SocialNetworksFragment$2(this));
@@ -72,7 +72,7 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
         adapter = new ContentDrawerListItemAdapter(activity);
         view.setAdapter(adapter);
         // Loads of this file reach onWatchedFileLoaded. This observer and the user observer below
-        // are both removed in f().
+        // are both removed in onDestroyView().
         remoteWatchedFile = FlipboardManager.instance.getWatchedFile("services.json", this);
         FlipboardManager.instance.user.addObserver(this);
         view.setOnItemClickListener(this);
@@ -84,8 +84,8 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
      * longer reach this fragment.
      */
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         remoteWatchedFile.removeObserver(this);
         FlipboardManager.instance.user.removeObserver(this);
     }
@@ -93,7 +93,7 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
     @Override
     public final void onWatchedFileLoaded(String str, byte[] bArr, boolean z) throws IOException {
         // Unparseable data raises an IOException instead of producing an empty list.
-        ConfigServices configServices = JsonSerializationWrapper.fromJson(bArr, ConfigServices.class);
+        ConfigServices configServices = JsonSerializationWrapper.deserialize(bArr, ConfigServices.class);
         if (configServices == null) {
             throw new IOException("Bad data in services.json");
         }
@@ -167,17 +167,17 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ConfigService service = (ConfigService) adapter.getListItem(position);
-        Bundle arguments = r;
+        Bundle arguments = getArguments();
         Account account = FlipboardManager.instance.user.getAccount(service.id);
         if (account == null) {
             if (!NetworkManager.instance.isConnected()) {
-                FLToast.showError((FlipboardActivity) getActivity(), b(R.string.network_down_msg));
+                FLToast.showError((FlipboardActivity) getActivity(), getString(R.string.network_down_msg));
                 return;
             }
             Intent loginIntent = new Intent(getActivity(), ServiceLoginActivity.class);
             loginIntent.putExtra("service", service.id);
             loginIntent.putExtra("extra_content_discovery_from_source", "usageSocialLoginOriginSocialPane");
-            a(loginIntent);
+            startActivity(loginIntent);
             return;
         }
         if (arguments == null || arguments.getBoolean("key_social_networks_is_settings", true)) {
@@ -186,7 +186,7 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
             settingsIntent.putExtra("account_image", account.userService.getProfileImage());
             settingsIntent.putExtra("account_username", account.userService.screenname);
             settingsIntent.putExtra("account_id", service.id);
-            a(settingsIntent);
+            startActivity(settingsIntent);
             return;
         }
         ActivityUtil.openServiceList(getActivity(), service, "getMyLists?service=" + service.id, null);

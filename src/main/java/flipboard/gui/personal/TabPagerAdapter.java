@@ -17,6 +17,7 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.User;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$SectionNavFrom;
 import flipboard.util.ActivityUtil;
 
 /**
@@ -54,7 +55,7 @@ public class TabPagerAdapter extends FragmentPagerAdapterWithIcon {
                     section = FlipboardManager.instance.user.homeSection;
                 }
                 Bundle extra = new Bundle(1);
-                extra.putString("source", UsageEvent.SectionNavFrom.startup.toString());
+                extra.putString("source", UsageEvent$SectionNavFrom.startup.toString());
                 // Passed on as an int: 1 when the section has a cover, else 0.
                 int hasCover = section.cover == null ? 0 : 1;
                 flipboardFragment = SectionFragment.newInstance(section.meta.remoteid, false, false, false, SectionFragment.FLipHintType.none, hasCover, extra);

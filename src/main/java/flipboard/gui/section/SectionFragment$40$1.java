@@ -14,6 +14,6 @@ class SectionFragment$40$1 implements Runnable {
 
     @Override
     public void run() {
-        ((FeedActivity)this.parent.fragment.D_2).onItemLoaded(this.parent.fragment.section.feedItem);
+        ((FeedActivity)this.parent.fragment.getActivity()).onItemLoaded(this.parent.fragment.section.feedItem);
     }
 }

@@ -7,7 +7,7 @@ import flipboard.util.Log;
 import flipboard.util.ShareHelper;
 
 /**
- * On success, the loaded item is forwarded only when D_2 is a FeedActivity, and the call is posted
+ * On success, the loaded item is forwarded only when the host activity is a FeedActivity, and the call is posted
  * to the UI thread.
  */
 class SectionFragment$40 implements Flap$TypedResultObserver {
@@ -22,7 +22,7 @@ class SectionFragment$40 implements Flap$TypedResultObserver {
         FLObject object = (FLObject)value;
         Log log = ShareHelper.log;
         Object[] args = new Object[]{object};
-        if(this.fragment.D_2 instanceof FeedActivity) {
+        if(this.fragment.getActivity() instanceof FeedActivity) {
             this.fragment.manager.postOnUiThread(new SectionFragment$40$1(this));
         }
 

@@ -29,9 +29,9 @@ class SectionFragment$42 implements AdListener {
     @Override
     public final void onError(Ad ad, AdError error) {
         PrintStream out = System.out;
-        // The line looks like "Error: <ad> - <h> (<g>)", using the error's h field and its code g.
-        StringBuilder builder = (new StringBuilder()).append("Error: ").append(ad).append(" - ").append(error.h).append(" (");
-        int code = error.g;
+        // The line looks like "Error: <ad> - <message> (<code>)", using the error's message and code.
+        StringBuilder builder = (new StringBuilder()).append("Error: ").append(ad).append(" - ").append(error.getErrorMessage()).append(" (");
+        int code = error.getErrorCode();
         String message = builder.append(code).append(")").toString();
         out.println(message);
         // An error still inserts an ad item, as the toast text says.
@@ -40,16 +40,16 @@ class SectionFragment$42 implements AdListener {
     }
 
     /**
-     * a() inserts and reports success. a(Ad) only logs and toasts a click.
+     * onAdLoaded inserts and reports success. onAdClicked only logs and toasts a click.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded(Ad ad) {
         this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
         this.activity.getToast().show(2130837992, "Successfully inserted ad");
     }
 
     @Override
-    public final void a(Ad ad) {
+    public final void onAdClicked(Ad ad) {
         PrintStream out = System.out;
         String message = "Ad clicked: " + ad;
         out.println(message);

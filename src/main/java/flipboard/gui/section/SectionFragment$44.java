@@ -23,9 +23,9 @@ public class SectionFragment$44 implements Observer {
     }
 
     @Override
-    public final void onMessage(Object sender, Object messageObject, Object data) {
+    public final void update(Object sender, Object messageObject, Object data) {
         FLAudioManager$AudioMessage message = (FLAudioManager$AudioMessage)messageObject;
-        Context context = this.fragment.D_2;
+        Context context = this.fragment.getActivity();
         // Messages not handled below leave every page set to NOT_PLAYING.
         FLAudioManager$AudioState state = FLAudioManager$AudioState.NOT_PLAYING;
         switch(message) {
@@ -49,11 +49,11 @@ public class SectionFragment$44 implements Observer {
                 state = FLAudioManager$AudioState.BUFFERING;
                 break;
             case PLAYER_ERROR:
-                // The error toast appears only for a FlipboardActivity with z_2 set. Its text
+                // The error toast appears only for a FlipboardActivity that is resumed. Its text
                 // depends on whether the network is connected.
                 if(context instanceof FlipboardActivity) {
                     FlipboardActivity activity = (FlipboardActivity)context;
-                    if(activity.z_2) {
+                    if(activity.isResumed) {
                         if(!NetworkManager.instance.isConnected()) {
                             FLToast.showError(activity, context.getString(2131361887));
                         } else {

@@ -41,11 +41,11 @@ class SectionFragment$45 implements DialogInterface.OnClickListener {
         // The current view index must be a valid position in groups.
         Group group = this.fragment.groups.get(currentViewIndex);
         if(which == 0) {
-            Intent intent = new Intent(this.fragment.D_2, JsonExplorerActivity.class);
+            Intent intent = new Intent(this.fragment.getActivity(), JsonExplorerActivity.class);
             intent.putExtra("feedItemId", ((ItemView)this.view).getItem().id);
             intent.putExtra("sectionId", this.fragment.section.meta.remoteid);
             // Opens the JSON explorer with the item id and the section's remote id.
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
         } else if(which == 1) {
             // Regroups this page's items against only the groups before it, with simple grouping
             // forced.
@@ -77,7 +77,7 @@ class SectionFragment$45 implements DialogInterface.OnClickListener {
             if(this.view instanceof PostItemView && FlipboardApplication.instance.isPhone()) {
                 // Closes this menu before opening the layout picker.
                 dialog.dismiss();
-                new FLAlertDialog$Builder(this.fragment.D_2)
+                new FLAlertDialog$Builder(this.fragment.getActivity())
                         .setItems(new String[]{"Image top", "Image right", "Image right (full height)", "Full bleed",
                         "No Image", "Reset"}, new SectionFragment$45$2(this)).show();
             } else {

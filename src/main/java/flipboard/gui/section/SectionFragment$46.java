@@ -15,7 +15,7 @@ class SectionFragment$46 implements Observer {
     }
 
     @Override
-    public final void onMessage(Object sender, Object messageObject, Object data) {
+    public final void update(Object sender, Object messageObject, Object data) {
         FLAdManager$Message message = (FLAdManager$Message)messageObject;
         // The data is cast to Ad before the switch, for every message.
         Ad ad = (Ad)data;

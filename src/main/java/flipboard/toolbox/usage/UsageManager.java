@@ -67,8 +67,8 @@ public abstract class UsageManager {
 		// Serialized so submit can be called from several threads at once.
 		eventBus = new SerializedSubject<UsageEvent, UsageEvent>(PublishSubject.create());
 		// Events are collected into batches that close after a pause of GROUPING_TIME ms
-		eventBus.buffer(eventBus.a(GROUPING_TIME, TimeUnit.MILLISECONDS)).map(new UsageManager$2(this))
-				.c(new UsageManager$1(this));
+		eventBus.buffer(eventBus.debounce(GROUPING_TIME, TimeUnit.MILLISECONDS)).map(new UsageManager$2(this))
+				.subscribe(new UsageManager$1(this));
 	}
 
 	public abstract UsageEvent$ProductType getProductType();
@@ -90,7 +90,7 @@ public abstract class UsageManager {
 	}
 
 	public void submit(UsageEvent usageEvent) {
-		eventBus.a(usageEvent);
+		eventBus.onNext(usageEvent);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -167,10 +167,10 @@ public abstract class UsageManager {
 		if (!isNetworkAvailable()) {
 			return;
 		}
-		Observable.just((Object) null).b(Schedulers.b())
+		Observable.just((Object) null).subscribeOn(Schedulers.io())
 				.map(new UsageManager$6(this))
 				.map(new UsageManager$5(this))
-				.c(new UsageManager$4(this));
+				.subscribe(new UsageManager$4(this));
 	}
 
 	/**

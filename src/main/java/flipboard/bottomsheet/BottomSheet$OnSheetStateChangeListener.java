@@ -1,0 +1,5 @@
+package flipboard.bottomsheet;
+
+public interface BottomSheet$OnSheetStateChangeListener {
+    void onSheetStateChanged(BottomSheet$State state);
+}

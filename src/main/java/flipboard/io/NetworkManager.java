@@ -1,0 +1,53 @@
+package flipboard.io;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * The app's one HTTP client and its view of the network. While paused (e.g. behind the
+ * screensaver) the network counts as unavailable and every request fails at once.
+ */
+public class NetworkManager {
+    public static NetworkManager instance;
+
+    public final OkHttpClient okHttpClient = new OkHttpClient();
+    private final ConnectivityManager connectivityManager;
+    private volatile boolean paused;
+
+    public NetworkManager(Context context) {
+        instance = this;
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        okHttpClient.interceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                if (paused) {
+                    throw new IOException("Network paused");
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+    }
+
+    public boolean isConnected() {
+        if (paused) {
+            return false;
+        }
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+}

@@ -1,0 +1,96 @@
+package flipboard.service;
+
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import flipboard.io.NetworkManager;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A file the server keeps (e.g. services.json), fetched from its static route when first watched
+ * and kept in memory. Observers are told when it loads, is missing or fails; one that joins after
+ * the load gets the data at once.
+ */
+public class RemoteWatchedFile {
+    public interface Observer {
+        /**
+         * fresh is true when the data has just come from the server. Throws for data it cannot use.
+         */
+        void onWatchedFileLoaded(String name, byte[] data, boolean fresh) throws IOException;
+
+        void onWatchedFileError(String name);
+
+        void onWatchedFileMissing(String name);
+    }
+
+    final String name;
+    private final List<Observer> observers = new CopyOnWriteArrayList<>();
+    private volatile byte[] data;
+    private boolean loading;
+
+    RemoteWatchedFile(String name) {
+        this.name = name;
+    }
+
+    void addObserver(Observer observer) {
+        observers.add(observer);
+        byte[] loaded = data;
+        if (loaded != null) {
+            deliver(observer, loaded, false);
+        } else {
+            fetch();
+        }
+    }
+
+    public void removeObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
+    private synchronized void fetch() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        final String url = FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example") + "/v1/static/" + name;
+        Flap.httpExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                byte[] body = null;
+                try {
+                    Response response = NetworkManager.instance.okHttpClient.newCall(new Request.Builder().url(url).build()).execute();
+                    code = response.code();
+                    body = response.body().bytes();
+                } catch (IOException e) {
+                    code = -1;
+                }
+                synchronized (RemoteWatchedFile.this) {
+                    loading = false;
+                    if (code == 200) {
+                        data = body;
+                    }
+                }
+                for (Observer observer : observers) {
+                    if (code == 200) {
+                        deliver(observer, body, true);
+                    } else if (code == 404) {
+                        observer.onWatchedFileMissing(name);
+                    } else {
+                        observer.onWatchedFileError(name);
+                    }
+                }
+            }
+        });
+    }
+
+    private void deliver(Observer observer, byte[] bytes, boolean fresh) {
+        try {
+            observer.onWatchedFileLoaded(name, bytes, fresh);
+        } catch (IOException e) {
+            observer.onWatchedFileError(name);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package flipboard.usage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import contentserver.ContentServer;
+
+import flipboard.io.NetworkManager;
+import flipboard.model.FeedItem;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+import flipboard.testing.TestServer;
+import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$CommonEventData;
+import flipboard.toolbox.usage.UsageEvent$EventAction;
+import flipboard.toolbox.usage.UsageEvent$EventCategory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsageUploadTest {
+
+    private static JsonArray usage(ContentServer server) {
+        JsonArray usage = server.state().getAsJsonArray("usage");
+        return usage == null ? new JsonArray() : usage;
+    }
+
+    private static JsonArray awaitUsage(ContentServer server, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && usage(server).size() < count; i++) {
+            Thread.sleep(100);
+        }
+        return usage(server);
+    }
+
+    @Test
+    public void submittedEventsArriveTogetherWithTheirProperties() throws Exception {
+        ContentServer server = TestServer.start();
+        FeedItem item = new FeedItem();
+        item.id = "item-1";
+        item.type = "post";
+        item.sourceURL = "http://example.test/a";
+        Section section = new Section("sec-1", "Coast", "flipboard", null, false);
+
+        UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.share, section, item, "email").submit();
+        new UsageEvent(UsageEvent$EventAction.flip, UsageEvent$EventCategory.item).set(UsageEvent$CommonEventData.tap_count, 3).submit();
+
+        // One batch: the first event to arrive comes with the other.
+        JsonArray usage = awaitUsage(server, 1);
+        assertEquals(2, usage.size());
+        JsonObject share = usage.get(0).getAsJsonObject();
+        assertEquals("share", share.get("event_action").getAsString());
+        assertEquals("item", share.get("event_category").getAsString());
+        assertEquals("app", share.get("prod_type").getAsString());
+        JsonObject data = share.getAsJsonObject("event_data");
+        assertEquals("item-1", data.get("item_id").getAsString());
+        assertEquals("sec-1", data.get("section_id").getAsString());
+        assertEquals("http://example.test/a", data.get("url").getAsString());
+        assertEquals("email", data.get("target_id").getAsString());
+        JsonObject properties = share.getAsJsonObject("properties");
+        assertEquals(FlipboardManager.instance.udid, properties.get("unique_id").getAsString());
+        assertEquals(1001, properties.get("uid").getAsInt());
+        assertEquals("android", properties.get("os").getAsString());
+        JsonObject flip = usage.get(1).getAsJsonObject();
+        assertEquals(3, flip.getAsJsonObject("event_data").get("tap_count").getAsInt());
+        assertEquals(properties.get("session_id"), flip.getAsJsonObject("properties").get("session_id"));
+    }
+
+    @Test
+    public void eventsMadeOfflineAreCachedAndSentWhenTheNetworkReturns() throws Exception {
+        ContentServer server = TestServer.start();
+        NetworkManager.instance.pause();
+        FlipboardUsageManager.logEvent(UsageEvent$EventAction.unwanted, "first");
+        Thread.sleep(1500);
+        FlipboardUsageManager.logEvent(UsageEvent$EventAction.unwanted, "second");
+        Thread.sleep(1500);
+        assertEquals(0, usage(server).size());
+
+        NetworkManager.instance.resume();
+        UsageEvent.sharedUsageManager.networkBecameAvailable();
+        JsonArray usage = awaitUsage(server, 2);
+        assertEquals(2, usage.size());
+        assertEquals("first", usage.get(0).getAsJsonObject().getAsJsonObject("event_data").get("type").getAsString());
+        assertEquals("second", usage.get(1).getAsJsonObject().getAsJsonObject("event_data").get("type").getAsString());
+        assertTrue(usage.get(1).getAsJsonObject().getAsJsonObject("properties").has("time"));
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for an outside chat SDK (package com.layer.sdk) that no package registry here serves.
+ * It keeps conversations and messages in memory in this process; only the members the app uses
+ * exist.
+ */
+package com.layer.sdk.messaging;
+
+/**
+ * The sender of a message.
+ */
+public abstract class Actor {
+
+    public abstract String getUserId();
+}
