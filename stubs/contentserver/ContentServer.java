@@ -108,7 +108,7 @@ import java.util.zip.ZipException;
  *  GET  /v1/flipboard/checkUsername/{uid}?username=N -> CheckUsernameResponse {"success":true,"available":B}
  *       available = no other user's flipboard screenname equals N (case-insensitive)
  *  GET  /v1/content/flipus/{uid}?url=Q -> FlipusResponse {"success":true,"result":[SearchResultItem...]}
- *       sections whose remoteid equals Q or title contains Q: {"class":"section","remoteid","title","service","imageURL"};
+ *       sections whose remoteid equals Q or title contains Q: {"class":"section" ("newsstand" for a topic),"remoteid","title","service","imageURL"};
  *       items whose sourceURL equals Q or title contains Q: {"class":"item","title","sourceURL","item":FeedItem}
  *  POST /v1/flipboard/updateEmail/{uid}?email=E -> {"success":true,"result":E}; stored on the flipboard account
  *  POST /v1/flipboard/authenticateWithLayer/{uid}  form: nonce
@@ -125,10 +125,13 @@ import java.util.zip.ZipException;
  *  POST /v1/social/like/{uid}?oid=O   -> {"success":true,"result":CommentaryItem}; records the like, likeCount+1
  *  POST /v1/social/unlike/{uid}?oid=O -> same; removes it, likeCount-1
  *  GET  /v1/social/activity/{uid}?oid=O[&oid=P] -> CommentaryResult {"success":true,"items":[CommentaryItem...]}
+ *       (the same list also as "result")
  *       CommentaryItem = {"id":O,"commentCount","likeCount","shareCount","profileMetrics":[Metric],
  *       "liked":B (acting user),"commentary":[Comment...]}
  *  POST /v1/social/share/{uid}  form: oid, service, url, sectionid[, text]
  *       -> {"success":true,"result":CommentaryItem}; records the share, shareCount+1
+ *  POST /v1/curator/setSectionCover/{uid}  form: sectionid, oid -> {"success":true}; the section's "coverItemId"
+ *       becomes oid (unknown section -> success false)
  *  POST /v1/social/flagItem/{uid}  form: oid, url, sectionid, type (reason: inappropriate, reportUser...)
  *       -> {"success":true}; stores the flag
  *  POST /v1/flipboard/read/{uid}  form: sectionid, oid.. (repeated), read=true|false
@@ -566,7 +569,7 @@ public class ContentServer {
                     JsonObject s = e.getAsJsonObject();
                     if (q.equals(str(s, "remoteid")) || String.valueOf(str(s, "title")).toLowerCase(Locale.ROOT).contains(lower)) {
                         JsonObject r = new JsonObject();
-                        r.addProperty("class", "section");
+                        r.addProperty("class", "topic".equals(str(s, "feedType")) ? "newsstand" : "section");
                         for (String key : new String[] {"remoteid", "title", "service", "imageURL"}) {
                             r.add(key, s.get(key));
                         }
@@ -666,9 +669,20 @@ public class ContentServer {
                 for (String oid : ps(p, "oid")) {
                     items.add(activity(canon(oid), uid));
                 }
-                JsonObject r = ok(null);
+                JsonObject r = ok(items);
                 r.add("items", items);
                 return r;
+            }
+            case "/v1/curator/setSectionCover": {
+                if (u == null) {
+                    return unknownUser();
+                }
+                JsonObject s = section(String.valueOf(p1(p, "sectionid")));
+                if (s == null) {
+                    return fail(3, "unknown section");
+                }
+                s.addProperty("coverItemId", p1(p, "oid"));
+                return ok(null);
             }
             case "/v1/social/share":
             case "/v1/social/flagItem":

@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import flipboard.app.R;
+import flipboard.bottomsheet.BottomSheet;
 import flipboard.gui.FLToast;
+import flipboard.gui.actionbar.FLActionBarMenuItem;
 import flipboard.gui.dialog.FLProgressDialog;
 import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
@@ -45,6 +47,12 @@ public class FlipboardActivity extends AppCompatActivity {
      * An item waiting for a screen started for a result, to be acted on when it returns.
      */
     public FeedItem currentFeedItem;
+    /**
+     * Wraps the content given to setContentView, so a sheet (e.g. the flip sheet) can slide up over
+     * it; null when bottomSheetEnabled was turned off before setContentView.
+     */
+    public BottomSheet bottomSheet;
+    protected boolean bottomSheetEnabled = true;
     private FLToast toast;
     private FLProgressDialog progressDialog;
     private final SparseArray<FlipboardActivity$ActivityResultListener> resultListeners = new SparseArray<>();
@@ -97,11 +105,28 @@ public class FlipboardActivity extends AppCompatActivity {
         return toast;
     }
 
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(android.R.id.content), false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (bottomSheetEnabled) {
+            bottomSheet = new BottomSheet(this);
+            bottomSheet.addView(view);
+            super.setContentView(bottomSheet);
+        } else {
+            super.setContentView(view);
+        }
+    }
+
     /**
      * The root view of the layout given to setContentView.
      */
     public ViewGroup getContentRoot() {
-        return (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        return root == bottomSheet && root != null ? (ViewGroup) bottomSheet.getChildAt(0) : root;
     }
 
     /**
@@ -220,8 +245,8 @@ public class FlipboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Offers the press to the listeners, newest first, until one handles it; otherwise goes back
-     * as usual.
+     * Offers the press to the listeners, newest first, until one handles it; else a shown sheet is
+     * dismissed; otherwise goes back as usual.
      */
     @Override
     public void onBackPressed() {
@@ -230,6 +255,10 @@ public class FlipboardActivity extends AppCompatActivity {
                 return;
             }
         }
+        if (bottomSheet != null && bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
+            return;
+        }
         super.onBackPressed();
         if (isFinishing()) {
             onNavigateBack();
@@ -237,10 +266,14 @@ public class FlipboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Home (up) goes back.
+     * An action bar item's own listener runs first. Home (up) goes back.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item instanceof FLActionBarMenuItem && ((FLActionBarMenuItem) item).clickListener != null
+                && ((FLActionBarMenuItem) item).clickListener.onMenuItemClick(item)) {
+            return true;
+        }
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;

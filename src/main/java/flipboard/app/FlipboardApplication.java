@@ -5,8 +5,16 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import flipboard.json.JsonSerializationWrapper;
+import flipboard.model.SectionPageTemplate;
 import flipboard.service.FlipboardManager;
 import flipboard.toolbox.AppStateHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The application: the app-wide Context and the device class. It starts the manager.
@@ -20,6 +28,8 @@ public class FlipboardApplication extends Application {
     public boolean wrapActionBarWidth;
     /** Phones open an item tile straight in the detail screen. */
     public boolean useDetailActivity;
+    /** The page layouts of section pages, best first (res/raw/page_templates.json). */
+    public List<SectionPageTemplate> pageTemplates;
 
     @Override
     public void onCreate() {
@@ -29,7 +39,33 @@ public class FlipboardApplication extends Application {
         wrapActionBarWidth = isTablet;
         useDetailActivity = !isTablet;
         registerActivityLifecycleCallbacks(AppStateHelper.getInstance());
+        pageTemplates = Arrays.asList(JsonSerializationWrapper.deserialize(readRaw(R.raw.page_templates), SectionPageTemplate[].class));
         new FlipboardManager(this);
+    }
+
+    private byte[] readRaw(int id) {
+        try (InputStream in = getResources().openRawResource(id)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The page template of that name, or null.
+     */
+    public SectionPageTemplate getTemplate(String name) {
+        for (SectionPageTemplate template : pageTemplates) {
+            if (template.name.equals(name)) {
+                return template;
+            }
+        }
+        return null;
     }
 
     public boolean isPhone() {

@@ -67,10 +67,10 @@ public class FeedItemViewAudio extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public final void bindFeedItem(Section section, FeedItem feedItem) {
+	public final void bind(Section section, FeedItem feedItem) {
 		this.section = section;
 		this.feedItem = feedItem;
-		topicTag.setTopic(section, feedItem);
+		topicTag.setItem(section, feedItem);
 		Glide.with(getContext())
 				.load(feedItem.getImage().getLargestAvailableUrl())
 				.centerCrop()

@@ -58,10 +58,10 @@ public class FeedItemViewImage extends RelativeLayout implements View.OnClickLis
 	}
 
 	@Override
-	public final void bindFeedItem(Section section, FeedItem feedItem) {
+	public final void bind(Section section, FeedItem feedItem) {
 		this.section = section;
 		this.feedItem = feedItem;
-		topicTag.setTopic(section, feedItem);
+		topicTag.setItem(section, feedItem);
 		Glide.with(getContext())
 				.load(feedItem.getImage().getLargestAvailableUrl())
 				.centerCrop()

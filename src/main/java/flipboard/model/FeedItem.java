@@ -2,6 +2,12 @@ package flipboard.model;
 
 import android.text.Html;
 
+import flipboard.activities.FlipboardActivity;
+import flipboard.service.Flap$TypedResultObserver;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -188,6 +194,57 @@ public class FeedItem extends HasCommentaryItem {
         }
         commentary.likeCount = Math.max(0, commentary.likeCount + (liked ? 1 : -1));
         notifyCommentaryChanged();
+    }
+
+    /**
+     * Likes or unlikes the item: the like shows at once, then goes to the server, whose counts
+     * replace the local ones. A failure puts the like back. The observer, held weakly, then hears
+     * the outcome on the main thread if it is still there.
+     */
+    public void likeUnlike(FlipboardActivity activity, final boolean like, Section section, final WeakReference<Flap$TypedResultObserver> observer) {
+        setLiked(like);
+        FlipboardManager manager = FlipboardManager.instance;
+        manager.getFlap().likeItem(manager.user, this, like, new Flap$TypedResultObserver<FLObject>() {
+            @Override
+            public void notifySuccess(final FLObject result) {
+                FlipboardManager.instance.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (commentary == null) {
+                            commentary = new CommentaryResult$Item();
+                        }
+                        commentary.likeCount = count(result, "likeCount", commentary.likeCount);
+                        commentary.commentCount = count(result, "commentCount", commentary.commentCount);
+                        commentary.shareCount = count(result, "shareCount", commentary.shareCount);
+                        liked = Boolean.TRUE.equals(result.get("liked"));
+                        notifyCommentaryChanged();
+                        Flap$TypedResultObserver handler = observer.get();
+                        if (handler != null) {
+                            handler.notifySuccess(result);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void notifyFailure(final String message) {
+                FlipboardManager.instance.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLiked(!like);
+                        Flap$TypedResultObserver handler = observer.get();
+                        if (handler != null) {
+                            handler.notifyFailure(message);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static int count(FLObject result, String key, int otherwise) {
+        Object value = result != null ? result.get(key) : null;
+        return value instanceof Number ? ((Number) value).intValue() : otherwise;
     }
 
     /**

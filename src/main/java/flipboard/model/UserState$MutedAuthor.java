@@ -7,4 +7,6 @@ public class UserState$MutedAuthor {
     public String authorUsername;
     public String authorDisplayName;
     public String serviceName;
+    /** The section the mute is limited to; null: everywhere. */
+    public String sectionId;
 }

@@ -7,13 +7,13 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import flipboard.io.NetworkManager;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 
@@ -69,6 +69,14 @@ public abstract class Flap$FlapRequest {
         });
     }
 
+    private static String encode(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Sends the request on the calling thread and returns the result; a failed call or an
      * unsuccessful answer throws with the server's message.
@@ -78,7 +86,7 @@ public abstract class Flap$FlapRequest {
             throw new IOException("cancelled");
         }
         final StringBuilder pathBuilder = new StringBuilder(path);
-        final HttpUrl.Builder url = HttpUrl.parse(FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example")).newBuilder();
+        final StringBuilder query = new StringBuilder();
         new FlapClient$1().intercept(new RequestInterceptor.RequestFacade() {
             @Override
             public void addHeader(String name, String value) {
@@ -86,11 +94,7 @@ public abstract class Flap$FlapRequest {
 
             @Override
             public void addPathParam(String name, String value) {
-                try {
-                    addEncodedPathParam(name, URLEncoder.encode(value, "UTF-8"));
-                } catch (java.io.UnsupportedEncodingException e) {
-                    throw new AssertionError(e);
-                }
+                addEncodedPathParam(name, encode(value));
             }
 
             @Override
@@ -103,19 +107,16 @@ public abstract class Flap$FlapRequest {
 
             @Override
             public void addQueryParam(String name, String value) {
-                if (value != null) {
-                    url.addQueryParameter(name, value);
-                }
+                addEncodedQueryParam(encode(name), encode(value));
             }
 
             @Override
             public void addEncodedQueryParam(String name, String value) {
                 if (value != null) {
-                    url.addEncodedQueryParameter(name, value);
+                    query.append(query.length() == 0 ? '?' : '&').append(name).append('=').append(value);
                 }
             }
         });
-        url.encodedPath(pathBuilder.toString());
         Request.Builder request = new Request.Builder();
         if (post) {
             FormEncodingBuilder form = new FormEncodingBuilder();
@@ -128,11 +129,12 @@ public abstract class Flap$FlapRequest {
         } else {
             for (int i = 0; i < params.length; i += 2) {
                 if (params[i + 1] != null) {
-                    url.addQueryParameter(params[i], params[i + 1]);
+                    query.append(query.length() == 0 ? '?' : '&').append(encode(params[i])).append('=').append(encode(params[i + 1]));
                 }
             }
         }
-        call = NetworkManager.instance.okHttpClient.newCall(request.url(url.build()).build());
+        String baseUrl = FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example");
+        call = NetworkManager.instance.okHttpClient.newCall(request.url(baseUrl + pathBuilder + query).build());
         Response response = call.execute();
         String body = response.body().string();
         if (!response.isSuccessful()) {

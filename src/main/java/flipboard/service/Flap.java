@@ -1,10 +1,13 @@
 package flipboard.service;
 
+import com.google.gson.reflect.TypeToken;
+
 import flipboard.model.ConfigService;
 import flipboard.model.FLObject;
 import flipboard.model.FeedItem;
 import flipboard.model.SectionListResult;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -29,6 +32,38 @@ public class Flap {
         new Flap$FlapRequest(this, user) {
         }.enqueue("/v1/social/flagItem/{uid}", true, Object.class, observer,
                 "oid", item.id, "url", url != null ? url : item.sourceURL, "sectionid", section != null ? section.meta.remoteid : null, "type", reason);
+    }
+
+    /**
+     * Likes or unlikes the item; the result is the item's new commentary, an FLObject with its
+     * counts and "liked".
+     */
+    public void likeItem(User user, FeedItem item, boolean like, Flap$TypedResultObserver observer) {
+        new Flap$FlapRequest(this, user) {
+        }.enqueue(like ? "/v1/social/like/{uid}" : "/v1/social/unlike/{uid}", true, FLObject.class, observer, "oid", item.getSocialId());
+    }
+
+    /**
+     * The social activity of the items with these social ids, an FLObject each: the counts, the
+     * user's "liked" and the comments ("commentary").
+     */
+    public void getCommentary(User user, List<String> socialIds, Flap$TypedResultObserver<List<FLObject>> observer) {
+        String[] params = new String[socialIds.size() * 2];
+        for (int i = 0; i < socialIds.size(); i++) {
+            params[2 * i] = "oid";
+            params[2 * i + 1] = socialIds.get(i);
+        }
+        new Flap$FlapRequest(this, user) {
+        }.enqueue("/v1/social/activity/{uid}", false, new TypeToken<List<FLObject>>() {
+        }.getType(), observer, params);
+    }
+
+    /**
+     * Makes the item the cover of the section.
+     */
+    public void setSectionCover(User user, Section section, FeedItem item, Flap$TypedResultObserver observer) {
+        new Flap$FlapRequest(this, user) {
+        }.enqueue("/v1/curator/setSectionCover/{uid}", true, Object.class, observer, "sectionid", section.meta.remoteid, "oid", item.id);
     }
 
     /**

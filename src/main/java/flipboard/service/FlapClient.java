@@ -45,7 +45,7 @@ public class FlapClient {
     public static FlapNetwork getNetwork() {
         if (network == null) {
             RestAdapter.Builder builder = new RestAdapter.Builder();
-            builder.setClient(new OkClient(NetworkManager.instance.okHttpClient));
+            builder.setClient(new PostBodyClient(NetworkManager.instance.okHttpClient));
             // Falls back to the default endpoint when the preference is unset.
             builder.setEndpoint(FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example"));
             // Requests run on Flap.httpExecutor, and callback-style results are delivered on
@@ -62,6 +62,23 @@ public class FlapClient {
             network = builder.build().create(FlapNetwork.class);
         }
         return network;
+    }
+
+    /**
+     * okhttp 2.4 refuses a POST without a body, which Retrofit sends for the query-only POST routes.
+     */
+    private static class PostBodyClient extends OkClient {
+        PostBodyClient(com.squareup.okhttp.OkHttpClient client) {
+            super(client);
+        }
+
+        @Override
+        public retrofit.client.Response execute(retrofit.client.Request request) throws java.io.IOException {
+            if (request.getBody() == null && "POST".equals(request.getMethod())) {
+                request = new retrofit.client.Request(request.getMethod(), request.getUrl(), request.getHeaders(), new retrofit.mime.TypedByteArray("text/plain", new byte[0]));
+            }
+            return super.execute(request);
+        }
     }
 
     private static class JsonConverter extends GsonConverter {

@@ -1,7 +1,9 @@
 package flipboard.service;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,6 +56,13 @@ public class FlipboardManager {
     /** Verbose request logging and the server's test features. */
     public boolean flipsterEnabled;
     public boolean developerMode;
+    /** Optional menus of the action bars and toolbars. */
+    public boolean mainMenuEnabled;
+    public boolean fontSizeMenuEnabled;
+    public boolean toolbarMenuEnabled;
+    public boolean toolbarMenuItemEnabled;
+    /** Typeface of toolbar titles. */
+    public Typeface defaultTypeface = Typeface.DEFAULT;
     public final Timer timer = new Timer("manager", true);
     private final ExecutorService background = Executors.newCachedThreadPool();
     final SQLiteDatabase database;
@@ -75,6 +84,10 @@ public class FlipboardManager {
         tuuid = storedId("tuuid");
         flipsterEnabled = prefs.getBoolean("flipster", false);
         developerMode = prefs.getBoolean("developer_mode", false);
+        mainMenuEnabled = prefs.getBoolean("main_menu", false);
+        fontSizeMenuEnabled = prefs.getBoolean("font_size_menu", false);
+        toolbarMenuEnabled = prefs.getBoolean("toolbar_menu", false);
+        toolbarMenuItemEnabled = prefs.getBoolean("toolbar_menu_item", false);
         new NetworkManager(application);
         UsageEvent.sharedUsageManager = new FlipboardUsageManager(application);
         database = new DatabaseHandler.Helper(application).getWritableDatabase();
@@ -91,8 +104,19 @@ public class FlipboardManager {
         return id;
     }
 
+    /**
+     * The app's version name, or its version code when the package names none.
+     */
     public String getVersion() {
-        return AndroidUtil.getAppVersion(application);
+        String version = AndroidUtil.getAppVersion(application);
+        if (version == null) {
+            try {
+                version = String.valueOf(application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return version;
     }
 
     public String getDevice() {
@@ -142,6 +166,14 @@ public class FlipboardManager {
     }
 
     public void runOnUiThread(Runnable runnable) {
+        post(runnable);
+    }
+
+    /**
+     * Runs on the main thread once the frame being laid out now has been drawn: the drawing is
+     * already queued on the main thread, so this comes after it.
+     */
+    public void runOnUIThreadAfterRender(String tag, Runnable runnable) {
         post(runnable);
     }
 

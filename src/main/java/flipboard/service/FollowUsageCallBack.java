@@ -18,6 +18,8 @@ import retrofit.client.Response;
 public class FollowUsageCallBack implements Callback<FlapObjectResult> {
     final String service;
     final int count;
+    /** Where the follow was asked for; reported with the event when set. */
+    public String navFrom;
 
     public FollowUsageCallBack(String service, int count) {
         this.service = service;
@@ -30,6 +32,7 @@ public class FollowUsageCallBack implements Callback<FlapObjectResult> {
             new UsageEvent(UsageEvent$EventAction.follow, UsageEvent$EventCategory.general)
                     .set(UsageEvent$CommonEventData.target_id, service)
                     .set(UsageEvent$CommonEventData.number_items, count)
+                    .set(UsageEvent$CommonEventData.nav_from, navFrom)
                     .submit();
         }
     }

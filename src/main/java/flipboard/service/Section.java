@@ -1,5 +1,6 @@
 package flipboard.service;
 
+import flipboard.model.Ad;
 import flipboard.model.ContentDrawerListItem;
 import flipboard.model.FLObject;
 import flipboard.model.FeedItem;
@@ -41,6 +42,9 @@ public class Section extends Observable {
     /** Paging state of the last update: no more items, and how the server paged them. */
     private boolean eof;
     public String strategy;
+    /** The ads the last update brought, to show between the pages. */
+    public volatile List<Ad> ads;
+    private volatile boolean refreshing;
 
     public Section(String remoteId, String title, String service, String imageURL, boolean isPrivate) {
         meta.remoteid = remoteId;
@@ -96,6 +100,33 @@ public class Section extends Observable {
         return meta.title;
     }
 
+    public boolean hasCoverItem() {
+        return coverItem != null;
+    }
+
+    /**
+     * Whether the section's pages start with a cover.
+     */
+    public boolean hasCoverPage() {
+        return hasCoverItem();
+    }
+
+    /**
+     * Whether an item that fits no page template still gets a page of its own; true for a
+     * section made for one item.
+     */
+    public boolean usesSimpleGrouping() {
+        return feedItem != null;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
     public boolean isEOF() {
         return eof;
     }
@@ -122,6 +153,7 @@ public class Section extends Observable {
         String imageURL;
         String feedType;
         List<FeedItem> items;
+        List<Ad> ads;
         boolean EOF;
     }
 
@@ -147,6 +179,7 @@ public class Section extends Observable {
                 meta.feedType = feed.feedType;
             }
             eof = feed.EOF;
+            ads = feed.ads;
             items = feed.items != null ? feed.items : new ArrayList<FeedItem>();
         } catch (IOException e) {
             Log.main.warning("could not load section %s: %s", meta.remoteid, e.getMessage());

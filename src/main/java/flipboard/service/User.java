@@ -5,12 +5,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import flipboard.json.JsonSerializationWrapper;
+import flipboard.model.FeedItem;
 import flipboard.model.Magazine;
+import flipboard.model.UserInfo;
+import flipboard.model.UserState;
+import flipboard.model.UserState$MutedAuthor;
 import flipboard.rx.RxBus;
 import flipboard.toolbox.Observable;
+import flipboard.util.Log;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +43,15 @@ public class User extends Observable {
     public final Section homeSection;
     /** Events for the screens showing this user's content, e.g. an item hidden. */
     public final RxBus<Object> events = new RxBus<>();
+    /** The user's settings kept on the server; null until one is made or loaded. */
+    public UserState userState;
+
+    /**
+     * A change to the user state; returns whether it changed anything.
+     */
+    public interface StateChanger {
+        boolean changeState(UserState state);
+    }
 
     public User(String uid) {
         this.uid = uid;
@@ -140,6 +156,141 @@ public class User extends Observable {
 
     public Section getSection(String remoteId) {
         return findSection(remoteId);
+    }
+
+    /**
+     * Checks that the app has its user.
+     */
+    public static void verify() {
+        assert FlipboardManager.instance.user != null;
+    }
+
+    public boolean hasUserState() {
+        return userState != null;
+    }
+
+    public boolean isImplicitShareDisabled() {
+        return userState != null && userState.state.data.implicitShareDisabled;
+    }
+
+    /**
+     * Whether the user's subscription to a paywalled service is active, for usage events.
+     */
+    public String getPaywallStatus(String service) {
+        Account account = getAccount(service);
+        if (account == null) {
+            return "signed_out";
+        }
+        return account.isSubscriptionActive() ? "subscribed" : "not_subscribed";
+    }
+
+    public String getPaywallAccessLevel(String service) {
+        Account account = getAccount(service);
+        return account != null ? account.userService.subscriptionLevel : null;
+    }
+
+    /**
+     * Applies the change to the user state and, when it changed something, stores the state on
+     * the server in the background. A state not loaded yet is first read from the server, so the
+     * change is made on top of what is kept there.
+     */
+    public void updateState(final StateChanger changer) {
+        final boolean loaded;
+        synchronized (this) {
+            loaded = userState != null;
+            if (!loaded) {
+                userState = new UserState();
+            }
+            if (!changer.changeState(userState)) {
+                return;
+            }
+        }
+        final Flap flap = FlipboardManager.instance.getFlap();
+        Flap.httpExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!loaded) {
+                        UserInfo.Info info = (UserInfo.Info) new Flap$FlapRequest(flap, User.this) {
+                        }.execute("/v1/flipboard/userInfo/{uid}", false, UserInfo.Info.class, "states", "user", "revisions", "0");
+                        synchronized (User.this) {
+                            if (info != null && info.userState != null) {
+                                changer.changeState(info.userState);
+                                userState = info.userState;
+                            }
+                        }
+                    }
+                    String json;
+                    synchronized (User.this) {
+                        json = JsonSerializationWrapper.toJson(userState);
+                    }
+                    Integer revision = (Integer) new Flap$FlapRequest(flap, User.this) {
+                    }.execute("/v1/flipboard/putState/{uid}", true, Integer.class, "state", json);
+                    synchronized (User.this) {
+                        if (revision != null) {
+                            userState.revision = revision;
+                        }
+                    }
+                } catch (IOException e) {
+                    Log.main.warning("could not store the user state: %s", e.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Mutes the item's author, in that section only when one is given.
+     */
+    public void muteAuthor(FeedItem item, Section section) {
+        UserState$MutedAuthor author = new UserState$MutedAuthor();
+        author.authorUsername = item.authorUsername;
+        author.authorDisplayName = item.authorDisplayName;
+        author.serviceName = item.service;
+        muteAuthors(Collections.singletonList(author), section != null ? section.meta.remoteid : null);
+    }
+
+    public void mute(FeedItem item, Section section) {
+        muteAuthor(item, section);
+    }
+
+    /**
+     * Adds the authors to the muted ones, limited to the section with that id when one is given.
+     */
+    public void muteAuthors(final List<UserState$MutedAuthor> authors, final String sectionId) {
+        updateState(new StateChanger() {
+            @Override
+            public boolean changeState(UserState state) {
+                if (state.state.data.mutedAuthors == null) {
+                    state.state.data.mutedAuthors = new ArrayList<>();
+                }
+                for (UserState$MutedAuthor author : authors) {
+                    author.sectionId = sectionId;
+                    state.state.data.mutedAuthors.add(author);
+                }
+                return !authors.isEmpty();
+            }
+        });
+    }
+
+    /**
+     * Takes the item out of the user's loaded sections.
+     */
+    public void hideItem(FeedItem item) {
+        for (Section section : sections) {
+            List<FeedItem> items = section.items;
+            if (items != null && items.contains(item)) {
+                List<FeedItem> kept = new ArrayList<>(items);
+                kept.remove(item);
+                section.items = kept;
+            }
+        }
+    }
+
+    /**
+     * The sections the user has, loaded or not.
+     */
+    List<Section> getSections() {
+        return sections;
     }
 
     public List<Magazine> getMagazines() {

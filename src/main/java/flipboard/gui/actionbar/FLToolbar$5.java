@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.model.HasCommentaryItem;
+import flipboard.model.HasCommentaryItem$CommentaryChangedObserver;
 import flipboard.util.ColorFilterUtil;
 
 /**

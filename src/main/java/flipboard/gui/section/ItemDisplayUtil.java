@@ -1,0 +1,45 @@
+package flipboard.gui.section;
+
+import flipboard.model.FeedItem;
+import flipboard.toolbox.JavaUtil;
+
+/**
+ * The words an item is shown with.
+ */
+public final class ItemDisplayUtil {
+    private ItemDisplayUtil() {
+    }
+
+    /**
+     * The name of the item's author: the display name, else the username; "" when it has neither.
+     */
+    public static String getAuthorName(FeedItem item) {
+        if (!JavaUtil.isEmpty(item.authorDisplayName)) {
+            return item.authorDisplayName;
+        }
+        return item.authorUsername != null ? item.authorUsername : "";
+    }
+
+    /**
+     * How the item is named where its author is concerned, e.g. in the mute prompt: its author.
+     */
+    public static String getTitleForDisplay(FeedItem item) {
+        return getAuthorName(item);
+    }
+
+    /**
+     * The line under the item's title: its author, with the source domain when known; null when
+     * there is neither.
+     */
+    public static String getSubtitle(FeedItem item) {
+        String author = getAuthorName(item);
+        boolean hasDomain = !JavaUtil.isEmpty(item.sourceDomain);
+        if (author.length() > 0 && hasDomain) {
+            return author + " · " + item.sourceDomain;
+        }
+        if (author.length() > 0) {
+            return author;
+        }
+        return hasDomain ? item.sourceDomain : null;
+    }
+}

@@ -1,0 +1,5 @@
+package flipboard.io;
+
+public enum Download$Status {
+    Loading, Ready, Failed
+}
