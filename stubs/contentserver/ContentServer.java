@@ -103,6 +103,8 @@ import java.util.zip.ZipException;
  *  POST /v1/social/reply/{uid}?oid=O&link=L..  form: text
  *       -> {"success":true,"result":Comment}; Comment = {"id","type":"comment","text","userid",
  *       "authorUsername","authorDisplayName","authorImage","dateCreated"(seconds)}; commentCount+1
+ *       a user whose record has "relogin":true (its session ended) gets success false with
+ *       "result":{"action":"relogin"} instead
  *  POST /v1/social/replyRemove/{uid}?oid=O&target=CommentId -> {"success":true,"result":removed Comment};
  *       only its author may remove it (else success false); commentCount-1
  *  GET  /v1/flipboard/checkUsername/{uid}?username=N -> CheckUsernameResponse {"success":true,"available":B}
@@ -512,6 +514,13 @@ public class ContentServer {
             case "/v1/social/reply": {
                 if (u == null) {
                     return unknownUser();
+                }
+                if (u.has("relogin") && u.get("relogin").getAsBoolean()) {
+                    JsonObject relogin = fail(6, "sign in again");
+                    JsonObject action = new JsonObject();
+                    action.addProperty("action", "relogin");
+                    relogin.add("result", action);
+                    return relogin;
                 }
                 String oid = canon(p1(p, "oid"));
                 JsonObject me = account(u, "flipboard");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,9 +13,14 @@ import android.view.ViewGroup;
 
 import flipboard.app.R;
 import flipboard.bottomsheet.BottomSheet;
+import flipboard.flipchat.Flipchat;
+import flipboard.flipchat.MessageNotifier;
 import flipboard.gui.FLToast;
 import flipboard.gui.actionbar.FLActionBarMenuItem;
+import flipboard.gui.actionbar.FLToolbar;
 import flipboard.gui.dialog.FLProgressDialog;
+import flipboard.gui.flipping.FlippingBitmap;
+import flipboard.gui.flipping.ViewScreenshotCreator;
 import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
@@ -22,7 +28,9 @@ import flipboard.service.Section;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.lifecycle.LifecycleEvent;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -54,6 +62,8 @@ public class FlipboardActivity extends AppCompatActivity {
     public BottomSheet bottomSheet;
     protected boolean bottomSheetEnabled = true;
     private FLToast toast;
+    /** The banners of new chat messages, shown while resumed. */
+    private Subscription messageNotifications;
     private FLProgressDialog progressDialog;
     private final SparseArray<FlipboardActivity$ActivityResultListener> resultListeners = new SparseArray<>();
     private final List<FlipboardActivity$OnBackPressedListener> backPressedListeners = new ArrayList<>();
@@ -76,10 +86,17 @@ public class FlipboardActivity extends AppCompatActivity {
         super.onResume();
         isResumed = true;
         lifecycle.onNext(LifecycleEvent.RESUME);
+        if (areConversationsEnabled()) {
+            messageNotifications = Flipchat.notifications.observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageNotifier(this));
+        }
     }
 
     @Override
     protected void onPause() {
+        if (messageNotifications != null) {
+            messageNotifications.unsubscribe();
+            messageNotifications = null;
+        }
         isResumed = false;
         lifecycle.onNext(LifecycleEvent.PAUSE);
         super.onPause();
@@ -119,6 +136,21 @@ public class FlipboardActivity extends AppCompatActivity {
         } else {
             super.setContentView(view);
         }
+    }
+
+    /**
+     * A picture of the whole window, or null before it is laid out; give it back to
+     * ViewScreenshotCreator.instance.release when done.
+     */
+    public FlippingBitmap getScreenshot() {
+        return ViewScreenshotCreator.instance.create(getWindow().getDecorView());
+    }
+
+    /**
+     * The toolbar of the layout given to setContentView (R.id.toolbar).
+     */
+    public FLToolbar getToolbar() {
+        return (FLToolbar) findViewById(R.id.toolbar);
     }
 
     /**
@@ -262,6 +294,23 @@ public class FlipboardActivity extends AppCompatActivity {
         super.onBackPressed();
         if (isFinishing()) {
             onNavigateBack();
+        }
+    }
+
+    /**
+     * An FLToolbar ignores outside menu click listeners, so the action bar's clicks join its
+     * listener chain to reach onOptionsItemSelected.
+     */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        if (toolbar instanceof FLToolbar) {
+            ((FLToolbar) toolbar).addMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    return onOptionsItemSelected(item);
+                }
+            });
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import flipboard.app.R;
 import flipboard.gui.CommentaryList;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLMentionEditText;
@@ -53,6 +54,7 @@ import flipboard.util.FlipboardUtil;
 import flipboard.util.Log;
 import flipboard.util.SocialCardHelper;
 import flipboard.util.SocialHelper;
+import flipboard.util.SocialHelper$ServiceLoginObserver;
 
 import android.content.Intent;
 
@@ -282,12 +284,12 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                     toolbarMenu.removeItem(2131887050);
                 }
                 toolbar.addMenuItemClickListener(new FLToolbar$6(toolbar, section, feedItem, secondaryItem));
-                toolbar.refreshMenu();
+                toolbar.tintMenuIcons();
 
                 final MenuItem firstItem = menu.add(getString(2131362114));
                 // secondItem is null when the section is not mutable. The comparison below then
                 // never matches, because menu items passed to the listener are non-null.
-                final MenuItem secondItem = this.section.isMutable() ? menu.add(Format.format(getString(2131362115), getString(2131361945))) : null;
+                final MenuItem secondItem = this.section.isMagazine() ? menu.add(Format.format(getString(2131362115), getString(2131361945))) : null;
                 toolbar.addMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -303,10 +305,10 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                             // root and the card is dismissed afterwards. Otherwise no anchor view is
                             // passed.
                             if (showingCard) {
-                                SocialHelper.flipItem(activity, activity.getContentRoot(), section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
+                                SocialHelper.flipItemToSheet(activity, activity.getContentRoot(), section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
                                 dismiss();
                             } else {
-                                SocialHelper.flipItem(activity, null, section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
+                                SocialHelper.flipItemToSheet(activity, null, section, feedItem, UsageEvent$FlipItemNavFrom.social_card);
                             }
                         } else {
                             didMute = false;
@@ -322,7 +324,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
         // The card background is applied only in card mode; otherwise the layout's own background
         // stays.
         if (showingCard) {
-            view.setBackgroundDrawable(ResourcesCompat.a(getResources(), R.drawable.ic_card_large_dialog));
+            view.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_card_large_dialog, null));
         }
         return view;
     }
@@ -333,7 +335,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
         if (attached) {
             // A section that is null or not mutable falls back to muting the author alone, and
             // uses the shorter message.
-            final boolean includeSection = sectionToMuteFrom != null && sectionToMuteFrom.isMutable();
+            final boolean includeSection = sectionToMuteFrom != null && sectionToMuteFrom.isMagazine();
             FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
             fLAlertDialogFragment.setTitleId(R.string.mute_title);
             String authorName = ItemDisplayUtil.getAuthorName(this.secondaryItem);
@@ -394,7 +396,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                         if ("flipboard".equals(configService.id)) {
                             SocialHelper.showLoginPrompt((FlipboardActivity) getActivity(), "social_card_view");
                         } else {
-                            SocialHelper.showServiceLogin((FlipboardActivity) getActivity(), configService, new SocialHelper.ServiceLoginObserver() {
+                            SocialHelper.showServiceLogin((FlipboardActivity) getActivity(), configService, new SocialHelper$ServiceLoginObserver() {
                                 @Override
                                 public final void onLoginResult(boolean success, ConfigService configService2) {
                                     if (success) {
@@ -414,7 +416,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                             // The comment goes to the social id of secondaryItem's primary item.
                             // After setFeedItem, that is the same object as primaryItem.
                             FlapClient.getNetwork().comment(secondaryItem.getPrimaryItem().getSocialId(), String.valueOf(charSequenceStrippedText), flObjects)
-                                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<FlapObjectResult<FLObject>>() {
                                         @Override
                                         public final void onNext(FlapObjectResult<FLObject> flapObjectResult) {

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
 import flipboard.json.JsonSerializationWrapper;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.FlipboardManager;
@@ -30,6 +32,11 @@ public class FlipboardApplication extends Application {
     public boolean useDetailActivity;
     /** The page layouts of section pages, best first (res/raw/page_templates.json). */
     public List<SectionPageTemplate> pageTemplates;
+
+    static {
+        // Image loads keep their request under this tag id, so views keep setTag for the item shown.
+        ViewTarget.setTagId(R.id.glide_request);
+    }
 
     @Override
     public void onCreate() {

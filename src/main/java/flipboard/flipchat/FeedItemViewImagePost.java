@@ -98,9 +98,9 @@ public class FeedItemViewImagePost extends RelativeLayout implements View.OnClic
         // This local section is built from the clicked item alone and hides the bound section
         // field.
         final Section section = new Section(feedItem);
-        // The section is added to the manager before the launch, so the "sid" sent below names a
+        // The section is added to the user before the launch, so the "sid" sent below names a
         // section already in its list.
-        FlipboardManager.instance.sections.add(section);
+        FlipboardManager.instance.user.addSection(section);
         Intent intent = new Intent(getContext(), DetailActivity.class);
         // The detail screen gets a one-item list, and that item is also the current one.
         intent.putExtra("extra_item_ids", new String[]{feedItem.id});

@@ -76,8 +76,8 @@ public class FeedItemViewTextPost extends RelativeLayout implements View.OnClick
         // This local section is built from the clicked item and hides the bound section field.
         final Section section = new Section(feedItem);
         // The section is added before the launch, so the "sid" extra names a section already
-        // registered with the manager.
-        FlipboardManager.instance.sections.add(section);
+        // registered with the user.
+        FlipboardManager.instance.user.addSection(section);
         Intent intent = new Intent(getContext(), DetailActivity.class);
         intent.putExtra("extra_item_ids", new String[]{feedItem.id});
         intent.putExtra("extra_current_item", feedItem.id);

@@ -76,7 +76,7 @@ public class FeedItemViewVideo extends RelativeLayout implements View.OnClickLis
     public void onClick(View v) {
         final Section section = new Section(feedItem);
         // The section is registered before openVideo receives its remote id.
-        FlipboardManager.instance.sections.add(section);
+        FlipboardManager.instance.user.addSection(section);
         // Requires an Activity context; any other context makes the cast throw.
         VideoUtil.openVideo((Activity) getContext(), feedItem, section.meta.remoteid, true);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.activities.FlipboardActivity$ActivityResultListener;
 import flipboard.app.R;
 import flipboard.flipchat.Flipchat;
 import flipboard.gui.section.component.MagazineGridComponent;
@@ -130,13 +131,13 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
         String sourceUrl = null;
         String itemJSON = null;
         if (localImage) {
-            ViewObservable.a(view, fetchShareText(this.sourceUrl))
+            ViewObservable.bindView(view, fetchShareText(this.sourceUrl))
                     .compose(new ProgressTransformer<String>(activity, (byte) 0))
-                    .a(new Action1<String>() {
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String shareText) {
 
-                            ActivityUtil.openCreateMagazine(activity, navFrom.toString(), FlipUIController.this.item.getImage() != null ? JsonSerializationWrapper.toJson(FlipUIController.this.item.getImage()) : null, null, 2732, new FlipboardActivity.ActivityResultListener() {
+                            ActivityUtil.openCreateMagazine(activity, navFrom.toString(), FlipUIController.this.item.getImage() != null ? JsonSerializationWrapper.toJson(FlipUIController.this.item.getImage()) : null, null, 2732, new FlipboardActivity$ActivityResultListener() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                                     // -1 is Activity.RESULT_OK, so a cancelled result or one
@@ -165,7 +166,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
             else {
                 sourceUrl = this.sourceUrl;
             }
-            ActivityUtil.openCreateMagazine(activity, navFrom.toString(), itemJSON, sourceUrl, 2732, new FlipboardActivity.ActivityResultListener() {
+            ActivityUtil.openCreateMagazine(activity, navFrom.toString(), itemJSON, sourceUrl, 2732, new FlipboardActivity$ActivityResultListener() {
                 @Override
                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                     if (resultCode == -1 && intent != null) {
@@ -188,12 +189,12 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
      * flip-failed toast.
      */
     private Observable<String> fetchShareText(final String url) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 final String shareText = ShareHelper.uploadImage(activity, url);
                 FlipboardManager manager = FlipboardManager.instance;
-                subscriber.d();
+                subscriber.isUnsubscribed();
                 manager.postOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -204,11 +205,11 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                     }
                 });
             }
-        }).d(new Func1<Throwable, Observable<String>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<String>>() {
             @Override
             public Observable<String> call(Throwable throwable) {
                 FLToast.show(activity, activity.getString(R.string.flip_failed));
-                return Observable.a((Object) null);
+                return Observable.just((String) null);
             }
         });
     }
@@ -219,9 +220,9 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
      */
     void flipToMagazine(final Magazine magazine) {
         if (localImage) {
-            ViewObservable.a(view, fetchShareText(sourceUrl))
+            ViewObservable.bindView(view, fetchShareText(sourceUrl))
                     .compose(new ProgressTransformer<String>(activity, (byte) 0))
-                    .a(new Action1<String>() {
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String shareText) {
                             // Clearing localImage before recursing is what ends the recursion.
@@ -350,9 +351,9 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
         List<String> targets = new ArrayList<>();
         targets.add(magazine.magazineTarget);
         targets.addAll(targetServices);
-        ViewObservable.a(view, FlapClient.getNetwork()
+        ViewObservable.bindView(view, FlapClient.getNetwork()
                 .compose(text, magazine.service, sourceUrl, sectionId, targets, tappables)
-                .e(new Func1<FlapObjectResult<String>, String>() {
+                .map(new Func1<FlapObjectResult<String>, String>() {
                     @Override
                     public String call(FlapObjectResult<String> result) {
                         // A false success flag throws instead of yielding a value, so
@@ -364,7 +365,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                         return result.result;
                     }
                 }))
-                .a(new ObserverAdapter<String>() {
+                .subscribe(new ObserverAdapter<String>() {
                     @Override
                     public void onNext(String result) {
                         event.submit();
@@ -397,15 +398,15 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
      */
     @Override
     public void onFriendSelected(final Friend selectedFriend) {
-        ViewObservable.a(view, Flipchat.getConversation(String.valueOf(selectedFriend.id))
+        ViewObservable.bindView(view, Flipchat.getConversation(String.valueOf(selectedFriend.id))
                 .compose(new ProgressTransformer(activity, (byte) 0))
-                .d(new Func1<Throwable, Observable>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(final Throwable throwable) {
-                        return Observable.a((Object) null);
+                        return Observable.just((Object) null);
                     }
                 }))
-                .a(new ObserverAdapter() {
+                .subscribe(new ObserverAdapter() {
                     @Override
                     public void onNext(Object conversation) {
                         if (conversation != null) {

@@ -13,12 +13,12 @@ import flipboard.app.R;
  */
 public class FlipUIView$$ViewInjector<T extends FlipUIView> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.header = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_header, "field 'header'"));
-    target.commentary = (FLMentionEditText) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_caption, "field 'commentary'"));
-    target.magazineGrid = (FLDynamicGridView) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_magazine_grid, "field 'magazineGrid'"));
-    target.twitterShareToggle = (FLChameleonToggleButton) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_post_to_twitter, "field 'twitterShareToggle'"));
-    target.facebookShareToggle = (FLChameleonToggleButton) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_post_to_facebook, "field 'facebookShareToggle'"));
-    target.friendsList = (RecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.flip_friends, "field 'friendsList'"));
+    target.header = (LinearLayout) finder.findRequiredView(source, R.id.flip_header, "field 'header'");
+    target.commentary = (FLMentionEditText) finder.findRequiredView(source, R.id.flip_caption, "field 'commentary'");
+    target.magazineGrid = (FLDynamicGridView) finder.findRequiredView(source, R.id.flip_magazine_grid, "field 'magazineGrid'");
+    target.twitterShareToggle = (FLChameleonToggleButton) finder.findRequiredView(source, R.id.flip_post_to_twitter, "field 'twitterShareToggle'");
+    target.facebookShareToggle = (FLChameleonToggleButton) finder.findRequiredView(source, R.id.flip_post_to_facebook, "field 'facebookShareToggle'");
+    target.friendsList = (RecyclerView) finder.findRequiredView(source, R.id.flip_friends, "field 'friendsList'");
   }
 
   /**

@@ -12,8 +12,8 @@ import flipboard.app.R;
  */
 public class FlipUIView$FriendsAdapter$ViewHolder$$ViewInjector<T extends FlipUIView.FriendsAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.avatar = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.avatar, "field 'avatar'"));
-    target.name = (FLTextView) ButterKnife.Finder.a((View) finder.a(source, R.id.name, "field 'name'"));
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.name = (FLTextView) finder.findRequiredView(source, R.id.name, "field 'name'");
   }
 
   @Override public void reset(T target) {

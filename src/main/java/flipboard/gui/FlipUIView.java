@@ -80,7 +80,7 @@ public class FlipUIView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundColor(getResources().getColor(R.color.base_gray_5));
         inflate(getContext(), R.layout.flip_layout, this);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         magazineGridComponent = new MagazineGridComponent(magazineGrid);
         // The grid is read-only here, so tapping a magazine selects it instead of editing it.
@@ -91,8 +91,8 @@ public class FlipUIView extends LinearLayout {
         User user = FlipboardManager.instance.user;
         List<String> selectedShareServices;
         // Without user state, selectedShareServices stays null and every toggle starts unchecked.
-        if (user.state != null) {
-            selectedShareServices = user.state.getSelectedShareServices();
+        if (user.userState != null) {
+            selectedShareServices = user.userState.getSelectedShareServices();
         } else {
             selectedShareServices = null;
         }
@@ -142,7 +142,7 @@ public class FlipUIView extends LinearLayout {
             // Click counts are keyed by friend id and cached under friends_click_count in the app
             // cache directory.
             friendClickCounts = (Map<Long, Integer>) persister.load("friends_click_count",
-                    new TypeToken<Map<Long, Integer>>() {}.b);
+                    new TypeToken<Map<Long, Integer>>() {}.getType());
             // When load returns null, counting starts from an empty map.
             if (friendClickCounts == null) {
                 friendClickCounts = new HashMap<>();
@@ -151,8 +151,8 @@ public class FlipUIView extends LinearLayout {
             friendsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             friendsList.setItemAnimator(new DefaultItemAnimator());
             friendsList.setAdapter(friendsAdapter);
-            ViewObservable.a(this, FlapClient.getNetwork().getFriends("flipboard"))
-                    .a(new ObserverAdapter<FlapObjectResult<List<Friend>>>() {
+            ViewObservable.bindView(this, FlapClient.getNetwork().getFriends("flipboard"))
+                    .subscribe(new ObserverAdapter<FlapObjectResult<List<Friend>>>() {
 
                         @Override
                         public void onNext(FlapObjectResult<List<Friend>> friends) {
@@ -275,7 +275,7 @@ public class FlipUIView extends LinearLayout {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.inject(this, itemView);
             }
         }
     }

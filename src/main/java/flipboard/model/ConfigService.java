@@ -21,6 +21,8 @@ public class ConfigService implements ContentDrawerListItem, Cloneable {
     public String flipboardCompanyAccountUserId;
     /** Whether a like can be taken back on this service. */
     public boolean canUnlike = true;
+    /** Left out of the app's lists of services (FlipboardManager.filterServices). */
+    public boolean disabledOnAndroid;
     private String displayName;
     private String pastTenseLikeAlertTitle;
     private String primaryShareButtonTitle;

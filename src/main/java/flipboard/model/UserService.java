@@ -1,5 +1,6 @@
 package flipboard.model;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -18,6 +19,8 @@ public class UserService {
     public String subscriptionLevel;
     /** Session cookies of a content service; when present, its pages open in the app. */
     public Map<String, String> cookies;
+    /** Web pages of the user's account, offered in the service's menu. */
+    public List<WebLink> webLinks;
     private String imageURL;
 
     public String getProfileImage() {

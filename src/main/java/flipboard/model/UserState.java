@@ -10,6 +10,13 @@ public class UserState {
     public int revision;
     public State state = new State();
 
+    /**
+     * The services the user last chose to share flips to; null when never chosen.
+     */
+    public List<String> getSelectedShareServices() {
+        return state.data.selectedShareServices;
+    }
+
     public static class State {
         public Data data = new Data();
     }
@@ -21,5 +28,6 @@ public class UserState {
         public List<String> flipboardCompanyFollowPromptBlacklist;
         /** Whether likes are never offered for sharing. */
         public boolean implicitShareDisabled;
+        public List<String> selectedShareServices;
     }
 }

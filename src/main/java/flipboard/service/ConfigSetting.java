@@ -11,4 +11,13 @@ public class ConfigSetting {
     public boolean GoogleReaderDisabled;
     public String AccountHelpURLString;
     public boolean EnableAuthorizationCodeCapture;
+    /** Switches that turn off flipping items and the social card. */
+    public boolean DisableFlip;
+    public boolean DisableSocialCard;
+    /** Turns off signing out of the user's accounts. */
+    public boolean DisableSignOut;
+    /** Whether menus keep the platform's default titles instead of the app's wording. */
+    public boolean UseDefaultMenuTitles;
+    /** Where the app can be downloaded, for shared emails; the server's address when unset. */
+    public String AppDownloadURL;
 }

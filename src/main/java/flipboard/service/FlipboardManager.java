@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import flipboard.activities.FlipboardActivity;
 import flipboard.app.FlipboardApplication;
 import flipboard.io.NetworkManager;
 import flipboard.json.JsonSerializationWrapper;
@@ -21,15 +22,19 @@ import flipboard.usage.FlipboardUsageManager;
 import flipboard.util.Log;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's service hub, made by the application at start: preferences, device ids, the user,
@@ -61,13 +66,19 @@ public class FlipboardManager {
     public boolean fontSizeMenuEnabled;
     public boolean toolbarMenuEnabled;
     public boolean toolbarMenuItemEnabled;
+    /** Whether conversations with friends are on when the user has not set pref_key_enable_conversations. */
+    public boolean enableConversationsDefault = true;
     /** Typeface of toolbar titles. */
     public Typeface defaultTypeface = Typeface.DEFAULT;
     public final Timer timer = new Timer("manager", true);
+    /** A refresh scheduled on the timer, or null. */
+    public TimerTask pendingRefresh;
     private final ExecutorService background = Executors.newCachedThreadPool();
     final SQLiteDatabase database;
     private final Flap flap = new Flap(this);
     public User user;
+    /** Hides the items the user has muted. */
+    public final ContentFilter contentFilter = new ContentFilter();
 
     private final Map<String, RemoteWatchedFile> watchedFiles = new HashMap<>();
     private volatile ConfigSetting config = new ConfigSetting();
@@ -141,8 +152,45 @@ public class FlipboardManager {
         return instance.sharedPreferences.getString("server_baseurl", "https://api.example") + "/s/" + shortened;
     }
 
+    public static boolean isFlipDisabled() {
+        return instance.getConfig().DisableFlip;
+    }
+
+    public boolean isSocialCardDisabled() {
+        return getConfig().DisableSocialCard;
+    }
+
+    public static boolean usesDefaultMenuTitles() {
+        return instance.getConfig().UseDefaultMenuTitles;
+    }
+
+    public static String getAppDownloadUrl() {
+        String url = instance.getConfig().AppDownloadURL;
+        return url != null ? url : instance.sharedPreferences.getString("server_baseurl", "https://api.example");
+    }
+
     public Flap getFlap() {
         return flap;
+    }
+
+    /** Account updates sent and neither answered nor cancelled yet. */
+    final AtomicInteger accountUpdates = new AtomicInteger();
+
+    /**
+     * Whether an account update is still on its way to the server.
+     */
+    public boolean isBusy() {
+        return accountUpdates.get() > 0;
+    }
+
+    /**
+     * The absolute form of a URL; a relative one is on the server.
+     */
+    public String resolveUrl(String url) {
+        if (url.contains("://")) {
+            return url;
+        }
+        return sharedPreferences.getString("server_baseurl", "https://api.example") + (url.startsWith("/") ? "" : "/") + url;
     }
 
     public void post(Runnable runnable) {
@@ -175,6 +223,15 @@ public class FlipboardManager {
      */
     public void runOnUIThreadAfterRender(String tag, Runnable runnable) {
         post(runnable);
+    }
+
+    /**
+     * Cancels the task if it is scheduled.
+     */
+    public void cancel(TimerTask task) {
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     public void runInBackground(String tag, Runnable runnable) {
@@ -284,7 +341,43 @@ public class FlipboardManager {
         }
     }
 
+    /**
+     * The accounts the signed-in user has linked, one per service.
+     */
+    public Collection<Account> getAccounts() {
+        return user.getAccounts();
+    }
+
     public void signOutOfService(String serviceId) {
         user.removeAccount(serviceId);
+    }
+
+    /**
+     * Signs out of the app itself: every account of the user is unlinked and the app goes on
+     * with no user signed in.
+     */
+    public void signOutOfFlipboard(FlipboardActivity activity) {
+        for (Account account : user.getAccounts()) {
+            user.removeAccount(account.getService());
+        }
+        prefs.edit().remove("uid").apply();
+        user = new User("0");
+    }
+
+    public boolean isSignOutDisabled() {
+        return getConfig().DisableSignOut;
+    }
+
+    /**
+     * The services of services.json that this app offers, leaving out those disabled on Android.
+     */
+    public static List<ConfigService> filterServices(List<ConfigService> services) {
+        List<ConfigService> usable = new ArrayList<>(services.size());
+        for (ConfigService service : services) {
+            if (!service.disabledOnAndroid) {
+                usable.add(service);
+            }
+        }
+        return usable;
     }
 }

@@ -1,5 +1,9 @@
 package flipboard.service;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
 import flipboard.model.Ad;
 import flipboard.model.ContentDrawerListItem;
 import flipboard.model.FLObject;
@@ -42,6 +46,7 @@ public class Section extends Observable {
     /** Paging state of the last update: no more items, and how the server paged them. */
     private boolean eof;
     public String strategy;
+    private boolean changed;
     /** The ads the last update brought, to show between the pages. */
     public volatile List<Ad> ads;
     private volatile boolean refreshing;
@@ -96,8 +101,44 @@ public class Section extends Observable {
         return section;
     }
 
+    /**
+     * Whether this is a magazine, a section whose mutes can be limited to it.
+     */
+    public boolean isMagazine() {
+        return "magazine".equals(meta.feedType) || (meta.remoteid != null && meta.remoteid.startsWith("flipboard/magazine"));
+    }
+
+    /**
+     * Marks the section as changed since it was last saved.
+     */
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    /**
+     * Keeps a changed section among the user's sections.
+     */
+    public void save() {
+        if (changed) {
+            FlipboardManager.instance.user.addSection(this);
+            changed = false;
+        }
+    }
+
     public String getTitle() {
         return meta.title;
+    }
+
+    /**
+     * Opens this section on the section screen, with the given extras (may be null).
+     */
+    public Intent createIntent(Context context, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, "flipboard.activities.SectionTabletActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("sid", meta.remoteid);
+        return intent;
     }
 
     public boolean hasCoverItem() {
@@ -158,10 +199,10 @@ public class Section extends Observable {
     }
 
     /**
-     * Fetches the items on the calling thread (not the main one). On failure the items stay as
-     * they were, an empty list when none had loaded.
+     * Fetches the items on the calling thread (not the main one) and tells whether they came. On
+     * failure the items stay as they were, an empty list when none had loaded.
      */
-    public void loadItems() {
+    public boolean loadItems() {
         FlipboardManager manager = FlipboardManager.instance;
         try {
             Feed feed = (Feed) new Flap$FlapRequest(manager.getFlap(), manager.user) {
@@ -181,11 +222,13 @@ public class Section extends Observable {
             eof = feed.EOF;
             ads = feed.ads;
             items = feed.items != null ? feed.items : new ArrayList<FeedItem>();
+            return true;
         } catch (IOException e) {
             Log.main.warning("could not load section %s: %s", meta.remoteid, e.getMessage());
             if (items == null) {
                 items = new ArrayList<>();
             }
+            return false;
         }
     }
 

@@ -8,6 +8,7 @@ import flipboard.json.JsonSerializationWrapper;
 import flipboard.model.FeedItem;
 import flipboard.model.Magazine;
 import flipboard.model.UserInfo;
+import flipboard.model.UserService;
 import flipboard.model.UserState;
 import flipboard.model.UserState$MutedAuthor;
 import flipboard.rx.RxBus;
@@ -30,6 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class User extends Observable {
     /** Id of the user's home feed section. */
     static final String HOME_SECTION_ID = "home";
+    /** Id of the section of the user's notifications. */
+    public static final String NOTIFICATIONS_SECTION_ID = "notifications";
 
     public enum Message {
         ACCOUNT_ADDED,
@@ -85,6 +88,34 @@ public class User extends Observable {
 
     public Collection<Account> getAccounts() {
         return accounts.values();
+    }
+
+    /**
+     * The web pages of the user's account on that service; none without an account.
+     */
+    public List<UserService.WebLink> getWebLinks(String serviceId) {
+        Account account = getAccount(serviceId);
+        if (account == null || account.userService.webLinks == null) {
+            return Collections.emptyList();
+        }
+        return account.userService.webLinks;
+    }
+
+    /**
+     * How many of the signed-in user's notifications are unread; 0 until they have loaded.
+     */
+    public static int getUnreadCount() {
+        Section notifications = FlipboardManager.instance.user.findSection(NOTIFICATIONS_SECTION_ID);
+        List<FeedItem> items = notifications != null ? notifications.items : null;
+        int unread = 0;
+        if (items != null) {
+            for (FeedItem item : items) {
+                if (!item.isRead) {
+                    unread++;
+                }
+            }
+        }
+        return unread;
     }
 
     /**
@@ -289,12 +320,20 @@ public class User extends Observable {
     /**
      * The sections the user has, loaded or not.
      */
-    List<Section> getSections() {
+    public List<Section> getSections() {
         return sections;
     }
 
     public List<Magazine> getMagazines() {
         return magazines;
+    }
+
+    /**
+     * Replaces the user's magazines, e.g. with those the server lists.
+     */
+    public void setMagazines(List<Magazine> list) {
+        magazines.clear();
+        magazines.addAll(list);
     }
 
     public void addMagazine(Magazine magazine) {

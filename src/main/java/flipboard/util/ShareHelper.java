@@ -1,5 +1,8 @@
 package flipboard.util;
 
+import android.net.Uri;
+
+import flipboard.activities.FlipboardActivity;
 import flipboard.model.FLObject;
 import flipboard.model.FeedItem;
 import flipboard.model.FlapObjectResult;
@@ -7,6 +10,7 @@ import flipboard.service.Flap$TypedResultObserver;
 import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import flipboard.toolbox.AndroidUtil;
 
 import java.util.Collections;
 
@@ -54,5 +58,19 @@ public class ShareHelper {
                         observer.notifyFailure(e.getMessage());
                     }
                 });
+    }
+
+    /**
+     * Uploads the image on the device at localUrl (a path or a file: URL), scaled to fit the
+     * screen, and returns the URL the server keeps it under. Blocks until the server answers; a
+     * failed upload throws.
+     */
+    public static String uploadImage(FlipboardActivity activity, String localUrl) {
+        String path = localUrl.startsWith("file:") ? Uri.parse(localUrl).getPath() : localUrl;
+        String url = FlapClient.uploadImage(new ImageToUpload(path, AndroidUtil.getScreenWidth(), AndroidUtil.getScreenHeight(), null)).toBlocking().single();
+        if (url == null) {
+            throw new RuntimeException("image upload failed: " + localUrl);
+        }
+        return url;
     }
 }

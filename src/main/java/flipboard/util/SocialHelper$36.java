@@ -26,7 +26,7 @@ final class SocialHelper$36 extends FLDialogAdapter {
      */
     @Override
     public final void onPositiveClick(DialogFragment dialogFragment) {
-        FlapClient.getNetwork().followFlipboard(this.service.flipboardCompanyAccountUserId, this.serviceId).b(Schedulers.b()).e();
+        FlapClient.getNetwork().followFlipboard(this.service.flipboardCompanyAccountUserId, this.serviceId).subscribeOn(Schedulers.io()).subscribe();
         refreshFollowState();
     }
 

@@ -1,9 +1,9 @@
 package flipboard.util;
 
 import flipboard.activities.FlipboardActivity;
-import flipboard.gui.FlipUIController$OnFlipFinishedListener;
+import flipboard.gui.FlipUIController;
 
-final class SocialHelper$8 implements FlipUIController$OnFlipFinishedListener {
+final class SocialHelper$8 implements FlipUIController.OnFlipFinishedListener {
     final FlipboardActivity activity;
 
     SocialHelper$8(FlipboardActivity flipboardActivity) {

@@ -1,9 +1,9 @@
 package flipboard.util;
 
 import flipboard.activities.FlipboardActivity;
-import flipboard.gui.FlipUIController$OnBeganEditingCaptionListener;
+import flipboard.gui.FlipUIController;
 
-final class SocialHelper$9 implements FlipUIController$OnBeganEditingCaptionListener {
+final class SocialHelper$9 implements FlipUIController.OnBeganEditingCaptionListener {
     final FlipboardActivity activity;
 
     SocialHelper$9(FlipboardActivity flipboardActivity) {

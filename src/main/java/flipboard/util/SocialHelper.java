@@ -254,12 +254,12 @@ public class SocialHelper {
                 }
                 // The shortening call is tied to the activity lifecycle, so no dialog opens after
                 // the activity goes away.
-                LifecycleObservable.a(activity.lifecycle.b(), FlapClient.shortenUrl(activity, extras, link).b(new SocialHelper$5(shareDialog, extras, activity))).a(new ObserverAdapter());
+                LifecycleObservable.bindActivityLifecycle(activity.lifecycle.asObservable(), FlapClient.shortenUrl(activity, extras, link).doOnTerminate(new SocialHelper$5(shareDialog, extras, activity))).subscribe(new ObserverAdapter());
                 return;
             }
             // A null item is reported to the crash handler instead of throwing, and no dialog is
             // shown.
-            ExceptionHandler.a(new IllegalArgumentException("Caught: item is null when trying to share using intent"), new FlCrashListener());
+            ExceptionHandler.saveException(new IllegalArgumentException("Caught: item is null when trying to share using intent"), new FlCrashListener());
         }
     }
 
@@ -287,7 +287,7 @@ public class SocialHelper {
         if (link == null || FlipboardUtil.isShortenedUrl(link)) {
             sendShareIntent(activity, item, section, bundle);
         } else {
-            LifecycleObservable.a(activity.lifecycle.b(), FlapClient.shortenUrl(activity, bundle, link).b(new SocialHelper$6(activity, item, section, bundle))).a(new ObserverAdapter());
+            LifecycleObservable.bindActivityLifecycle(activity.lifecycle.asObservable(), FlapClient.shortenUrl(activity, bundle, link).doOnTerminate(new SocialHelper$6(activity, item, section, bundle))).subscribe(new ObserverAdapter());
         }
     }
 

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import flipboard.app.R;
+import flipboard.gui.FLToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipboardActivityTest {
@@ -48,6 +54,14 @@ public class FlipboardActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(Activity.RESULT_OK), results);
+    }
+
+    @Test
+    public void anErrorToastShowsTheTextAfterTheAlertIcon() {
+        FLToast.showError(activity, "No network connection");
+        View shown = ShadowToast.getLatestToast().getView();
+        assertEquals("No network connection", ((TextView) shown.findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.toast_icon).getVisibility());
     }
 
     private static FlipboardActivity$OnBackPressedListener listener(final List<String> asked, final String name, final boolean handles) {

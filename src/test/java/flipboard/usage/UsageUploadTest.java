@@ -25,9 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
 
+    /** The events of this test's app: a batch of an earlier test's app may still arrive. */
     private static JsonArray usage(ContentServer server) {
-        JsonArray usage = server.state().getAsJsonArray("usage");
-        return usage == null ? new JsonArray() : usage;
+        JsonArray usage = new JsonArray();
+        JsonArray all = server.state().getAsJsonArray("usage");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JsonObject properties = all.get(i).getAsJsonObject().getAsJsonObject("properties");
+            if (FlipboardManager.instance.udid.equals(properties.get("unique_id").getAsString())) {
+                usage.add(all.get(i));
+            }
+        }
+        return usage;
     }
 
     private static JsonArray awaitUsage(ContentServer server, int count) throws InterruptedException {
@@ -46,8 +54,10 @@ public class UsageUploadTest {
         item.sourceURL = "http://example.test/a";
         Section section = new Section("sec-1", "Coast", "flipboard", null, false);
 
-        UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.share, section, item, "email").submit();
-        new UsageEvent(UsageEvent$EventAction.flip, UsageEvent$EventCategory.item).set(UsageEvent$CommonEventData.tap_count, 3).submit();
+        UsageEvent shareEvent = UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.share, section, item, "email");
+        UsageEvent flipEvent = new UsageEvent(UsageEvent$EventAction.flip, UsageEvent$EventCategory.item).set(UsageEvent$CommonEventData.tap_count, 3);
+        shareEvent.submit();
+        flipEvent.submit();
 
         // One batch: the first event to arrive comes with the other.
         JsonArray usage = awaitUsage(server, 1);

@@ -46,16 +46,16 @@ public class FLToolbar$6 implements OnMenuItemClickListener {
                 } else {
                     navFrom = UsageEvent$FlipItemNavFrom.social_card;
                 }
-                SocialHelper.flipItem(toolbar.activity, toolbar.activity.getFlipAnchor(), section, feedItem, navFrom);
+                SocialHelper.flipItemToSheet(toolbar.activity, toolbar.activity.getFlipAnchor(), section, feedItem, navFrom);
                 break;
             case R.id.action_share_in_sstream:
-                SocialHelper.shareItem(toolbar.activity, section, feedItem);
+                SocialHelper.shareItem(toolbar.activity, feedItem, section);
                 break;
             case R.id.action_save_image_in_sstream:
                 ImageSave.saveImage(toolbar.activity, feedItem, section);
                 break;
             case R.id.action_option_in_sstream:
-                SocialHelper.showItemOptions(feedItem, section, toolbar.activity);
+                SocialHelper.showShareOptions(feedItem, section, toolbar.activity);
                 break;
             case R.id.action_like:
                 SocialHelper.toggleLike(likedItem, toolbar.activity, section);

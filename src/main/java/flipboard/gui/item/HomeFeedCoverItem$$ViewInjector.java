@@ -2,8 +2,8 @@ package flipboard.gui.item;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import flipboard.gui.FLStaticTextView;
 import flipboard.gui.section.AttributionSmall;
@@ -12,14 +12,14 @@ import flipboard.gui.section.AttributionSmall;
  * Fills the two fields from views in source; each is cast to the field's type, so the layout's
  * view types must match.
  */
-public class HomeFeedCoverItem$$ViewInjector<T extends HomeFeedCoverItem> implements ButterKnife$Injector<T> {
+public class HomeFeedCoverItem$$ViewInjector<T extends HomeFeedCoverItem> implements Injector<T> {
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, 2131886566, "field 'textView'");
-        target.titleView = (FLStaticTextView) ButterKnife$Finder.a(view);
-        view = (View) finder.a(source, 2131886567, "field 'attributionSmall'");
-        target.attributionView = (AttributionSmall) ButterKnife$Finder.a(view);
+        view = (View) finder.findRequiredView(source, 2131886566, "field 'textView'");
+        target.titleView = (FLStaticTextView) view;
+        view = (View) finder.findRequiredView(source, 2131886567, "field 'attributionSmall'");
+        target.attributionView = (AttributionSmall) view;
     }
 
     @Override

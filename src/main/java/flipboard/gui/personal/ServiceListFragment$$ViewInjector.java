@@ -14,8 +14,8 @@ import flipboard.gui.actionbar.FLActionBar;
 public class ServiceListFragment$$ViewInjector<T extends ServiceListFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.actionBar = (FLActionBar) ButterKnife.Finder.a((View) finder.a(source, 2131886417, "field 'actionBar'"));
-        target.serviceList = (EditableListView) ButterKnife.Finder.a((View) finder.a(source, 2131886421, "field 'serviceList'"));
+        target.actionBar = (FLActionBar) finder.findRequiredView(source, 2131886417, "field 'actionBar'");
+        target.serviceList = (EditableListView) finder.findRequiredView(source, 2131886421, "field 'serviceList'");
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
             menu.addItem(link.title).clickListener = new WebLinkMenuClick(this, activity, link);
         }
         // Add logout menu item
-        menu.addItemFromResource(googleReaderDisabled ? R.string.accounts_settings_logout_of_reader : R.string.action_logout).clickListener = new LogoutMenuClick(this);
+        menu.addItem(googleReaderDisabled ? R.string.accounts_settings_logout_of_reader : R.string.action_logout).clickListener = new LogoutMenuClick(this);
         actionBar.setMenu(menu);
 
         String pageKey = args.getString("pageKey");
@@ -233,7 +233,7 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            FlipboardUtil.openUrl(activity, link.url);
+            FlipboardUtil.openUrl(activity, link.url, null);
             return true;
         }
     }

@@ -57,7 +57,7 @@ public class TabPagerAdapter extends FragmentPagerAdapterWithIcon {
                 Bundle extra = new Bundle(1);
                 extra.putString("source", UsageEvent$SectionNavFrom.startup.toString());
                 // Passed on as an int: 1 when the section has a cover, else 0.
-                int hasCover = section.cover == null ? 0 : 1;
+                int hasCover = section.coverItem == null ? 0 : 1;
                 flipboardFragment = SectionFragment.newInstance(section.meta.remoteid, false, false, false, SectionFragment.FLipHintType.none, hasCover, extra);
                 break;
             case 1:

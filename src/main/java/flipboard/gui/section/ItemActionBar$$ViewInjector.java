@@ -2,38 +2,38 @@ package flipboard.gui.section;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import flipboard.gui.FLChameleonImageView;
 import flipboard.gui.FLTextView;
 
-public class ItemActionBar$$ViewInjector<T extends ItemActionBar> implements ButterKnife$Injector<T> {
+public class ItemActionBar$$ViewInjector<T extends ItemActionBar> implements Injector<T> {
     @Override
-    public void inject(final ButterKnife$Finder finder, final T t, final Object o) {
+    public void inject(final Finder finder, final T t, final Object o) {
         // flipButton gets no click listener here.
-        t.flipButton = (FLChameleonImageView) ButterKnife$Finder.a((View) finder.a(o, 2131886290, "field 'flipButton'"));
-        final View view = (View) finder.a(o, 2131886640, "field 'shareButton' and method 'onShareClicked'");
-        t.shareButton = (FLChameleonImageView) ButterKnife$Finder.a(view);
+        t.flipButton = (FLChameleonImageView) finder.findRequiredView(o, 2131886290, "field 'flipButton'");
+        final View view = (View) finder.findRequiredView(o, 2131886640, "field 'shareButton' and method 'onShareClicked'");
+        t.shareButton = (FLChameleonImageView) view;
         view.setOnClickListener(new ItemActionBar$$ViewInjector$1(this, t));
-        final View view2 = (View) finder.a(o, 2131886641, "field 'likeButton' and method 'onSocialLikeClick'");
-        t.likeButton = (FLChameleonImageView) ButterKnife$Finder.a(view2);
+        final View view2 = (View) finder.findRequiredView(o, 2131886641, "field 'likeButton' and method 'onSocialLikeClick'");
+        t.likeButton = (FLChameleonImageView) view2;
         view2.setOnClickListener(new ItemActionBar$$ViewInjector$2(this, t));
-        final View view3 = (View) finder.a(o, 2131886642, "field 'commentButton' and method 'onSocialCommentClick'");
-        t.commentButton = (FLChameleonImageView) ButterKnife$Finder.a(view3);
+        final View view3 = (View) finder.findRequiredView(o, 2131886642, "field 'commentButton' and method 'onCommentButtonClicked'");
+        t.commentButton = (FLChameleonImageView) view3;
         view3.setOnClickListener(new ItemActionBar$$ViewInjector$3(this, t));
-        final View view4 = (View) finder.a(o, 2131886644, "field 'relatedTopic'");
-        t.relatedTopic = (FLTextView) ButterKnife$Finder.a(view4);
+        final View view4 = (View) finder.findRequiredView(o, 2131886644, "field 'relatedTopic'");
+        t.relatedTopic = (FLTextView) view4;
         view4.setOnClickListener(new ItemActionBar$$ViewInjector$4(this, t));
         // divider gets no description and no listener.
-        t.divider = (View) finder.a(o, 2131886549);
+        t.divider = (View) finder.findOptionalView(o, 2131886549, null);
         // activityText has its own listener, separate from commentButton.
-        final View view5 = (View) finder.a(o, 2131886643, "field 'activityText' and method 'onSocialCommentClick'");
-        t.activityText = (FLTextView) ButterKnife$Finder.a(view5);
+        final View view5 = (View) finder.findRequiredView(o, 2131886643, "field 'activityText' and method 'onCommentButtonClicked'");
+        t.activityText = (FLTextView) view5;
         view5.setOnClickListener(new ItemActionBar$$ViewInjector$5(this, t));
         // Optional view, may be missing from the layout
-        final View optionalView = (View) finder.a(o, 2131886645);
-        // finder.a may return null for this id, so the listener is attached only when the view
+        final View optionalView = (View) finder.findOptionalView(o, 2131886645, null);
+        // findOptionalView may return null for this id, so the listener is attached only when the view
         // exists.
         if (optionalView != null) {
             optionalView.setOnClickListener(new ItemActionBar$$ViewInjector$6(this, t));

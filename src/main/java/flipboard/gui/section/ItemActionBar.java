@@ -280,8 +280,8 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         args.putString("originSectionIdentifier", this.section.meta.remoteid);
         // The topic section is registered only if no section with the same remoteid is stored, so
         // repeated taps add no duplicates.
-        if (FlipboardManager.instance.sectionStore.findSection(section.meta.remoteid) == null) {
-            FlipboardManager.instance.sectionStore.addSection(section);
+        if (FlipboardManager.instance.user.findSection(section.meta.remoteid) == null) {
+            FlipboardManager.instance.user.addSection(section);
         }
         FlipboardActivity activity = (FlipboardActivity) getContext();
         activity.startActivity(section.createIntent(activity, args));

@@ -42,4 +42,12 @@ public final class ItemDisplayUtil {
         }
         return hasDomain ? item.sourceDomain : null;
     }
+
+    /**
+     * The caption of an image or video item: its excerpt, else its text; null when it has neither.
+     */
+    public static String getCaption(FeedItem item) {
+        String caption = item.getStrippedExcerptText();
+        return caption != null ? caption : item.getStrippedText();
+    }
 }

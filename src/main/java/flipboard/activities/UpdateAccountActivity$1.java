@@ -1,0 +1,30 @@
+package flipboard.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Refreshes the save button after each edit of the name.
+ */
+class UpdateAccountActivity$1
+  implements TextWatcher
+{
+  final UpdateAccountActivity activity;
+
+  UpdateAccountActivity$1(UpdateAccountActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+
+  @Override
+  public void onTextChanged(CharSequence text, int start, int before, int count) {}
+
+  @Override
+  public void afterTextChanged(Editable text)
+  {
+    UpdateAccountActivity.updateSaveButton(this.activity);
+  }
+}

@@ -1,0 +1,49 @@
+package flipboard.gui.section;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
+import flipboard.gui.section.item.PostItemView;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+/**
+ * Builds the page of a group: a cover, the refresh page at the end, or the group's items, each
+ * in a post view.
+ */
+public class SectionViewAdapter {
+
+    public static SectionPage createPage(FlipboardActivity activity, Section section, Group group, ViewGroup.LayoutParams pageParams, View.OnClickListener itemClickListener, View.OnLongClickListener itemLongClickListener, Bundle extras) {
+        SectionPage page = new SectionPage(activity, section, group, itemClickListener, itemLongClickListener, extras);
+        page.setLayoutParams(pageParams);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        switch (group.type) {
+            case APP_COVER:
+            case PROFILE_COVER: {
+                TextView cover = (TextView) inflater.inflate(R.layout.section_cover_page, page, false);
+                cover.setText(section.getTitle());
+                page.addItemView(cover);
+                break;
+            }
+            case REFRESH: {
+                View refresh = inflater.inflate(R.layout.section_refresh_page, page, false);
+                View button = refresh.findViewById(R.id.refresh_page_button);
+                button.setTag(group.items.get(0));
+                button.setOnClickListener(itemClickListener);
+                page.addItemView(refresh);
+                break;
+            }
+            default:
+                for (FeedItem item : group.items) {
+                    page.addItemView(new PostItemView(activity));
+                }
+                break;
+        }
+        return page;
+    }
+}

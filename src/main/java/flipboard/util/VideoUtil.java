@@ -1,0 +1,20 @@
+package flipboard.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import flipboard.model.FeedItem;
+
+/**
+ * Plays videos.
+ */
+public class VideoUtil {
+
+    /**
+     * Plays the item's video in the app that opens its URL (a video player or the browser).
+     */
+    public static void openVideo(Activity activity, FeedItem item, String sectionId, boolean autoplay) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.sourceURL)));
+    }
+}

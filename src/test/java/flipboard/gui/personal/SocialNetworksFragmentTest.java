@@ -1,0 +1,134 @@
+package flipboard.gui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.activities.ServiceLoginActivity;
+import flipboard.activities.ServiceSettingsActivity;
+import flipboard.model.ConfigService;
+import flipboard.model.ContentDrawerListItem;
+import flipboard.model.UserService;
+import flipboard.service.Account;
+import flipboard.service.FlipboardManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialNetworksFragmentTest {
+    FlipboardActivity activity;
+    SocialNetworksFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        PersonalTesting.start();
+        PersonalTesting.link("microblog");
+        activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
+        fragment = new SocialNetworksFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PersonalTesting.waitUntil(() -> fragment.adapter.getCount() > 0);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            titles.add(fragment.adapter.getListItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private Intent click(int position) {
+        ListView list = (ListView) fragment.getView();
+        list.performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheNetworksTheLinkedOneMarkedAndOpensItsLoginOrSettings() {
+        assertEquals(Arrays.asList("Your accounts", "Microblog", "Connect accounts", "Photo Share", "Link Board"), titles());
+        assertEquals("ana_mb", fragment.adapter.getListItem(1).getDescription());
+
+        Intent login = click(3);
+        assertEquals(ServiceLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("photos", login.getStringExtra("service"));
+
+        Intent settings = click(1);
+        assertEquals(ServiceSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("microblog", settings.getStringExtra("account_id"));
+        assertEquals("ana_mb", settings.getStringExtra("account_username"));
+    }
+
+    @Test
+    public void withSettingsTurnedOffALinkedNetworkOpensTheUsersLists() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("key_social_networks_is_settings", false);
+        fragment.setArguments(args);
+
+        Intent lists = click(1);
+        assertEquals("microblog", lists.getStringExtra("service_id"));
+        assertEquals("getMyLists?service=microblog", lists.getStringExtra("pageKey"));
+    }
+
+    @Test
+    public void theListIsBuiltAgainWhenAnAccountGoes() throws Exception {
+        FlipboardManager.instance.signOutOfService("microblog");
+        PersonalTesting.waitUntil(() -> fragment.adapter.getCount() == 4);
+        assertEquals(Arrays.asList("Connect accounts", "Microblog", "Photo Share", "Link Board"), titles());
+    }
+
+    private static ConfigService service(String id, boolean showSignIn) {
+        ConfigService service = new ConfigService();
+        service.id = id;
+        service.name = id;
+        service.showSignIn = showSignIn;
+        return service;
+    }
+
+    @Test
+    public void buildItemsPutsLinkedAccountsFirstAndLeavesOutTheAppAndUnlinkedReader() {
+        UserService home = new UserService();
+        home.service = "flipboard";
+        FlipboardManager.instance.user.saveAccount(new Account(home));
+        ConfigService linked = service("microblog", true);
+        List<ContentDrawerListItem> items = SocialNetworksFragment.buildItems(Arrays.asList(
+                service("flipboard", false), linked, service("photos", true), service("hidden", false), service("googlereader", true)));
+
+        assertEquals(4, items.size());
+        assertEquals(0, items.get(0).getItemType());
+        ConfigService row = (ConfigService) items.get(1);
+        assertNotSame(linked, row);
+        assertEquals("ana_mb", row.description);
+        assertTrue(row.clipRound);
+        assertFalse(linked.clipRound);
+        assertEquals(0, items.get(2).getItemType());
+        assertEquals("photos", items.get(3).getService());
+
+        assertTrue(SocialNetworksFragment.buildItems(Arrays.asList(service("hidden", false))).isEmpty());
+        FlipboardManager.instance.signOutOfService("microblog");
+        assertNull(FlipboardManager.instance.user.getAccount("microblog"));
+        assertEquals(Arrays.asList("Connect accounts", "microblog"), titlesOf(SocialNetworksFragment.buildItems(Arrays.asList(linked))));
+    }
+
+    private static List<String> titlesOf(List<ContentDrawerListItem> items) {
+        List<String> titles = new ArrayList<>();
+        for (ContentDrawerListItem item : items) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,96 @@
+package flipboard.gui.section;
+
+import static flipboard.gui.section.SectionTesting.open;
+import static flipboard.gui.section.SectionTesting.titlesShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import contentserver.ContentServer;
+
+import flipboard.app.R;
+import flipboard.gui.FLToast;
+import flipboard.testing.TestServer;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SectionFragmentTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void launcherShowsHomeSectionTitleAndFirstPageItems() throws Exception {
+        SectionFragment fragment = open(null);
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        assertEquals("Cover Stories", page.header.getCompositeToolbar().currentToolbar.getTitle().toString());
+        assertEquals(Arrays.asList("Tide pools return after the storm", "A slow guide to sourdough", "City council votes on bike lanes"), titlesShown(fragment));
+    }
+
+    @Test
+    public void flippingForwardShowsTheNextItemsAndMorePagesLoadNearTheEnd() throws Exception {
+        SectionFragment fragment = open(null);
+        int loaded = fragment.flipView.getFlippableViews().size();
+        SectionTesting.swipe(fragment.flipView, -300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.currentPageIndex);
+        assertEquals("Why night trains are back", titlesShown(fragment).get(0));
+        assertTrue(fragment.flipView.getFlippableViews().size() > loaded);
+    }
+
+    @Test
+    public void scrubberShowsThePositionAndItsLabelsJump() throws Exception {
+        SectionFragment fragment = open(null);
+        SeekBar bar = (SeekBar) fragment.getView().findViewById(R.id.scrubber_seek_bar);
+        TextView last = (TextView) fragment.getView().findViewById(R.id.scrubber_right_label);
+        fragment.flipView.flipNext();
+        assertEquals(1, bar.getProgress());
+
+        int pages = fragment.flipView.getFlippableViews().size();
+        assertEquals(String.valueOf(pages), last.getText().toString());
+        last.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pages - 1, fragment.currentPageIndex);
+        assertEquals(pages - 1, bar.getProgress());
+
+        fragment.getView().findViewById(R.id.scrubber_left_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fragment.currentPageIndex);
+        assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void refreshShowsNewItemsFromTheServerAndSaysSo() throws Exception {
+        SectionFragment fragment = open(null);
+        server.addItems("home", "[{\"id\":\"item-new\",\"type\":\"post\",\"title\":\"Harbor lights switched back on\"}]");
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        page.header.getCompositeToolbar().currentToolbar.getMenu().performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        SectionTesting.awaitLoaded(fragment);
+        assertEquals("Harbor lights switched back on", titlesShown(fragment).get(0));
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptySectionShowsNoPages() throws Exception {
+        server.reset(SectionTesting.seedWithSection("quiet", "Quiet", "[]", null));
+        SectionFragment fragment = open("quiet");
+        assertTrue(fragment.flipView.getFlippableViews().isEmpty());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.section_empty).getVisibility());
+        assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.scrubber_right_label)).getText().toString());
+    }
+}
