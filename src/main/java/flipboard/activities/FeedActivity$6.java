@@ -46,7 +46,7 @@ class FeedActivity$6 implements MenuItem.OnMenuItemClickListener {
                     } else {
                         sectionRemoteId = null;
                     }
-                    FlipboardUtil.openInWebView(activity, url, sectionRemoteId);
+                    FlipboardUtil.openUrlInApp(activity, url, sectionRemoteId);
                     openedInBrowser = true;
                 }
             }

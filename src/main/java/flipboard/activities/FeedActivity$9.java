@@ -29,7 +29,7 @@ class FeedActivity$9 implements MenuItem.OnMenuItemClickListener {
         // The item is marked unread and the section flagged modified before the request is sent,
         // and this handler does not roll that back.
         item.isRead = false;
-        section.setModified(true);
+        section.setChanged(true);
         items.add(item);
         Flap flap = activity.flipboardManager.getFlap();
         String sectionRemoteId = section.meta.remoteid;

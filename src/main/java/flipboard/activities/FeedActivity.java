@@ -370,7 +370,7 @@ public abstract class FeedActivity extends FlipboardActivity
 
         FLActionBar actionBar = getFlipboardActionBar();
         if (actionBar != null && actionBar.getMenu() != null) {
-            final MenuItem likeItem = actionBar.getMenu().getItemById(1);
+            final MenuItem likeItem = actionBar.getMenu().findMenuItem(1);
             if (likeItem != null) {
                 likeItem.setChecked(enabled);
             }

@@ -16,6 +16,7 @@ import flipboard.bottomsheet.BottomSheet;
 import flipboard.flipchat.Flipchat;
 import flipboard.flipchat.MessageNotifier;
 import flipboard.gui.FLToast;
+import flipboard.gui.actionbar.FLActionBar;
 import flipboard.gui.actionbar.FLActionBarMenuItem;
 import flipboard.gui.actionbar.FLToolbar;
 import flipboard.gui.dialog.FLProgressDialog;
@@ -151,6 +152,13 @@ public class FlipboardActivity extends AppCompatActivity {
      */
     public FLToolbar getToolbar() {
         return (FLToolbar) findViewById(R.id.toolbar);
+    }
+
+    /**
+     * The action bar of the layout given to setContentView (R.id.flipboard_action_bar), or null.
+     */
+    public FLActionBar getFlipboardActionBar() {
+        return (FLActionBar) findViewById(R.id.flipboard_action_bar);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import flipboard.app.R;
 import flipboard.gui.FLTextIntf;
 
 /**

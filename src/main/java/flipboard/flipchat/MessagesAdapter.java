@@ -33,20 +33,23 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * A new message goes at the end; a changed one is redrawn; a deleted one leaves.
+     * A new message goes at the end; one already listed (the list was read while it arrived, or it
+     * changed) is redrawn; a deleted one leaves.
      */
     void apply(List<Change<FLMessage>> changes) {
         for (Change<FLMessage> change : changes) {
             int index = messages.indexOf(change.object);
-            if (change.type == Change.Type.INSERT) {
-                messages.add(change.object);
-                notifyItemInserted(messages.size() - 1);
-            } else if (index >= 0 && change.type == Change.Type.UPDATE) {
+            if (change.type == Change.Type.DELETE) {
+                if (index >= 0) {
+                    messages.remove(index);
+                    notifyItemRemoved(index);
+                }
+            } else if (index >= 0) {
                 messages.set(index, change.object);
                 notifyItemChanged(index);
-            } else if (index >= 0) {
-                messages.remove(index);
-                notifyItemRemoved(index);
+            } else {
+                messages.add(change.object);
+                notifyItemInserted(messages.size() - 1);
             }
         }
     }

@@ -43,6 +43,14 @@ public class NetworkManager {
         return info != null && info.isConnected();
     }
 
+    /**
+     * Whether the network in use is Wi-Fi.
+     */
+    public boolean isWifi() {
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        return isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     public void pause() {
         paused = true;
     }

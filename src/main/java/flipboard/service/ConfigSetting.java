@@ -14,8 +14,12 @@ public class ConfigSetting {
     /** Switches that turn off flipping items and the social card. */
     public boolean DisableFlip;
     public boolean DisableSocialCard;
+    /** Hides the item menus' entry that flips an item's link. */
+    public boolean HideLinkShare;
     /** Turns off signing out of the user's accounts. */
     public boolean DisableSignOut;
+    /** Locks the app's settings against changes. */
+    public boolean LockSettings;
     /** Whether menus keep the platform's default titles instead of the app's wording. */
     public boolean UseDefaultMenuTitles;
     /** Where the app can be downloaded, for shared emails; the server's address when unset. */

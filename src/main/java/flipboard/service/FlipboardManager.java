@@ -18,6 +18,7 @@ import flipboard.model.ConfigServices;
 import flipboard.model.FeedItem;
 import flipboard.toolbox.AndroidUtil;
 import flipboard.toolbox.usage.UsageEvent;
+import flipboard.toolbox.usage.UsageEvent$AppEnterNavFrom;
 import flipboard.usage.FlipboardUsageManager;
 import flipboard.util.Log;
 
@@ -66,10 +67,16 @@ public class FlipboardManager {
     public boolean fontSizeMenuEnabled;
     public boolean toolbarMenuEnabled;
     public boolean toolbarMenuItemEnabled;
+    /** Whether item menus offer the developer's debug entry. */
+    public boolean showDebugMenu;
     /** Whether conversations with friends are on when the user has not set pref_key_enable_conversations. */
     public boolean enableConversationsDefault = true;
     /** Typeface of toolbar titles. */
     public Typeface defaultTypeface = Typeface.DEFAULT;
+    /** Whether the wifi-only setting says "Wi-Fi" (this build) rather than "WLAN". */
+    public static boolean useWifiOnlyLabel = true;
+    /** Where the app was last entered from, for the usage events. */
+    public UsageEvent$AppEnterNavFrom appEnterNavFrom;
     public final Timer timer = new Timer("manager", true);
     /** A refresh scheduled on the timer, or null. */
     public TimerTask pendingRefresh;
@@ -99,6 +106,7 @@ public class FlipboardManager {
         fontSizeMenuEnabled = prefs.getBoolean("font_size_menu", false);
         toolbarMenuEnabled = prefs.getBoolean("toolbar_menu", false);
         toolbarMenuItemEnabled = prefs.getBoolean("toolbar_menu_item", false);
+        showDebugMenu = prefs.getBoolean("debug_menu", false);
         new NetworkManager(application);
         UsageEvent.sharedUsageManager = new FlipboardUsageManager(application);
         database = new DatabaseHandler.Helper(application).getWritableDatabase();
@@ -154,6 +162,10 @@ public class FlipboardManager {
 
     public static boolean isFlipDisabled() {
         return instance.getConfig().DisableFlip;
+    }
+
+    public static boolean isLinkShareHidden() {
+        return instance.getConfig().HideLinkShare;
     }
 
     public boolean isSocialCardDisabled() {
@@ -366,6 +378,13 @@ public class FlipboardManager {
 
     public boolean isSignOutDisabled() {
         return getConfig().DisableSignOut;
+    }
+
+    /**
+     * Whether the server's configuration locks the settings, so they cannot be changed.
+     */
+    public boolean isSettingsLocked() {
+        return getConfig().LockSettings;
     }
 
     /**

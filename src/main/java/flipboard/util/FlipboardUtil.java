@@ -15,6 +15,7 @@ import flipboard.app.FlipboardApplication;
 import flipboard.app.R;
 import flipboard.gui.FLChameleonImageView;
 import flipboard.gui.FLTextIntf;
+import flipboard.model.ConfigService;
 import flipboard.model.Magazine;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.FlipboardManager;
@@ -79,6 +80,13 @@ public final class FlipboardUtil {
         intent.setData(Uri.parse(url));
         intent.putExtra("sid", sectionId);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The icon of the menu entry that shares an item to the service.
+     */
+    public static int getShareIcon(ConfigService service) {
+        return R.drawable.action_share;
     }
 
     public static void setVisibility(FLTextIntf view, int visibility) {

@@ -1,5 +1,8 @@
 package flipboard.gui.section;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
 import flipboard.model.FeedItem;
 import flipboard.toolbox.JavaUtil;
 
@@ -49,5 +52,14 @@ public final class ItemDisplayUtil {
     public static String getCaption(FeedItem item) {
         String caption = item.getStrippedExcerptText();
         return caption != null ? caption : item.getStrippedText();
+    }
+
+    /**
+     * A shade behind text on an image: the colour at the given opacity (a percentage) at the
+     * bottom, fading to transparent at the top.
+     */
+    public static Drawable createGradient(int color, int opacityPercent) {
+        int bottom = (color & 0xffffff) | (opacityPercent * 255 / 100) << 24;
+        return new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{bottom, color & 0xffffff});
     }
 }

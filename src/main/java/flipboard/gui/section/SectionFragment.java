@@ -248,8 +248,9 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
      * Takes the item off the pages and says why.
      */
     private void hideItem(FeedItem item, int messageResId) {
-        List<FeedItem> items = new ArrayList<>(section.items);
-        if (items.remove(item)) {
+        if (section.items != null && section.items.contains(item)) {
+            List<FeedItem> items = new ArrayList<>(section.items);
+            items.remove(item);
             updateItems(items, false);
         }
         FLToast.show(getFlipboardActivity(), getString(messageResId));

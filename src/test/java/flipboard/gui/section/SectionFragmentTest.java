@@ -3,6 +3,9 @@ package flipboard.gui.section;
 import static flipboard.gui.section.SectionTesting.open;
 import static flipboard.gui.section.SectionTesting.titlesShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +17,11 @@ import android.widget.TextView;
 import contentserver.ContentServer;
 
 import flipboard.app.R;
-import flipboard.gui.FLToast;
+import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.testing.TestServer;
 
 import java.util.Arrays;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +87,18 @@ public class SectionFragmentTest {
         SectionTesting.awaitLoaded(fragment);
         assertEquals("Harbor lights switched back on", titlesShown(fragment).get(0));
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoadSaysSoAndClosingTheMessageLoadsAgain() throws Exception {
+        SectionFragment fragment = open("nowhere");
+        FLAlertDialogFragment message = (FLAlertDialogFragment) fragment.getFragmentManager().findFragmentByTag("section_load_error");
+        TimerTask retry = fragment.manager.pendingRefresh;
+        assertNotNull(retry);
+        message.dismiss();
+        SectionTesting.awaitLoaded(fragment);
+        assertFalse("the scheduled retry is cancelled", retry.cancel());
+        assertNotSame("and the section loaded again, failing again", retry, fragment.manager.pendingRefresh);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MagazineGridComponent {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (editable || magazineSelectedListener == null) {
+                if (editable) {
                     return;
                 }
                 if (position < magazines.size()) {

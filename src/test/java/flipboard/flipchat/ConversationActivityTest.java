@@ -1,0 +1,68 @@
+package flipboard.flipchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.layer.sdk.messaging.Conversation;
+import com.layer.sdk.messaging.Message;
+
+import flipboard.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+    private Conversation bens;
+    private FLConversation conversation;
+    private ConversationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatFixture.start();
+        bens = ChatFixture.conversationWithTwoMessages();
+        conversation = ChatFixture.first(Flipchat.findConversation(bens.getId().toString()));
+        activity = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.createIntent(RuntimeEnvironment.getApplication(), conversation)).setup().get();
+    }
+
+    private String text(int position) {
+        return activity.adapter.messages.get(position).message;
+    }
+
+    @Test
+    public void listsTheMessagesSendsTextAndShowsTheFriendsReplies() throws Exception {
+        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 2);
+        assertEquals("hello ana", text(0));
+        assertEquals("lunch?", text(1));
+        assertEquals("Ben Okafor", activity.conversationName.getText().toString());
+        for (Message message : ChatFixture.friend.getMessages(bens)) {
+            ChatFixture.waitFor(() -> message.getRecipientStatus("1001") == Message.RecipientStatus.READ);
+        }
+
+        activity.inputField.setText("hi");
+        activity.findViewById(R.id.conversation_send).performClick();
+        assertEquals("", activity.inputField.getText().toString());
+        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 3);
+        assertEquals("hi", text(2));
+        assertEquals("hi", new String(bens.getLastMessage().getMessageParts().get(0).getData()));
+        assertEquals("1001", bens.getLastMessage().getSender().getUserId());
+
+        ChatFixture.friendSends(bens, "at noon");
+        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 4);
+        assertEquals("at noon", text(3));
+    }
+
+    @Test
+    public void leavingTheConversationClosesIt() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_leave_conversation);
+        ChatFixture.waitFor(() -> activity.isFinishing());
+        assertFalse(bens.getParticipants().contains("1001"));
+    }
+}
