@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Response;
 
 import contentserver.ContentServer;
 
+import flipboard.app.R;
 import flipboard.io.NetworkManager;
 import flipboard.service.FlipboardManager;
 import flipboard.testing.TestServer;
@@ -64,6 +69,29 @@ public class FlipboardDreamTest {
     }
 
     @Test
+    public void showsTheHomeCoverAndAfterTheIntervalItsNewItems() throws Exception {
+        FlipboardManager.instance.prefs.edit().putString("daydream_fetch_items", "ALWAYS").apply();
+        // Since Android 11 a dream draws in the window of an activity the system starts for it.
+        ReflectionHelpers.setField(dream, "mWindow", Robolectric.buildActivity(Activity.class).setup().get().getWindow());
+        dream.onAttachedToWindow();
+        TextView title = (TextView) dream.findViewById(R.id.home_cover_title);
+        waitFor(title, "A slow guide to sourdough");
+        assertEquals(View.GONE, dream.findViewById(R.id.cover_page_top_bar).getVisibility());
+
+        dream.onDreamingStarted();
+        assertEquals(300000, dream.fetchIntervalMs);
+        server.addItems("home", "[{\"id\":\"n0\",\"type\":\"status\",\"title\":\"Morning\"},{\"id\":\"n1\",\"type\":\"post\",\"title\":\"Lanterns over the river\","
+                + "\"image\":{\"largeURL\":\"http://127.0.0.1/n1.jpg\",\"original_width\":1600,\"original_height\":1200}}]");
+        dream.fetchTask.run(); // the timer's turn after the interval
+        waitFor(title, "Lanterns over the river");
+
+        dream.findViewById(R.id.cover_page_tap_target).performClick();
+        Intent opened = shadowOf(dream).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, opened.getAction());
+        assertTrue(shadowOf(dream).isStoppedBySelf());
+    }
+
+    @Test
     public void neverFetchesAndWifiOnlyFetchesOnWifiAlone() throws Exception {
         dream.onDreamingStarted();
         FlipboardManager.instance.prefs.edit().putString("daydream_fetch_items", "NEVER").apply();
@@ -102,5 +130,13 @@ public class FlipboardDreamTest {
     private static void setNetwork(int type) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void waitFor(TextView title, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.contentEquals(title.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, title.getText().toString());
     }
 }

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import flipboard.app.R;
 
 /**
- * The section items of a page's toolbar: refresh loads the section again. Other items are left
- * to the next listener.
+ * The section items of a page's toolbar: share shares the section, refresh loads it again. Other
+ * items are left to the next listener.
  */
 class SectionFragment$32$2 implements Toolbar.OnMenuItemClickListener {
     final SectionFragment$32 parent;
@@ -18,6 +18,10 @@ class SectionFragment$32$2 implements Toolbar.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.action_toolbar_overflow_item) {
+            parent.fragment.shareSection();
+            return true;
+        }
         if (item.getItemId() == R.id.action_toolbar_titled_item) {
             parent.fragment.refresh();
             return true;

@@ -25,11 +25,13 @@ import flipboard.model.Image;
 import flipboard.model.SidebarGroup;
 import flipboard.service.FLAdManager;
 import flipboard.service.FLAdManager$AdAsset;
+import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager;
 import flipboard.service.audio.FLAudioManager$AudioState;
 import flipboard.toolbox.AndroidUtil;
+import flipboard.util.ObserverAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -387,11 +389,37 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     }
 
     /**
-     * A tap on an item: refresh on the refresh page, play or pause an audio item, otherwise open
-     * the item's article.
+     * Shares a short link to the section (SectionFragment$39).
+     */
+    void shareSection() {
+        FlapClient.shortenSection2(getFlipboardActivity(), section.meta.remoteid, section.getTitle(), section.meta.imageURL, false)
+                .doOnNext(new SectionFragment$39(this))
+                .subscribe(new ObserverAdapter());
+    }
+
+    /**
+     * Flips a link to the section into a magazine (SectionFragment$38).
+     */
+    private void flipSection() {
+        FlipboardActivity activity = getFlipboardActivity();
+        FlapClient.shortenSection2(activity, section.meta.remoteid, section.getTitle(), section.meta.imageURL, false)
+                .subscribe(new SectionFragment$38(this, activity));
+    }
+
+    /**
+     * A tap on the cover's share or flip button, or on an item: refresh on the refresh page, play
+     * or pause an audio item, otherwise open the item's article.
      */
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.cover_share) {
+            shareSection();
+            return;
+        }
+        if (view.getId() == R.id.cover_flip) {
+            flipSection();
+            return;
+        }
         FeedItem item = (FeedItem) view.getTag();
         if (item.isType("synthetic-action-refresh")) {
             refresh();

@@ -25,8 +25,10 @@ public class SectionViewAdapter {
         switch (group.type) {
             case APP_COVER:
             case PROFILE_COVER: {
-                TextView cover = (TextView) inflater.inflate(R.layout.section_cover_page, page, false);
-                cover.setText(section.getTitle());
+                View cover = inflater.inflate(R.layout.section_cover_page, page, false);
+                ((TextView) cover.findViewById(R.id.cover_title)).setText(section.getTitle());
+                cover.findViewById(R.id.cover_share).setOnClickListener(itemClickListener);
+                cover.findViewById(R.id.cover_flip).setOnClickListener(itemClickListener);
                 page.addItemView(cover);
                 break;
             }

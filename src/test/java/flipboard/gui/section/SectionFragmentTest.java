@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import flipboard.activities.ItemShareOptionsFragment;
+import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.testing.TestServer;
@@ -26,6 +28,7 @@ import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +111,30 @@ public class SectionFragmentTest {
         assertTrue(fragment.flipView.getFlippableViews().isEmpty());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.section_empty).getVisibility());
         assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.scrubber_right_label)).getText().toString());
+    }
+
+    @Test
+    public void coverSharesALinkToTheSectionAndFlipsIt() throws Exception {
+        SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
+        SectionFragment fragment = SectionFragment.newInstance("home", false, false, false, SectionFragment.FLipHintType.none, 1, null);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.section_container, fragment).commitNow();
+        SectionTesting.awaitLoaded(fragment);
+        View cover = fragment.flipView.getCurrentView();
+        cover.findViewById(R.id.cover_share).performClick();
+        ItemShareOptionsFragment options = null;
+        for (int i = 0; i < 250 && options == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            options = (ItemShareOptionsFragment) activity.getSupportFragmentManager().findFragmentByTag("item_share_options");
+        }
+        assertEquals("section", options.item.type);
+        assertTrue(options.item.sourceURL.contains("/s/"));
+
+        cover.findViewById(R.id.cover_flip).performClick();
+        for (int i = 0; i < 250 && !activity.bottomSheet.isSheetShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.bottomSheet.isSheetShowing());
     }
 }

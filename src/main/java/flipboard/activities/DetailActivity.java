@@ -1,0 +1,80 @@
+package flipboard.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import flipboard.app.R;
+import flipboard.gui.actionbar.FLActionBarMenu;
+import flipboard.gui.actionbar.FLActionBarMenuItem;
+import flipboard.model.FeedItem;
+import flipboard.util.MeterView;
+import flipboard.util.MeteringHelper;
+import flipboard.util.MeteringHelper$AccessType;
+import flipboard.util.SocialHelper;
+
+/**
+ * Shows one item of a section: its title, author and text under an action bar with a like entry
+ * and the item menu. An item its section has not loaded yet shows once the section has loaded. A
+ * paywalled item the meter no longer allows shows the metering card instead of its text.
+ */
+public class DetailActivity extends FeedActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        setContentView(R.layout.detail_activity);
+        if (currentItem != null) {
+            onItemLoaded(currentItem);
+        } else if (section != null && currentItemId != null) {
+            section.update(new Runnable() {
+                @Override
+                public void run() {
+                    onItemLoaded(section.findItemById(currentItemId));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onItemLoaded(final FeedItem item) {
+        if (item == null) {
+            return;
+        }
+        currentItem = item;
+        ((TextView) findViewById(R.id.detail_title)).setText(item.getTitle());
+        ((TextView) findViewById(R.id.detail_author)).setText(item.getAuthorDisplayName());
+        TextView text = (TextView) findViewById(R.id.detail_text);
+        text.setText(item.text != null ? item.getStrippedText() : item.getStrippedExcerptText());
+
+        FLActionBarMenu menu = new FLActionBarMenu(this);
+        if (item.canLike) {
+            FLActionBarMenuItem likeItem = menu.addItem(0, 1, 0, getString(R.string.like), R.drawable.item_action_like);
+            likeItem.setCheckable(true);
+            likeItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            likeItem.clickListener = new MenuItem.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem menuItem) {
+                    SocialHelper.toggleLike(item, DetailActivity.this, section);
+                    return true;
+                }
+            };
+        }
+        addShareMenuItems(menu, item, flipboardManager.getConfigService(item.getPrimaryItem().service), false);
+        getFlipboardActionBar().setMenu(menu);
+        onCommentaryChanged(item.getPrimaryItem());
+
+        ViewGroup meter = (ViewGroup) findViewById(R.id.detail_meter);
+        meter.removeAllViews();
+        boolean allowed = MeteringHelper.getAccessType(this, item) != MeteringHelper$AccessType.NONE;
+        text.setVisibility(allowed ? View.VISIBLE : View.GONE);
+        if (!allowed) {
+            meter.addView(new MeterView(this, item.contentService, "paywall"));
+        }
+    }
+}
