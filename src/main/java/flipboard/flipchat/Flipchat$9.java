@@ -3,6 +3,7 @@ package flipboard.flipchat;
 import android.net.Uri;
 
 import com.layer.sdk.LayerClient;
+import com.layer.sdk.messaging.Conversation;
 import com.layer.sdk.messaging.Message;
 
 import rx.functions.Action1;
@@ -22,8 +23,10 @@ final class Flipchat$9 implements Action1<LayerClient> {
 
     @Override
     public void call(LayerClient client) {
-        if (read) {
-            for (Message message : client.getMessages(client.getConversation(Uri.parse(conversation.id)))) {
+        Conversation layerConversation = client.getConversation(Uri.parse(conversation.id));
+        // Nothing is left to read in a conversation the user has left.
+        if (read && layerConversation != null) {
+            for (Message message : client.getMessages(layerConversation)) {
                 message.markAsRead();
             }
         }

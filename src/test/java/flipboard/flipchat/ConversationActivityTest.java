@@ -2,13 +2,18 @@ package flipboard.flipchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 
 import com.layer.sdk.messaging.Conversation;
 import com.layer.sdk.messaging.Message;
 
+import flipboard.activities.DetailActivity;
 import flipboard.app.R;
+import flipboard.model.FeedItem;
+import flipboard.model.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +69,29 @@ public class ConversationActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_leave_conversation);
         ChatFixture.waitFor(() -> activity.isFinishing());
         assertFalse(bens.getParticipants().contains("1001"));
+    }
+
+    @Test
+    public void anItemSentShowsAsItsCardThatOpensTheItemAloneAndFlipsIt() throws Exception {
+        FeedItem item = new FeedItem();
+        item.id = "coast-1";
+        item.type = "image";
+        item.title = "The coast at dawn";
+        item.sourceURL = "http://127.0.0.1/coast";
+        item.image = new Image();
+        item.image.largeURL = "http://127.0.0.1/coast.jpg";
+        Flipchat.sendFeedItem(conversation, item).subscribe();
+        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 3
+                && activity.messageList.findViewHolderForAdapterPosition(2) != null);
+
+        FeedItemViewImage card = (FeedItemViewImage) activity.messageList.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("coast-1", card.feedItem.id);
+        card.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("coast-1", started.getStringArrayExtra("extra_item_ids")[0]);
+
+        card.findViewById(R.id.feed_item_flip).performClick();
+        assertTrue(activity.bottomSheet.isSheetShowing());
     }
 }

@@ -1,7 +1,9 @@
 package flipboard.gui.section;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,7 +23,7 @@ public class ItemActionBarTest {
     final FlipboardActivity activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
 
     @Test
-    public void showsTheCountsAndFollowsNewComments() {
+    public void showsTheCountsFollowsNewCommentsAndOpensTheComments() {
         FeedItem item = item(2, 3, 0);
         ItemActionBar bar = bar(item);
         activity.setContentView(bar);
@@ -29,6 +31,10 @@ public class ItemActionBarTest {
 
         item.addCommentOnUIThread("Lovely");
         assertEquals("3 comments, 3 likes", bar.activityText.getText().toString());
+
+        bar.commentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take clicks again
+        assertEquals("item-1", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_current_item"));
     }
 
     @Test

@@ -20,13 +20,14 @@ import flipboard.model.FeedItem;
 import flipboard.samsung.spen.TOCSectionPreview;
 import flipboard.service.Section;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TOCSectionPreviewTest {
 
     @Test
-    public void showsTheSectionsTilesAndATileClickOpensItsItem() {
+    public void showsTheSectionsTilesOpensTheTileClickedAndFadesWhenThePenLeaves() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TOCView toc = new TOCView(activity, null);
         activity.setContentView(toc);
@@ -48,6 +49,11 @@ public class TOCSectionPreviewTest {
         Intent sectionIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals("home", sectionIntent.getStringExtra("sid"));
         assertEquals(null, sectionIntent.getStringExtra("extra_current_item"));
+
+        long now = SystemClock.uptimeMillis();
+        preview.onHoverEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_EXIT, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(null, preview.getParent());
     }
 
     private static void tap(TOCSectionPreview preview, View target) {
