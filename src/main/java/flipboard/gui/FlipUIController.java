@@ -7,6 +7,8 @@ import android.webkit.URLUtil;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
 import flipboard.app.R;
+import flipboard.flipchat.FLConversation;
+import flipboard.flipchat.FLMessage;
 import flipboard.flipchat.Flipchat;
 import flipboard.gui.section.component.MagazineGridComponent;
 import flipboard.io.NetworkManager;
@@ -410,6 +412,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                     @Override
                     public void onNext(Object conversation) {
                         if (conversation != null) {
+                            Flipchat.sendFeedItem((FLConversation) conversation, item).subscribe(new ObserverAdapter<FLMessage>());
                             flipFinishedListener.onFlipFinished();
                         }
                     }

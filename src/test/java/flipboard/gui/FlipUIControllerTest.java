@@ -22,6 +22,8 @@ import contentserver.ContentServer;
 import flipboard.activities.CreateMagazineActivity;
 import flipboard.activities.FlipboardActivity;
 import flipboard.app.R;
+import flipboard.flipchat.FLConversation;
+import flipboard.flipchat.Flipchat;
 import flipboard.json.FlipboardSerializer;
 import flipboard.model.FeedItem;
 import flipboard.model.Friend;
@@ -159,6 +161,10 @@ public class FlipUIControllerTest {
         row.performClick();
         waitFor(() -> finished == 1);
         assertTrue(FlipboardManager.instance.prefs.getBoolean("hasFlippedToFriend", false));
+        final List<FLConversation> withBen = new ArrayList<>();
+        Flipchat.getConversation("1002").subscribe(withBen::add);
+        waitFor(() -> !withBen.isEmpty());
+        assertEquals("item-9", withBen.get(0).lastMessage.feedItem.id);
     }
 
     /** The sheet for the seed's article 9, once the magazines and friends have loaded. */
