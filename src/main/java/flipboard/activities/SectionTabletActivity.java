@@ -20,7 +20,7 @@ public class SectionTabletActivity extends FlipboardActivity {
             if (sid == null) {
                 sid = flipboardManager.user.homeSection.meta.remoteid;
             }
-            SectionFragment fragment = SectionFragment.newInstance(sid, false, false, false, SectionFragment.FLipHintType.none, 0, getIntent().getExtras());
+            SectionFragment fragment = SectionFragment.newInstance(sid, false, false, false, SectionFragment.FLipHintType.none, sid.equals(flipboardManager.user.homeSection.meta.remoteid) ? 1 : 0, getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.section_container, fragment).commit();
         }
     }

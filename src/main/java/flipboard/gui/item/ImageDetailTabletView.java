@@ -1,5 +1,6 @@
 package flipboard.gui.item;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +12,7 @@ import flipboard.gui.FLRelativeLayout;
 import flipboard.gui.FLTextIntf;
 import flipboard.gui.section.ItemDisplayUtil;
 import flipboard.model.FeedItem;
+import flipboard.util.VideoUtil;
 
 /**
  * Tablet detail view for one image item with title, caption and a play button for videos.
@@ -48,6 +50,12 @@ public class ImageDetailTabletView extends FLRelativeLayout implements DetailVie
         if (feedItem.isVideo()) {
             playButton.setVisibility(View.VISIBLE);
             playButton.setTag(feedItem);
+            playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    VideoUtil.openVideo((Activity) getContext(), item, null, true);
+                }
+            });
         }
     }
 

@@ -24,6 +24,8 @@ public class SectionViewAdapter {
         LayoutInflater inflater = LayoutInflater.from(activity);
         switch (group.type) {
             case APP_COVER:
+                page.addItemView(inflater.inflate(R.layout.home_feed_cover_page, page, false));
+                break;
             case PROFILE_COVER: {
                 View cover = inflater.inflate(R.layout.section_cover_page, page, false);
                 ((TextView) cover.findViewById(R.id.cover_title)).setText(section.getTitle());

@@ -1,7 +1,9 @@
 package flipboard.gui.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import flipboard.app.R;
 import flipboard.model.FeedItem;
@@ -27,6 +29,8 @@ public class ImageDetailTabletViewTest {
         ImageDetailTabletView video = show("video", "Making a kite");
         assertEquals(View.VISIBLE, video.findViewById(R.id.image_detail_play).getVisibility());
         assertEquals(video.getItem(), video.findViewById(R.id.image_detail_play).getTag());
+        video.findViewById(R.id.image_detail_play).performClick();
+        assertEquals("https://example.com/kite", shadowOf((Activity) video.getContext()).getNextStartedActivity().getDataString());
     }
 
     private static ImageDetailTabletView show(String type, String title) {
@@ -34,7 +38,8 @@ public class ImageDetailTabletViewTest {
         item.type = type;
         item.title = title;
         item.excerptText = "<b>Boats</b> at dawn";
-        ImageDetailTabletView view = (ImageDetailTabletView) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.image_detail_tablet, null);
+        item.sourceURL = "https://example.com/kite";
+        ImageDetailTabletView view = (ImageDetailTabletView) LayoutInflater.from(Robolectric.buildActivity(Activity.class).get()).inflate(R.layout.image_detail_tablet, null);
         view.setItem(item);
         return view;
     }

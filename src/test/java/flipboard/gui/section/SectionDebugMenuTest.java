@@ -22,6 +22,7 @@ public class SectionDebugMenuTest {
         TestServer.start();
         SectionFragment fragment = SectionTesting.open(null);
         fragment.manager.developerMode = true;
+        fragment.flipView.flipNext();
         SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
         page.getChildAt(1).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import contentserver.ContentServer;
 
-import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
+import flipboard.gui.item.HomeFeedCoverView;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.testing.TestServer;
 
@@ -28,7 +28,6 @@ import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +45,8 @@ public class SectionFragmentTest {
         SectionFragment fragment = open(null);
         SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
         assertEquals("Cover Stories", page.header.getCompositeToolbar().currentToolbar.getTitle().toString());
+        assertTrue("the home section's first page is its cover", page.getChildAt(1) instanceof HomeFeedCoverView);
+        fragment.flipView.flipNext();
         assertEquals(Arrays.asList("Tide pools return after the storm", "A slow guide to sourdough", "City council votes on bike lanes"), titlesShown(fragment));
     }
 
@@ -55,7 +56,9 @@ public class SectionFragmentTest {
         int loaded = fragment.flipView.getFlippableViews().size();
         SectionTesting.swipe(fragment.flipView, -300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, fragment.currentPageIndex);
+        SectionTesting.swipe(fragment.flipView, -300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.currentPageIndex);
         assertEquals("Why night trains are back", titlesShown(fragment).get(0));
         assertTrue(fragment.flipView.getFlippableViews().size() > loaded);
     }
@@ -88,6 +91,7 @@ public class SectionFragmentTest {
         SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
         page.header.getCompositeToolbar().currentToolbar.getMenu().performIdentifierAction(R.id.action_toolbar_titled_item, 0);
         SectionTesting.awaitLoaded(fragment);
+        fragment.flipView.flipNext();
         assertEquals("Harbor lights switched back on", titlesShown(fragment).get(0));
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
     }
@@ -111,30 +115,5 @@ public class SectionFragmentTest {
         assertTrue(fragment.flipView.getFlippableViews().isEmpty());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.section_empty).getVisibility());
         assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.scrubber_right_label)).getText().toString());
-    }
-
-    @Test
-    public void coverSharesALinkToTheSectionAndFlipsIt() throws Exception {
-        SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
-        SectionFragment fragment = SectionFragment.newInstance("home", false, false, false, SectionFragment.FLipHintType.none, 1, null);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.section_container, fragment).commitNow();
-        SectionTesting.awaitLoaded(fragment);
-        View cover = fragment.flipView.getCurrentView();
-        cover.findViewById(R.id.cover_share).performClick();
-        ItemShareOptionsFragment options = null;
-        for (int i = 0; i < 250 && options == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            options = (ItemShareOptionsFragment) activity.getSupportFragmentManager().findFragmentByTag("item_share_options");
-        }
-        assertEquals("section", options.item.type);
-        assertTrue(options.item.sourceURL.contains("/s/"));
-
-        cover.findViewById(R.id.cover_flip).performClick();
-        for (int i = 0; i < 250 && !activity.bottomSheet.isSheetShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.bottomSheet.isSheetShowing());
     }
 }
