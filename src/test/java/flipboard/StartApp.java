@@ -64,7 +64,7 @@ public class StartApp {
         SectionPage page = (SectionPage) pages.getCurrentView();
         out.println("Section: " + page.header.getCompositeToolbar().currentToolbar.getTitle());
         out.println("Page " + (position.getProgress() + 1) + " of " + pages.getFlippableViews().size());
-        for (String title : texts(page, R.id.post_item_title, new ArrayList<String>())) {
+        for (String title : texts(page, new ArrayList<String>())) {
             out.println("  " + title);
         }
         out.flush();
@@ -81,14 +81,16 @@ public class StartApp {
     }
 
     /** Adds the texts of the views with this id under the view, in layout order. */
-    private static List<String> texts(View view, int id, List<String> texts) {
-        if (view.getId() == id) {
+    private static List<String> texts(View view, List<String> texts) {
+        int id = view.getId();
+        // Item titles on pages, the cover's lead title and the texts of its small items.
+        if (id == R.id.post_item_title || id == R.id.home_cover_title || id == R.id.home_cover_item_title) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), id, texts);
+                texts(group.getChildAt(i), texts);
             }
         }
         return texts;
