@@ -29,16 +29,7 @@ public class DetailActivity extends FeedActivity {
             return;
         }
         setContentView(R.layout.detail_activity);
-        if (currentItem != null) {
-            onItemLoaded(currentItem);
-        } else if (section != null && currentItemId != null) {
-            section.update(new Runnable() {
-                @Override
-                public void run() {
-                    onItemLoaded(section.findItemById(currentItemId));
-                }
-            });
-        }
+        showCurrentItem();
     }
 
     @Override

@@ -133,6 +133,22 @@ public abstract class FeedActivity extends FlipboardActivity
     public final void update(Object o, Object arg1, Object arg2) {
     }
 
+    /**
+     * Hands the current item to onItemLoaded, once the section has loaded it if it has not yet.
+     */
+    protected void showCurrentItem() {
+        if (currentItem != null) {
+            onItemLoaded(currentItem);
+        } else if (section != null && currentItemId != null) {
+            section.update(new Runnable() {
+                @Override
+                public void run() {
+                    onItemLoaded(section.findItemById(currentItemId));
+                }
+            });
+        }
+    }
+
     public void onItemLoaded(FeedItem item) {
 
     }

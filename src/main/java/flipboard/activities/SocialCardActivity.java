@@ -19,16 +19,7 @@ public class SocialCardActivity extends FeedActivity {
             return;
         }
         setContentView(R.layout.social_card_activity);
-        if (currentItem != null) {
-            onItemLoaded(currentItem);
-        } else if (section != null && currentItemId != null) {
-            section.update(new Runnable() {
-                @Override
-                public void run() {
-                    onItemLoaded(section.findItemById(currentItemId));
-                }
-            });
-        }
+        showCurrentItem();
     }
 
     @Override
