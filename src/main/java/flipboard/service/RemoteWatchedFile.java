@@ -6,15 +6,20 @@ import com.squareup.okhttp.Response;
 import flipboard.io.NetworkManager;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A file the server keeps (e.g. services.json), fetched from its static route when first watched
- * and kept in memory. Observers are told when it loads, is missing or fails; one that joins after
- * the load gets the data at once.
+ * A file the server keeps (e.g. services.json), fetched from its static route and kept in memory.
+ * It is fetched again each time an observer joins and every CHECK_INTERVAL_MS while it has
+ * observers; observers hear of a load only when the data changed, or when it is missing or fails.
+ * One that joins after a load gets the kept data at once.
  */
 public class RemoteWatchedFile {
+    static final long CHECK_INTERVAL_MS = 10 * 60 * 1000;
+
     public interface Observer {
         /**
          * fresh is true when the data has just come from the server. Throws for data it cannot use.
@@ -30,6 +35,7 @@ public class RemoteWatchedFile {
     private final List<Observer> observers = new CopyOnWriteArrayList<>();
     private volatile byte[] data;
     private boolean loading;
+    private TimerTask check;
 
     RemoteWatchedFile(String name) {
         this.name = name;
@@ -40,13 +46,29 @@ public class RemoteWatchedFile {
         byte[] loaded = data;
         if (loaded != null) {
             deliver(observer, loaded, false);
-        } else {
-            fetch();
+        }
+        fetch();
+        synchronized (this) {
+            if (check == null) {
+                check = new TimerTask() {
+                    @Override
+                    public void run() {
+                        fetch();
+                    }
+                };
+                FlipboardManager.instance.timer.schedule(check, CHECK_INTERVAL_MS, CHECK_INTERVAL_MS);
+            }
         }
     }
 
     public void removeObserver(Observer observer) {
         observers.remove(observer);
+        synchronized (this) {
+            if (observers.isEmpty() && check != null) {
+                check.cancel();
+                check = null;
+            }
+        }
     }
 
     private synchronized void fetch() {
@@ -70,6 +92,9 @@ public class RemoteWatchedFile {
                 synchronized (RemoteWatchedFile.this) {
                     loading = false;
                     if (code == 200) {
+                        if (Arrays.equals(body, data)) {
+                            return;
+                        }
                         data = body;
                     }
                 }

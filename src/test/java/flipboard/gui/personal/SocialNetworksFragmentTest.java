@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import contentserver.ContentServer;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.activities.ServiceSettingsActivity;
@@ -33,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SocialNetworksFragmentTest {
     FlipboardActivity activity;
     SocialNetworksFragment fragment;
+    ContentServer server;
 
     @Before
     public void setUp() throws Exception {
-        PersonalTesting.start();
+        server = PersonalTesting.start();
         PersonalTesting.link("microblog");
         activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
         fragment = new SocialNetworksFragment();
@@ -89,6 +94,18 @@ public class SocialNetworksFragmentTest {
         FlipboardManager.instance.signOutOfService("microblog");
         PersonalTesting.waitUntil(() -> fragment.adapter.getCount() == 4);
         assertEquals(Arrays.asList("Connect accounts", "Microblog", "Photo Share", "Link Board"), titles());
+    }
+
+    @Test
+    public void aChangedServicesFileIsReadAgainWhenTheListOpens() throws Exception {
+        synchronized (server) {
+            JsonObject file = server.state().getAsJsonObject("files").getAsJsonObject("services.json");
+            file.getAsJsonArray("services").add(new Gson().toJsonTree(service("videos", true)));
+        }
+        SocialNetworksFragment again = new SocialNetworksFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, again).commitNow();
+        PersonalTesting.waitUntil(() -> again.adapter.getCount() == 6);
+        assertEquals("videos", again.adapter.getListItem(5).getTitle());
     }
 
     private static ConfigService service(String id, boolean showSignIn) {
