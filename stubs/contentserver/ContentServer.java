@@ -133,7 +133,8 @@ import java.util.zip.ZipException;
  *  POST /v1/social/share/{uid}  form: oid, service, url, sectionid[, text]
  *       -> {"success":true,"result":CommentaryItem}; records the share, shareCount+1
  *  POST /v1/curator/setSectionCover/{uid}  form: sectionid, oid -> {"success":true}; the section's "coverItemId"
- *       becomes oid (unknown section -> success false)
+ *       becomes oid (unknown section -> success false); updateFeed then serves first a
+ *       {"type":"sectionCover","id":"cover-<sectionid>","mainItem":that item}
  *  POST /v1/social/flagItem/{uid}  form: oid, url, sectionid, type (reason: inappropriate, reportUser...)
  *       -> {"success":true}; stores the flag
  *  POST /v1/flipboard/read/{uid}  form: sectionid, oid.. (repeated), read=true|false
@@ -645,6 +646,16 @@ public class ContentServer {
                 }
                 int limit = p1(p, "limit") == null ? Integer.MAX_VALUE : Integer.parseInt(p1(p, "limit"));
                 JsonArray items = new JsonArray();
+                for (JsonElement i : arr(s, "items")) {
+                    if (str(i.getAsJsonObject(), "id") != null && str(i.getAsJsonObject(), "id").equals(str(s, "coverItemId"))) {
+                        // The item set as the cover comes first as well, inside a sectionCover item.
+                        JsonObject cover = new JsonObject();
+                        cover.addProperty("type", "sectionCover");
+                        cover.addProperty("id", "cover-" + sid);
+                        cover.add("mainItem", served(i.getAsJsonObject(), uid));
+                        items.add(cover);
+                    }
+                }
                 for (JsonElement i : arr(s, "items")) {
                     if (items.size() < limit) {
                         items.add(served(i.getAsJsonObject(), uid));

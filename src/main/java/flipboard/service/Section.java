@@ -222,6 +222,11 @@ public class Section extends Observable {
             eof = feed.EOF;
             ads = feed.ads;
             items = feed.items != null ? feed.items : new ArrayList<FeedItem>();
+            for (FeedItem item : items) {
+                if (item.isSectionCover()) {
+                    coverItem = item;
+                }
+            }
             return true;
         } catch (IOException e) {
             Log.main.warning("could not load section %s: %s", meta.remoteid, e.getMessage());

@@ -26,6 +26,7 @@ public class SectionViewAdapter {
             case APP_COVER:
                 page.addItemView(inflater.inflate(R.layout.home_feed_cover_page, page, false));
                 break;
+            case SECTION_COVER:
             case PROFILE_COVER: {
                 View cover = inflater.inflate(R.layout.section_cover_page, page, false);
                 ((TextView) cover.findViewById(R.id.cover_title)).setText(section.getTitle());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
 import flipboard.gui.item.HomeFeedCoverView;
@@ -115,5 +116,33 @@ public class SectionFragmentTest {
         assertTrue(fragment.flipView.getFlippableViews().isEmpty());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.section_empty).getVisibility());
         assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.scrubber_right_label)).getText().toString());
+    }
+
+    @Test
+    public void aSectionWithACoverOpensOnItAndItsButtonsShareAndFlipTheSection() throws Exception {
+        server.reset(SectionTesting.seedWithSection("mag", "Our Magazine", SectionTesting.stories(3), null));
+        synchronized (server) {
+            server.section("mag").addProperty("coverItemId", "story-2");
+        }
+        SectionFragment fragment = open("mag");
+        View cover = fragment.flipView.getCurrentView();
+        assertEquals("Our Magazine", ((TextView) cover.findViewById(R.id.cover_title)).getText().toString());
+        SectionTabletActivity activity = (SectionTabletActivity) fragment.getActivity();
+        cover.findViewById(R.id.cover_share).performClick();
+        ItemShareOptionsFragment options = null;
+        for (int i = 0; i < 250 && options == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            options = (ItemShareOptionsFragment) activity.getSupportFragmentManager().findFragmentByTag("item_share_options");
+        }
+        assertEquals("section", options.item.type);
+        assertTrue(options.item.sourceURL.contains("/s/"));
+
+        cover.findViewById(R.id.cover_flip).performClick();
+        for (int i = 0; i < 250 && !activity.bottomSheet.isSheetShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.bottomSheet.isSheetShowing());
     }
 }
