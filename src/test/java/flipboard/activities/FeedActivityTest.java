@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static flipboard.testing.TestServer.signIn;
+import static flipboard.testing.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,8 +30,6 @@ import flipboard.gui.actionbar.FLActionBarMenuItem;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.io.NetworkManager;
 import flipboard.model.FeedItem;
-import flipboard.model.UserService;
-import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.User;
@@ -43,7 +43,6 @@ import flipboard.util.SocialHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,14 +64,6 @@ public class FeedActivityTest {
         user = FlipboardManager.instance.user;
         SocialHelper.manager.user = user;
         waitFor(() -> FlipboardManager.instance.getConfigService("flipboard").singularShareItemString() != null);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private static <T extends Activity> T start(Class<T> type, String sid, String itemId) {
@@ -103,13 +94,6 @@ public class FeedActivityTest {
         FLActionBarMenuItem item = menu.getMenuItem(titles(activity).indexOf(title));
         item.clickListener.onMenuItemClick(item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void signIn(String service, String userid) {
-        UserService userService = new UserService();
-        userService.service = service;
-        userService.userid = userid;
-        FlipboardManager.instance.user.saveAccount(new Account(userService));
     }
 
     /** Items of the paywalled service "ft", which take places on its meter. */

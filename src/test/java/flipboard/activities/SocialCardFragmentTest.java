@@ -3,6 +3,8 @@ package flipboard.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static flipboard.testing.TestServer.signIn;
+import static flipboard.testing.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,8 +23,6 @@ import flipboard.gui.FLMentionEditText;
 import flipboard.io.NetworkManager;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.model.FeedItem;
-import flipboard.model.UserService;
-import flipboard.service.Account;
 import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
@@ -31,7 +31,6 @@ import flipboard.toolbox.usage.UsageEvent$SocialCardNavFrom;
 import flipboard.util.SocialHelper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,21 +57,6 @@ public class SocialCardFragmentTest {
         SocialHelper.showSocialCard(activity, section, item, item, UsageEvent$SocialCardNavFrom.layout_button);
         shadowOf(Looper.getMainLooper()).idle();
         card = (SocialCardFragment) activity.getSupportFragmentManager().findFragmentByTag("social_card");
-    }
-
-    static void signIn(String service, String userid) {
-        UserService userService = new UserService();
-        userService.service = service;
-        userService.userid = userid;
-        FlipboardManager.instance.user.saveAccount(new Account(userService));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private JsonArray comments() {

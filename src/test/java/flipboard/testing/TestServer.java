@@ -1,7 +1,14 @@
 package flipboard.testing;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import contentserver.ContentServer;
 
+import flipboard.model.UserService;
+import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.User;
 
@@ -9,6 +16,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 
 /**
  * The one stand-in server of the test JVM (the app builds its HTTP client once), freshly seeded
@@ -31,5 +39,22 @@ public final class TestServer {
         FlipboardManager.instance.sharedPreferences.edit().putString("server_baseurl", server.baseUrl()).commit();
         FlipboardManager.instance.user = new User("1001");
         return server;
+    }
+
+    /** Links an account on the service to the signed-in user, as signing in does. */
+    public static void signIn(String service, String userid) {
+        UserService userService = new UserService();
+        userService.service = service;
+        userService.userid = userid;
+        FlipboardManager.instance.user.saveAccount(new Account(userService));
+    }
+
+    /** Runs the main looper's work until the condition holds, failing after about 10 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
     }
 }

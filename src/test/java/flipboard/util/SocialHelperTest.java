@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static flipboard.testing.TestServer.signIn;
+import static flipboard.testing.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,13 +20,10 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.io.NetworkManager;
 import flipboard.model.FeedItem;
-import flipboard.model.UserService;
-import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.testing.TestServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,21 +48,6 @@ public class SocialHelperTest {
         section = new Section("home", null, null, null, false);
         section.loadItems();
         item = section.items.get(0);
-    }
-
-    static void signIn(String service, String userid) {
-        UserService userService = new UserService();
-        userService.service = service;
-        userService.userid = userid;
-        FlipboardManager.instance.user.saveAccount(new Account(userService));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private JsonArray likes() {
