@@ -97,22 +97,7 @@ public class ConfigService implements ContentDrawerListItem, Cloneable {
     }
 
     @Override
-    public boolean canEdit() {
-        return false;
-    }
-
-    @Override
     public List<ContentDrawerListItem> getChildren() {
-        return null;
-    }
-
-    @Override
-    public int getUnreadCount() {
-        return 0;
-    }
-
-    @Override
-    public String getTitleSuffix() {
         return null;
     }
 
@@ -142,18 +127,8 @@ public class ConfigService implements ContentDrawerListItem, Cloneable {
     }
 
     @Override
-    public boolean isDisabled() {
-        return false;
-    }
-
-    @Override
     public String getService() {
         return id;
-    }
-
-    @Override
-    public boolean isVerified() {
-        return false;
     }
 
     @Override

@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A row of the content drawer's lists: accounts, services, headers and a service's feeds.
  * getItemType() tells the kinds apart: 0 header, 1 section (feed or folder), 2 account,
- * 3 service.
+ * 3 service. The defaults suit a row that cannot be edited, counts nothing unread, has no title
+ * suffix and is neither disabled nor verified.
  */
 public interface ContentDrawerListItem {
     String getName();
@@ -16,13 +17,19 @@ public interface ContentDrawerListItem {
 
     int getItemType();
 
-    boolean canEdit();
+    default boolean canEdit() {
+        return false;
+    }
 
     List<ContentDrawerListItem> getChildren();
 
-    int getUnreadCount();
+    default int getUnreadCount() {
+        return 0;
+    }
 
-    String getTitleSuffix();
+    default String getTitleSuffix() {
+        return null;
+    }
 
     String getTitle();
 
@@ -34,11 +41,15 @@ public interface ContentDrawerListItem {
 
     boolean hideImageURL();
 
-    boolean isDisabled();
+    default boolean isDisabled() {
+        return false;
+    }
 
     String getService();
 
-    boolean isVerified();
+    default boolean isVerified() {
+        return false;
+    }
 
     void setTitle(String title);
 }

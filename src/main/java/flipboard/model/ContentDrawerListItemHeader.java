@@ -36,22 +36,7 @@ public class ContentDrawerListItemHeader implements ContentDrawerListItem {
     }
 
     @Override
-    public boolean canEdit() {
-        return false;
-    }
-
-    @Override
     public List<ContentDrawerListItem> getChildren() {
-        return null;
-    }
-
-    @Override
-    public int getUnreadCount() {
-        return 0;
-    }
-
-    @Override
-    public String getTitleSuffix() {
         return null;
     }
 
@@ -81,18 +66,8 @@ public class ContentDrawerListItemHeader implements ContentDrawerListItem {
     }
 
     @Override
-    public boolean isDisabled() {
-        return false;
-    }
-
-    @Override
     public String getService() {
         return null;
-    }
-
-    @Override
-    public boolean isVerified() {
-        return false;
     }
 
     @Override

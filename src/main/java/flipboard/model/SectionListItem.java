@@ -40,23 +40,8 @@ public class SectionListItem implements ContentDrawerListItem {
     }
 
     @Override
-    public boolean canEdit() {
-        return false;
-    }
-
-    @Override
     public List<ContentDrawerListItem> getChildren() {
         return items == null ? null : new ArrayList<ContentDrawerListItem>(items);
-    }
-
-    @Override
-    public int getUnreadCount() {
-        return 0;
-    }
-
-    @Override
-    public String getTitleSuffix() {
-        return null;
     }
 
     @Override
@@ -85,18 +70,8 @@ public class SectionListItem implements ContentDrawerListItem {
     }
 
     @Override
-    public boolean isDisabled() {
-        return false;
-    }
-
-    @Override
     public String getService() {
         return service;
-    }
-
-    @Override
-    public boolean isVerified() {
-        return false;
     }
 
     @Override
