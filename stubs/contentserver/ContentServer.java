@@ -646,8 +646,9 @@ public class ContentServer {
                 }
                 int limit = p1(p, "limit") == null ? Integer.MAX_VALUE : Integer.parseInt(p1(p, "limit"));
                 JsonArray items = new JsonArray();
+                String coverItemId = str(s, "coverItemId");
                 for (JsonElement i : arr(s, "items")) {
-                    if (str(i.getAsJsonObject(), "id") != null && str(i.getAsJsonObject(), "id").equals(str(s, "coverItemId"))) {
+                    if (coverItemId != null && coverItemId.equals(str(i.getAsJsonObject(), "id"))) {
                         // The item set as the cover comes first as well, inside a sectionCover item.
                         JsonObject cover = new JsonObject();
                         cover.addProperty("type", "sectionCover");
