@@ -157,7 +157,7 @@ public class FlipboardManager {
         if (shortened == null || shortened.startsWith("http")) {
             return shortened;
         }
-        return instance.sharedPreferences.getString("server_baseurl", "https://api.example") + "/s/" + shortened;
+        return instance.getServerBaseUrl() + "/s/" + shortened;
     }
 
     public static boolean isFlipDisabled() {
@@ -178,7 +178,7 @@ public class FlipboardManager {
 
     public static String getAppDownloadUrl() {
         String url = instance.getConfig().AppDownloadURL;
-        return url != null ? url : instance.sharedPreferences.getString("server_baseurl", "https://api.example");
+        return url != null ? url : instance.getServerBaseUrl();
     }
 
     public Flap getFlap() {
@@ -196,13 +196,20 @@ public class FlipboardManager {
     }
 
     /**
+     * The server's base URL, from the server_baseurl preference.
+     */
+    public String getServerBaseUrl() {
+        return sharedPreferences.getString("server_baseurl", "https://api.example");
+    }
+
+    /**
      * The absolute form of a URL; a relative one is on the server.
      */
     public String resolveUrl(String url) {
         if (url.contains("://")) {
             return url;
         }
-        return sharedPreferences.getString("server_baseurl", "https://api.example") + (url.startsWith("/") ? "" : "/") + url;
+        return getServerBaseUrl() + (url.startsWith("/") ? "" : "/") + url;
     }
 
     public void post(Runnable runnable) {

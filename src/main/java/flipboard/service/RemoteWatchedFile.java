@@ -76,7 +76,7 @@ public class RemoteWatchedFile {
             return;
         }
         loading = true;
-        final String url = FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example") + "/v1/static/" + name;
+        final String url = FlipboardManager.instance.getServerBaseUrl() + "/v1/static/" + name;
         Flap.httpExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -119,6 +119,6 @@ public class FlipboardUsageManager extends UsageManager {
 
     @Override
     public String getUsageUrl() {
-        return FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example") + "/v1/usage";
+        return FlipboardManager.instance.getServerBaseUrl() + "/v1/usage";
     }
 }

@@ -67,7 +67,7 @@ public final class FlipboardUtil {
      * shortening before it is shared.
      */
     public static boolean isShortenedUrl(String url) {
-        String server = FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example");
+        String server = FlipboardManager.instance.getServerBaseUrl();
         return url != null && url.startsWith(server + "/s/");
     }
 
