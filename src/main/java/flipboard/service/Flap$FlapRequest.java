@@ -11,11 +11,10 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import flipboard.io.NetworkManager;
+import flipboard.toolbox.HttpUtil;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 
 import retrofit.RequestInterceptor;
 
@@ -70,11 +69,7 @@ public abstract class Flap$FlapRequest {
     }
 
     private static String encode(String value) {
-        try {
-            return value == null ? null : URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        return value == null ? null : HttpUtil.urlEncode(value);
     }
 
     /**
@@ -87,7 +82,7 @@ public abstract class Flap$FlapRequest {
         }
         final StringBuilder pathBuilder = new StringBuilder(path);
         final StringBuilder query = new StringBuilder();
-        new FlapClient$1().intercept(new RequestInterceptor.RequestFacade() {
+        RequestInterceptor.RequestFacade facade = new RequestInterceptor.RequestFacade() {
             @Override
             public void addHeader(String name, String value) {
             }
@@ -116,7 +111,8 @@ public abstract class Flap$FlapRequest {
                     query.append(query.length() == 0 ? '?' : '&').append(name).append('=').append(value);
                 }
             }
-        });
+        };
+        new FlapClient$1().intercept(facade);
         Request.Builder request = new Request.Builder();
         if (post) {
             FormEncodingBuilder form = new FormEncodingBuilder();
@@ -128,12 +124,10 @@ public abstract class Flap$FlapRequest {
             request.post(form.build());
         } else {
             for (int i = 0; i < params.length; i += 2) {
-                if (params[i + 1] != null) {
-                    query.append(query.length() == 0 ? '?' : '&').append(encode(params[i])).append('=').append(encode(params[i + 1]));
-                }
+                facade.addQueryParam(params[i], params[i + 1]);
             }
         }
-        String baseUrl = FlipboardManager.instance.sharedPreferences.getString("server_baseurl", "https://api.example");
+        String baseUrl = FlipboardManager.instance.getServerBaseUrl();
         call = NetworkManager.instance.okHttpClient.newCall(request.url(baseUrl + pathBuilder + query).build());
         Response response = call.execute();
         String body = response.body().string();
