@@ -238,20 +238,28 @@ public class Section extends Observable {
     }
 
     /**
-     * Reloads the items in the background, then tells the observers END_UPDATE (an FLObject with
-     * changes, refresh, EOF and strategy) and runs done, if any, on the main thread.
+     * Tells the observers END_UPDATE with a header FLObject (changes, refresh, EOF and strategy)
+     * that marks the update as a refresh.
+     */
+    public void notifyEndUpdate() {
+        FLObject header = new FLObject();
+        header.put("changes", true);
+        header.put("refresh", true);
+        header.put("EOF", eof);
+        header.put("strategy", strategy);
+        notifyObservers(Section$Message.END_UPDATE, header);
+    }
+
+    /**
+     * Reloads the items in the background, then tells the observers END_UPDATE (notifyEndUpdate)
+     * and runs done, if any, on the main thread.
      */
     public void update(final Runnable done) {
         FlipboardManager.instance.runInBackground("Section:update", new Runnable() {
             @Override
             public void run() {
                 loadItems();
-                FLObject header = new FLObject();
-                header.put("changes", true);
-                header.put("refresh", true);
-                header.put("EOF", eof);
-                header.put("strategy", strategy);
-                notifyObservers(Section$Message.END_UPDATE, header);
+                notifyEndUpdate();
                 if (done != null) {
                     FlipboardManager.instance.post(done);
                 }

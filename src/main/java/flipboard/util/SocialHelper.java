@@ -32,7 +32,6 @@ import flipboard.gui.section.ItemDisplayUtil;
 import flipboard.io.DownloadManager;
 import flipboard.io.NetworkManager;
 import flipboard.model.ConfigService;
-import flipboard.model.FLObject;
 import flipboard.model.FeedItem;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.Metric;
@@ -654,12 +653,7 @@ public class SocialHelper {
         section.save();
         section.update((Runnable) null);
         section.notifyObservers(Section$Message.NEW_TOC_ITEM, null);
-        FLObject header = new FLObject();
-        header.put("changes", true);
-        header.put("refresh", true);
-        header.put("EOF", section.isEOF());
-        header.put("strategy", section.strategy);
-        section.notifyObservers(Section$Message.END_UPDATE, header);
+        section.notifyEndUpdate();
         if (activity instanceof FeedActivity) {
             manager.post(new SocialHelper$17(activity, item));
         }
