@@ -352,13 +352,10 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     }
 
     /**
-     * Shows the page at the index.
+     * Shows the page at the index; onFlippedTo then does the rest.
      */
     void flipToPage(int index) {
         flipView.flipTo(index);
-        currentPageIndex = flipView.getCurrentViewIndex();
-        manager.postOnUiThread(new SectionFragment$43(this, currentPageIndex));
-        loadMoreIfNeeded();
     }
 
     @Override
