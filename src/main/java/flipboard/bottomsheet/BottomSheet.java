@@ -48,10 +48,6 @@ public class BottomSheet extends FrameLayout {
         return state != BottomSheet$State.HIDDEN;
     }
 
-    public View getSheetView() {
-        return sheetView;
-    }
-
     public void showWithSheetView(View sheetView) {
         showWithSheetView(sheetView, null, null);
     }

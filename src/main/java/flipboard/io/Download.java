@@ -22,10 +22,6 @@ public class Download extends Observable {
         this.url = url;
     }
 
-    public Download$Status getStatus() {
-        return status;
-    }
-
     /**
      * Adds the observer; one added after the end is told the outcome at once. One still waiting
      * after its timeout is removed and told Failed.
@@ -45,10 +41,6 @@ public class Download extends Observable {
                 }
             }
         }, observer.timeoutMs);
-    }
-
-    public void removeObserver(Download$Observer observer) {
-        super.removeObserver(observer);
     }
 
     void fetch() {

@@ -145,14 +145,7 @@ public class CompositeFLToolbar extends FrameLayout {
      * Adds the listener to the click chain of both toolbars.
      */
     public final void addListener(Toolbar.OnMenuItemClickListener listener) {
-        forEachToolbar(new CompositeFLToolbar$3(this, listener));
-    }
-
-    /**
-     * The main toolbar menu, routed to the activity, when the manager enables it.
-     */
-    public final void inflateMainMenu() {
-        forEachToolbar(new CompositeFLToolbar$2(this));
+        setOnMenuItemClickListener(listener);
     }
 
     public final void setItemEnabled(int itemId, boolean enabled) {

@@ -91,10 +91,6 @@ public class SectionScrubber extends LinearLayout {
         rightLabel.setText(String.valueOf(count));
     }
 
-    public int getNumberOfPages() {
-        return seekBar.getMax() + 1;
-    }
-
     public void setPosition(int position) {
         seekBar.setProgress(position);
     }
