@@ -25,6 +25,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final FLConversation conversation;
     private final LayoutInflater inflater;
     final List<FLMessage> messages = new ArrayList<>();
+    private final FLParticipant me = FLParticipant.me();
 
     public MessagesAdapter(Context context, FLConversation conversation) {
         this.context = context;
@@ -62,7 +63,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FLMessage message = messages.get(position);
         FeedItem item = message.feedItem;
         if (item == null) {
-            return message.sender.equals(FLParticipant.me()) ? R.layout.message_text_mine : R.layout.message_text;
+            return message.sender.equals(me) ? R.layout.message_text_mine : R.layout.message_text;
         } else if (item.isType("audio")) {
             return R.layout.message_item_audio;
         } else if (item.isVideo()) {
