@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import flipboard.app.R;
+import flipboard.gui.FLToast;
 import flipboard.json.JsonSerializationWrapper;
 import flipboard.model.FLObject;
 import flipboard.model.Image;
@@ -79,7 +80,7 @@ public class CreateMagazineActivity extends FlipboardActivity {
                     @Override
                     public void run() {
                         createButton.setEnabled(true);
-                        getToast().show(R.drawable.ic_toast_alert, getString(R.string.dialog_error_message));
+                        FLToast.showError(CreateMagazineActivity.this, getString(R.string.dialog_error_message));
                     }
                 });
             }

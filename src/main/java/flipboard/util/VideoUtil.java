@@ -1,8 +1,6 @@
 package flipboard.util;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import flipboard.model.FeedItem;
 
@@ -15,6 +13,6 @@ public class VideoUtil {
      * Plays the item's video in the app that opens its URL (a video player or the browser).
      */
     public static void openVideo(Activity activity, FeedItem item, String sectionId, boolean autoplay) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.sourceURL)));
+        FlipboardUtil.openUrl(activity, item.sourceURL, sectionId);
     }
 }
