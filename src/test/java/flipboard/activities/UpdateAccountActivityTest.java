@@ -3,10 +3,10 @@ package flipboard.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static flipboard.testing.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,7 +19,6 @@ import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.testing.TestServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,15 +38,6 @@ public class UpdateAccountActivityTest {
         JsonObject seeded = server.user("1001").getAsJsonArray("accounts").get(0).getAsJsonObject();
         FlipboardManager.instance.user.saveAccount(new Account(new Gson().fromJson(seeded, UserService.class)));
         activity = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** Types a username and waits for the server's answer about it. */

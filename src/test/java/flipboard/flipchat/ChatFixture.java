@@ -1,9 +1,6 @@
 package flipboard.flipchat;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static flipboard.testing.TestServer.waitFor;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,7 +14,6 @@ import flipboard.testing.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,15 +48,6 @@ final class ChatFixture {
 
     static void friendSends(Conversation conversation, String text) {
         conversation.send(friend.newMessage(friend.newMessagePart("text/plain", text.getBytes())));
-    }
-
-    /** Runs the main looper until the condition holds (work runs on other threads too). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** The first value of the observable, running the main looper meanwhile. */

@@ -14,6 +14,7 @@ import flipboard.activities.DetailActivity;
 import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.model.Image;
+import flipboard.testing.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,31 +44,31 @@ public class ConversationActivityTest {
 
     @Test
     public void listsTheMessagesSendsTextAndShowsTheFriendsReplies() throws Exception {
-        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 2);
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals("hello ana", text(0));
         assertEquals("lunch?", text(1));
         assertEquals("Ben Okafor", activity.conversationName.getText().toString());
         for (Message message : ChatFixture.friend.getMessages(bens)) {
-            ChatFixture.waitFor(() -> message.getRecipientStatus("1001") == Message.RecipientStatus.READ);
+            TestServer.waitFor(() -> message.getRecipientStatus("1001") == Message.RecipientStatus.READ);
         }
 
         activity.inputField.setText("hi");
         activity.findViewById(R.id.conversation_send).performClick();
         assertEquals("", activity.inputField.getText().toString());
-        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 3);
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3);
         assertEquals("hi", text(2));
         assertEquals("hi", new String(bens.getLastMessage().getMessageParts().get(0).getData()));
         assertEquals("1001", bens.getLastMessage().getSender().getUserId());
 
         ChatFixture.friendSends(bens, "at noon");
-        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 4);
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 4);
         assertEquals("at noon", text(3));
     }
 
     @Test
     public void leavingTheConversationClosesIt() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_leave_conversation);
-        ChatFixture.waitFor(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         assertFalse(bens.getParticipants().contains("1001"));
     }
 
@@ -81,7 +82,7 @@ public class ConversationActivityTest {
         item.image = new Image();
         item.image.largeURL = "http://127.0.0.1/coast.jpg";
         Flipchat.sendFeedItem(conversation, item).subscribe();
-        ChatFixture.waitFor(() -> activity.adapter.getItemCount() == 3
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3
                 && activity.messageList.findViewHolderForAdapterPosition(2) != null);
 
         FeedItemViewImage card = (FeedItemViewImage) activity.messageList.findViewHolderForAdapterPosition(2).itemView;

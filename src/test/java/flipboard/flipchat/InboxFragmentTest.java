@@ -9,6 +9,7 @@ import com.layer.sdk.messaging.Conversation;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.json.JsonSerializationWrapper;
+import flipboard.testing.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +39,11 @@ public class InboxFragmentTest {
     @Test
     public void showsTheConversationWithItsLastMessageLiveAndOpensIt() throws Exception {
         Conversation bens = ChatFixture.conversationWithTwoMessages();
-        ChatFixture.waitFor(() -> "Ben Okafor: lunch?".equals(topRowText()));
+        TestServer.waitFor(() -> "Ben Okafor: lunch?".equals(topRowText()));
         assertEquals(bens.getId().toString(), inbox.adapter.conversations.get(0).id);
 
         ChatFixture.friendSends(bens, "at noon");
-        ChatFixture.waitFor(() -> "Ben Okafor: at noon".equals(topRowText()));
+        TestServer.waitFor(() -> "Ben Okafor: at noon".equals(topRowText()));
 
         inbox.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(inbox.getActivity()).getNextStartedActivity();

@@ -10,6 +10,7 @@ import com.layer.sdk.messaging.Conversation;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.json.JsonSerializationWrapper;
+import flipboard.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class MessageNotificationViewTest {
         int before = content.getChildCount();
         Conversation bens = ChatFixture.friend.newConversation("1001");
         ChatFixture.friendSends(bens, "free tonight?");
-        ChatFixture.waitFor(() -> content.getChildCount() > before);
+        TestServer.waitFor(() -> content.getChildCount() > before);
 
         MessageNotificationView banner = (MessageNotificationView) content.getChildAt(content.getChildCount() - 1);
         assertEquals("Ben Okafor: free tonight?", banner.message.getText().toString());
