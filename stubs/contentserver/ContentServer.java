@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 import java.util.zip.ZipException;
@@ -559,16 +560,8 @@ public class ContentServer {
                 return fail(5, "no such comment");
             }
             case "/v1/flipboard/checkUsername": {
-                String name = String.valueOf(p1(p, "username"));
-                boolean available = true;
-                for (JsonElement e : arr(state, "users")) {
-                    String taken = str(account(e.getAsJsonObject(), "flipboard"), "screenname");
-                    if (!uid.equals(str(e.getAsJsonObject(), "uid")) && name.equalsIgnoreCase(taken)) {
-                        available = false;
-                    }
-                }
                 JsonObject r = ok(null);
-                r.addProperty("available", available);
+                r.addProperty("available", !screennameTaken(String.valueOf(p1(p, "username")), uid));
                 return r;
             }
             case "/v1/content/flipus": {
@@ -619,11 +612,8 @@ public class ContentServer {
                     return unknownUser();
                 }
                 String screenname = p1(p, "screenname");
-                for (JsonElement e : arr(state, "users")) {
-                    String taken = str(account(e.getAsJsonObject(), "flipboard"), "screenname");
-                    if (e != u && screenname != null && screenname.equalsIgnoreCase(taken)) {
-                        return fail(2, "The username " + screenname + " is taken");
-                    }
+                if (screenname != null && screennameTaken(screenname, uid)) {
+                    return fail(2, "The username " + screenname + " is taken");
                 }
                 JsonObject me = account(u, "flipboard");
                 set(me, "name", p1(p, "name"));
@@ -846,14 +836,30 @@ public class ContentServer {
     }
 
     private JsonObject findItem(String sourceURL) {
+        return findItem(item -> sourceURL != null && sourceURL.equals(str(item, "sourceURL")));
+    }
+
+    /** The first item of any section that matches. */
+    private JsonObject findItem(Predicate<JsonObject> match) {
         for (JsonElement s : arr(state, "sections")) {
             for (JsonElement i : arr(s.getAsJsonObject(), "items")) {
-                if (sourceURL != null && sourceURL.equals(str(i.getAsJsonObject(), "sourceURL"))) {
+                if (match.test(i.getAsJsonObject())) {
                     return i.getAsJsonObject();
                 }
             }
         }
         return null;
+    }
+
+    /** Whether a user other than uid has this screenname on the flipboard account, case aside. */
+    private boolean screennameTaken(String name, String uid) {
+        for (JsonElement e : arr(state, "users")) {
+            String taken = str(account(e.getAsJsonObject(), "flipboard"), "screenname");
+            if (!uid.equals(str(e.getAsJsonObject(), "uid")) && name.equalsIgnoreCase(taken)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String shorten(String url) {
@@ -876,15 +882,9 @@ public class ContentServer {
 
     /** The social id of the item an oid names (by id or social id); the oid itself when no item has it. */
     private String canon(String oid) {
-        for (JsonElement s : arr(state, "sections")) {
-            for (JsonElement i : arr(s.getAsJsonObject(), "items")) {
-                JsonObject item = i.getAsJsonObject();
-                if (String.valueOf(oid).equals(str(item, "id")) || String.valueOf(oid).equals(str(item, "flipboardSocialId"))) {
-                    return socialId(item);
-                }
-            }
-        }
-        return String.valueOf(oid);
+        String id = String.valueOf(oid);
+        JsonObject item = findItem(i -> id.equals(str(i, "id")) || id.equals(str(i, "flipboardSocialId")));
+        return item == null ? id : socialId(item);
     }
 
     private static String socialId(JsonObject item) {
