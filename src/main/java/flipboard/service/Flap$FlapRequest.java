@@ -23,17 +23,18 @@ import retrofit.RequestInterceptor;
  * routes (FlapClient$1), runs on Flap.httpExecutor and reads the {success, result, errormessage}
  * envelope. A cancelled request tells its observer nothing.
  */
-public abstract class Flap$FlapRequest {
+public class Flap$FlapRequest {
     private static final Gson gson = new Gson();
 
     final Flap flap;
-    final User user;
     private volatile boolean cancelled;
     private volatile Call call;
 
+    /**
+     * user is the signed-in user, whose uid FlapClient$1 adds to the request.
+     */
     Flap$FlapRequest(Flap flap, User user) {
         this.flap = flap;
-        this.user = user;
     }
 
     public void cancel() {

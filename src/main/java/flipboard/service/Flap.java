@@ -29,8 +29,7 @@ public class Flap {
      * Reports the item to the server for the given reason; url defaults to the item's own.
      */
     public void flagItem(User user, Section section, FeedItem item, String url, String reason, Flap$TypedResultObserver observer) {
-        new Flap$FlapRequest(this, user) {
-        }.enqueue("/v1/social/flagItem/{uid}", true, Object.class, observer,
+        new Flap$FlapRequest(this, user).enqueue("/v1/social/flagItem/{uid}", true, Object.class, observer,
                 "oid", item.id, "url", url != null ? url : item.sourceURL, "sectionid", section != null ? section.meta.remoteid : null, "type", reason);
     }
 
@@ -39,8 +38,7 @@ public class Flap {
      * counts and "liked".
      */
     public void likeItem(User user, FeedItem item, boolean like, Flap$TypedResultObserver observer) {
-        new Flap$FlapRequest(this, user) {
-        }.enqueue(like ? "/v1/social/like/{uid}" : "/v1/social/unlike/{uid}", true, FLObject.class, observer, "oid", item.getSocialId());
+        new Flap$FlapRequest(this, user).enqueue(like ? "/v1/social/like/{uid}" : "/v1/social/unlike/{uid}", true, FLObject.class, observer, "oid", item.getSocialId());
     }
 
     /**
@@ -53,8 +51,7 @@ public class Flap {
             params[2 * i] = "oid";
             params[2 * i + 1] = socialIds.get(i);
         }
-        new Flap$FlapRequest(this, user) {
-        }.enqueue("/v1/social/activity/{uid}", false, new TypeToken<List<FLObject>>() {
+        new Flap$FlapRequest(this, user).enqueue("/v1/social/activity/{uid}", false, new TypeToken<List<FLObject>>() {
         }.getType(), observer, params);
     }
 
@@ -62,16 +59,14 @@ public class Flap {
      * Makes the item the cover of the section.
      */
     public void setSectionCover(User user, Section section, FeedItem item, Flap$TypedResultObserver observer) {
-        new Flap$FlapRequest(this, user) {
-        }.enqueue("/v1/curator/setSectionCover/{uid}", true, Object.class, observer, "sectionid", section.meta.remoteid, "oid", item.id);
+        new Flap$FlapRequest(this, user).enqueue("/v1/curator/setSectionCover/{uid}", true, Object.class, observer, "sectionid", section.meta.remoteid, "oid", item.id);
     }
 
     /**
      * The service's feeds and folders, one page at a time (pageKey null for the first).
      */
     public void requestSectionList(User user, ConfigService service, String pageKey, SectionListObserver observer) {
-        new Flap$FlapRequest(this, user) {
-        }.enqueue("/v1/flipboard/sectionList/{uid}", false, SectionListResult.class, observer,
+        new Flap$FlapRequest(this, user).enqueue("/v1/flipboard/sectionList/{uid}", false, SectionListResult.class, observer,
                 "service", service.id, "pageKey", pageKey);
     }
 

@@ -205,8 +205,7 @@ public class Section extends Observable {
     public boolean loadItems() {
         FlipboardManager manager = FlipboardManager.instance;
         try {
-            Feed feed = (Feed) new Flap$FlapRequest(manager.getFlap(), manager.user) {
-            }.execute("/v1/flipboard/updateFeed/{uid}", false, Feed.class, "sections", meta.remoteid);
+            Feed feed = (Feed) new Flap$FlapRequest(manager.getFlap(), manager.user).execute("/v1/flipboard/updateFeed/{uid}", false, Feed.class, "sections", meta.remoteid);
             if (meta.title == null) {
                 meta.title = feed.title;
             }

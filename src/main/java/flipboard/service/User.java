@@ -242,8 +242,7 @@ public class User extends Observable {
             public void run() {
                 try {
                     if (!loaded) {
-                        UserInfo.Info info = (UserInfo.Info) new Flap$FlapRequest(flap, User.this) {
-                        }.execute("/v1/flipboard/userInfo/{uid}", false, UserInfo.Info.class, "states", "user", "revisions", "0");
+                        UserInfo.Info info = (UserInfo.Info) new Flap$FlapRequest(flap, User.this).execute("/v1/flipboard/userInfo/{uid}", false, UserInfo.Info.class, "states", "user", "revisions", "0");
                         synchronized (User.this) {
                             if (info != null && info.userState != null) {
                                 changer.changeState(info.userState);
@@ -255,8 +254,7 @@ public class User extends Observable {
                     synchronized (User.this) {
                         json = JsonSerializationWrapper.toJson(userState);
                     }
-                    Integer revision = (Integer) new Flap$FlapRequest(flap, User.this) {
-                    }.execute("/v1/flipboard/putState/{uid}", true, Integer.class, "state", json);
+                    Integer revision = (Integer) new Flap$FlapRequest(flap, User.this).execute("/v1/flipboard/putState/{uid}", true, Integer.class, "state", json);
                     synchronized (User.this) {
                         if (revision != null) {
                             userState.revision = revision;
