@@ -1,7 +1,9 @@
 package flipboard.activities;
 
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +17,18 @@ import flipboard.util.MeteringHelper;
 import flipboard.util.MeteringHelper$AccessType;
 import flipboard.util.SocialHelper;
 
+import java.util.Arrays;
+
 /**
  * Shows one item of a section: its title, author and text under an action bar with a like entry
  * and the item menu. An item its section has not loaded yet shows once the section has loaded. A
- * paywalled item the meter no longer allows shows the metering card instead of its text.
+ * paywalled item the meter no longer allows shows the metering card instead of its text. A swipe
+ * sideways shows the next or previous item of extra_item_ids.
  */
 public class DetailActivity extends FeedActivity {
+    /** The items a swipe pages through (extra_item_ids), or null. */
+    private String[] itemIds;
+    private GestureDetector swipes;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +37,37 @@ public class DetailActivity extends FeedActivity {
             return;
         }
         setContentView(R.layout.detail_activity);
+        itemIds = getIntent().getStringArrayExtra("extra_item_ids");
+        swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                return Math.abs(velocityX) > Math.abs(velocityY) && showItem(velocityX < 0 ? 1 : -1);
+            }
+        });
         showCurrentItem();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (swipes != null) {
+            swipes.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /**
+     * Shows the item step places after the current one in extra_item_ids (before it when
+     * negative), if there is one.
+     */
+    private boolean showItem(int step) {
+        int index = itemIds == null ? -1 : Arrays.asList(itemIds).indexOf(currentItemId);
+        if (index < 0 || index + step < 0 || index + step >= itemIds.length) {
+            return false;
+        }
+        currentItemId = itemIds[index + step];
+        currentItem = section.findItemById(currentItemId);
+        showCurrentItem();
+        return true;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package flipboard.gui.section;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -23,6 +21,7 @@ import flipboard.model.Ad;
 import flipboard.model.FeedItem;
 import flipboard.model.Image;
 import flipboard.model.SidebarGroup;
+import flipboard.samsung.spen.TOCSectionPreview;
 import flipboard.service.FLAdManager;
 import flipboard.service.FLAdManager$AdAsset;
 import flipboard.service.FlapClient;
@@ -31,6 +30,7 @@ import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager;
 import flipboard.service.audio.FLAudioManager$AudioState;
 import flipboard.toolbox.AndroidUtil;
+import flipboard.toolbox.usage.UsageEvent$SectionNavFrom;
 import flipboard.util.ObserverAdapter;
 
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
 
     /**
      * A tap on the cover's share or flip button, or on an item: refresh on the refresh page, play
-     * or pause an audio item, otherwise open the item's article.
+     * or pause an audio item, otherwise open the item (TOCSectionPreview.openItem).
      */
     @Override
     public void onClick(View view) {
@@ -426,8 +426,10 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
             } else {
                 audioManager.play(item, section, "section item");
             }
-        } else if (item.sourceURL != null) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.sourceURL)));
+        } else {
+            Bundle usageExtras = new Bundle();
+            usageExtras.putString("source", UsageEvent$SectionNavFrom.section_item.toString());
+            TOCSectionPreview.openItem(getActivity(), section, item, usageExtras);
         }
     }
 

@@ -127,52 +127,7 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
             for (int i = 0; i < tileContainer.getChildCount(); i++) {
                 if (isTouchInside(tileContainer.getChildAt(i))) {
                     if (items != null && items.size() > i) {
-                        if (FlipboardApplication.instance.useDetailActivity) {
-                            FeedItem item = items.get(i);
-                            String currentItem;
-                            // An album opens at its first sub-item; an album with no sub-items
-                            // leaves currentItem null, so nothing is launched.
-                            if (item.isAlbum()) {
-                                if (item.items != null && !item.items.isEmpty()) {
-                                    currentItem = item.items.get(0).id;
-                                } else {
-                                    log.warning("Clicked a section preview item of type album but has no sub items");
-                                    currentItem = null;
-                                }
-                            } else {
-                                currentItem = item.id;
-                            }
-
-                            // Albums are flattened into their sub-item ids, and empty albums add
-                            // no ids.
-                            List<String> itemIds = new ArrayList<String>();
-                            for (FeedItem feedItem : items) {
-                                if (feedItem.isAlbum()) {
-                                    if (feedItem.items != null && !feedItem.items.isEmpty()) {
-                                        for (FeedItem item1 : feedItem.items) {
-                                            itemIds.add(item1.id);
-                                        }
-                                    }
-                                } else {
-                                    itemIds.add(feedItem.id);
-                                }
-                            }
-
-                            if (!itemIds.isEmpty() && currentItem != null) {
-                                Context context = getContext();
-                                Intent intent = new Intent(context, DetailActivity.class);
-                                intent.putExtra("sid", section.info.remoteid);
-                                intent.putExtra("extra_item_ids", itemIds.toArray(new String[itemIds.size()]));
-                                intent.putExtra("extra_current_item", currentItem);
-                                context.startActivity(intent);
-                            }
-                        } else {
-                            // On this path an album passes its own id, not a sub-item id.
-                            Context context = getContext();
-                            Intent intent = section.createIntent(context, usageExtras);
-                            intent.putExtra("item", items.get(i).id);
-                            context.startActivity(intent);
-                        }
+                        openItem(getContext(), section, items.get(i), usageExtras);
                     }
 
                     // Only the first tile under the touch is handled; a touch in the container but
@@ -184,6 +139,57 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
             // go to the section
             Context context = getContext();
             context.startActivity(section.createIntent(context, usageExtras));
+        }
+    }
+
+    /**
+     * Opens the item of the section: on the detail screen, with the section's other items to
+     * page through, or else on the section's own screen.
+     */
+    public static void openItem(Context context, Section section, FeedItem item, Bundle usageExtras) {
+        List<FeedItem> items = section.items;
+        if (FlipboardApplication.instance.useDetailActivity) {
+            String currentItem;
+            // An album opens at its first sub-item; an album with no sub-items
+            // leaves currentItem null, so nothing is launched.
+            if (item.isAlbum()) {
+                if (item.items != null && !item.items.isEmpty()) {
+                    currentItem = item.items.get(0).id;
+                } else {
+                    log.warning("Clicked a section preview item of type album but has no sub items");
+                    currentItem = null;
+                }
+            } else {
+                currentItem = item.id;
+            }
+
+            // Albums are flattened into their sub-item ids, and empty albums add
+            // no ids.
+            List<String> itemIds = new ArrayList<String>();
+            for (FeedItem feedItem : items) {
+                if (feedItem.isAlbum()) {
+                    if (feedItem.items != null && !feedItem.items.isEmpty()) {
+                        for (FeedItem item1 : feedItem.items) {
+                            itemIds.add(item1.id);
+                        }
+                    }
+                } else {
+                    itemIds.add(feedItem.id);
+                }
+            }
+
+            if (!itemIds.isEmpty() && currentItem != null) {
+                Intent intent = new Intent(context, DetailActivity.class);
+                intent.putExtra("sid", section.info.remoteid);
+                intent.putExtra("extra_item_ids", itemIds.toArray(new String[itemIds.size()]));
+                intent.putExtra("extra_current_item", currentItem);
+                context.startActivity(intent);
+            }
+        } else {
+            // On this path an album passes its own id, not a sub-item id.
+            Intent intent = section.createIntent(context, usageExtras);
+            intent.putExtra("item", item.id);
+            context.startActivity(intent);
         }
     }
 

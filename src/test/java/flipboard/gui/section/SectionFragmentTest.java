@@ -9,13 +9,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import flipboard.activities.DetailActivity;
 import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
@@ -29,6 +33,7 @@ import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,26 @@ public class SectionFragmentTest {
         assertTrue("the home section's first page is its cover", page.getChildAt(1) instanceof HomeFeedCoverView);
         fragment.flipView.flipNext();
         assertEquals(Arrays.asList("Tide pools return after the storm", "A slow guide to sourdough", "City council votes on bike lanes"), titlesShown(fragment));
+    }
+
+    @Test
+    public void tappingAnItemOpensTheDetailScreenOnItWhereASwipeShowsTheSectionsNextItem() throws Exception {
+        SectionFragment fragment = open(null);
+        fragment.flipView.flipNext();
+        ((SectionPage) fragment.flipView.getCurrentView()).getChildAt(2).performClick();
+        Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("item-2", opened.getStringExtra("extra_current_item"));
+        assertEquals(fragment.section.items.size(), opened.getStringArrayExtra("extra_item_ids").length);
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        TextView title = (TextView) detail.findViewById(R.id.detail_title);
+        assertEquals("A slow guide to sourdough", title.getText().toString());
+        long time = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertEquals("City council votes on bike lanes", title.getText().toString());
     }
 
     @Test
