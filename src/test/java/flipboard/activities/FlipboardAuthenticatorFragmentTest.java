@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import contentserver.ContentServer;
 
 import flipboard.app.R;
+import flipboard.service.FlipboardManager;
 import flipboard.testing.TestServer;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +38,25 @@ public class FlipboardAuthenticatorFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        host = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
+        FlipboardManager.instance.developerMode = true;
     }
 
+    @Test
+    public void authorizeLinksOpenTheAuthorizerOnlyWhenCodeCaptureIsEnabled() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flipboard://authorize?token=abc"));
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(FlipboardAuthenticatorActivity.class.getName(), handler.activityInfo.name);
+
+        FlipboardManager.instance.developerMode = false;
+        show(link.getData());
+        assertTrue(host.isFinishing());
+        assertEquals(0, authorizedTokens().size());
+    }
+
+    /** Opens the link as the system does: in the activity the manifest gives for it. */
     private FlipboardAuthenticatorFragment show(Uri uri) {
-        FlipboardAuthenticatorFragment fragment = FlipboardAuthenticatorFragment.newInstance(uri);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        host = Robolectric.buildActivity(FlipboardAuthenticatorActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        return (FlipboardAuthenticatorFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** The title of the newest dialog, once the server's answer has arrived. */
@@ -88,7 +102,7 @@ public class FlipboardAuthenticatorFragmentTest {
         scanner.activityInfo = new ActivityInfo();
         scanner.activityInfo.packageName = "com.google.zxing.client.android";
         scanner.activityInfo.name = "CaptureActivity";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(scan, scanner);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
 
         FlipboardAuthenticatorFragment fragment = show(null);
         fragment.getView().findViewById(R.id.auth_capture_fab_scan).performClick();
