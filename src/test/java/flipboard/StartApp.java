@@ -16,6 +16,8 @@ import flipboard.gui.flipping.FlipTransitionBase;
 import flipboard.gui.flipping.FlippingBitmap;
 import flipboard.gui.flipping.ViewScreenshotCreator;
 import flipboard.gui.section.SectionPage;
+import flipboard.service.FlipboardManager;
+import flipboard.service.User;
 import flipboard.testing.TestServer;
 
 import java.io.File;
@@ -38,8 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README "Start"): runs only with -Dstart=true. Starts the stand-in server
  * with stubs/contentserver/seed.json, points the app at it, opens the launcher screen and writes
- * what its first page shows to target/start/first-page.txt and a picture of the screen to
- * target/start/first-page.png.
+ * its tabs and what the home tab's first page shows to target/start/first-page.txt and a picture
+ * of the screen to target/start/first-page.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +54,7 @@ public class StartApp {
         TestServer.start();
         SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().visible().get();
         FlipTransitionBase pages = (FlipTransitionBase) activity.findViewById(R.id.section_flip_view);
-        for (int i = 0; i < 200 && pages.getFlippableViews().isEmpty(); i++) {
+        for (int i = 0; i < 200 && (pages.getFlippableViews().isEmpty() || FlipboardManager.instance.user.findSection(User.NOTIFICATIONS_SECTION_ID).items == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,6 +62,15 @@ public class StartApp {
 
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
+        // The tab bar: each tab's title and badge, then the inbox button.
+        List<String> tabs = new ArrayList<>();
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_bar);
+        for (int i = 0; i < bar.getChildCount() - 1; i++) {
+            TextView badge = (TextView) bar.getChildAt(i).findViewById(R.id.tab_badge);
+            tabs.add(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title)).getText() + (badge.getVisibility() == View.VISIBLE ? " (" + badge.getText() + ")" : ""));
+        }
+        tabs.add(((TextView) activity.findViewById(R.id.tab_inbox)).getText().toString());
+        out.println("Tabs: " + String.join(" | ", tabs));
         SeekBar position = (SeekBar) activity.findViewById(R.id.scrubber_seek_bar);
         SectionPage page = (SectionPage) pages.getCurrentView();
         out.println("Section: " + page.header.getCompositeToolbar().currentToolbar.getTitle());

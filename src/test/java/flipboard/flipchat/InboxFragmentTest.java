@@ -7,7 +7,8 @@ import android.content.Intent;
 
 import com.layer.sdk.messaging.Conversation;
 
-import flipboard.activities.FlipboardActivity;
+import flipboard.activities.SectionTabletActivity;
+import flipboard.app.R;
 import flipboard.json.JsonSerializationWrapper;
 import flipboard.testing.TestServer;
 
@@ -24,9 +25,12 @@ public class InboxFragmentTest {
     @Before
     public void setUp() throws Exception {
         ChatFixture.start();
-        FlipboardActivity host = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
-        inbox = new InboxFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
+        // The launcher's inbox button opens the inbox.
+        SectionTabletActivity launcher = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
+        launcher.findViewById(R.id.tab_inbox).performClick();
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        InboxActivity host = Robolectric.buildActivity(InboxActivity.class, opened).setup().get();
+        inbox = (InboxFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** The text of the inbox's first row. */

@@ -125,7 +125,8 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
         loadAll = args.getBoolean("loadAll");
         refreshOnOpen = args.getBoolean("refreshOnOpen");
         pageExtras = args.getBundle("extras");
-        if (args.getInt("hasCover") == 1) {
+        // The user's home section always opens on the app cover.
+        if (args.getInt("hasCover") == 1 || section == manager.user.homeSection) {
             coverGroup = Grouper.createAppCoverGroup(section);
         }
     }

@@ -1,16 +1,23 @@
 package flipboard.gui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import flipboard.activities.FlipboardActivity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
 import flipboard.gui.discovery.DiscoveryFragment;
 import flipboard.gui.section.SectionFragment;
 import flipboard.gui.toc.TocSubTabsFragment;
 import flipboard.service.FlipboardManager;
-import flipboard.service.Section;
-import flipboard.service.User;
+import flipboard.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,37 +28,40 @@ import org.robolectric.RobolectricTestRunner;
 public class TabPagerAdapterTest {
 
     @Test
-    public void fiveTabsWithTheirTitlesIconsPagesAndTheUnreadNotificationsBadge() throws Exception {
-        PersonalTesting.start();
-        FlipboardActivity activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
-        TabPagerAdapter tabs = new TabPagerAdapter(activity.getSupportFragmentManager());
-        Section notifications = new Section(User.NOTIFICATIONS_SECTION_ID, null, null, null, false);
-        FlipboardManager.instance.user.addSection(notifications);
-        notifications.loadItems();
+    public void theLauncherShowsFiveTabsWithTheirPagesAndTheUnreadNotificationsBadge() throws Exception {
+        TestServer.start();
+        SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.tab_pager);
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_bar);
+        TextView badge = (TextView) bar.getChildAt(3).findViewById(R.id.tab_badge);
+        TestServer.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
 
-        assertEquals(5, tabs.getCount());
         String[] titles = {"Home", "Following", "Search", "Notifications", "You"};
-        int[] icons = {R.drawable.tabbar_icon_flipboard, R.drawable.tabbar_icon_sources, R.drawable.tabbar_icon_search, R.drawable.tabbar_icon_notifications, R.drawable.tabbar_icon_it};
+        Class<?>[] pages = {SectionFragment.class, TocSubTabsFragment.class, DiscoveryFragment.class, SectionFragment.class, SocialNetworksFragment.class};
         for (int i = 0; i < 5; i++) {
-            assertEquals(titles[i], tabs.getPageTitle(i));
-            assertEquals(icons[i], tabs.getPageIconResId(i));
-            assertEquals(i == 3 ? 2 : 0, tabs.getBadgeCount(i));
+            View tab = bar.getChildAt(i);
+            TextView title = (TextView) tab.findViewById(R.id.tab_title);
+            assertEquals(titles[i], title.getText().toString());
+            assertNotNull(title.getCompoundDrawables()[1]);
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tab.isSelected());
+            assertTrue(pages[i].isInstance(((TabPagerAdapter) pager.getAdapter()).getFragment(i)));
         }
-        assertTrue(tabs.getItem(0) instanceof SectionFragment);
-        assertTrue(tabs.getItem(1) instanceof TocSubTabsFragment);
-        assertTrue(tabs.getItem(2) instanceof DiscoveryFragment);
-        assertTrue(tabs.getItem(3) instanceof SectionFragment);
-        assertTrue(tabs.getItem(4) instanceof SocialNetworksFragment);
+        assertEquals(View.GONE, bar.getChildAt(0).findViewById(R.id.tab_badge).getVisibility());
     }
 
     @Test
     public void theTopicFeedSettingSwapsTheFirstTab() throws Exception {
-        PersonalTesting.start();
+        TestServer.start();
         FlipboardManager.instance.prefs.edit().putBoolean("settings_topic_feed", true).commit();
-        TabPagerAdapter tabs = new TabPagerAdapter(Robolectric.buildActivity(FlipboardActivity.class).setup().get().getSupportFragmentManager());
+        SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Topic Feed", tabs.getPageTitle(0));
-        assertTrue(tabs.getItem(0) instanceof SectionFragment);
-        assertTrue(FlipboardManager.instance.user.findSection("auth/flipboard/flirt/tmix") != null);
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_bar);
+        assertEquals("Topic Feed", ((TextView) bar.getChildAt(0).findViewById(R.id.tab_title)).getText().toString());
+        TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.tab_pager)).getAdapter();
+        assertEquals("auth/flipboard/flirt/tmix", tabs.getFragment(0).getArguments().getString("sid"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
+import flipboard.gui.personal.TabPagerAdapter;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,14 +62,16 @@ final class SectionTesting {
         return items.toString();
     }
 
-    /** The section's screen once its first pages are built; sid null opens the home section. */
+    /** The section's screen once its first pages are built; sid null opens the launcher's home tab. */
     static SectionFragment open(String sid) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionTabletActivity.class);
         if (sid != null) {
             intent.putExtra("sid", sid);
         }
         SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class, intent).setup().get();
-        SectionFragment fragment = (SectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionFragment fragment = (SectionFragment) (sid == null ? ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.tab_pager)).getAdapter()).getFragment(0)
+                : activity.getSupportFragmentManager().findFragmentById(R.id.section_container));
         awaitLoaded(fragment);
         return fragment;
     }
