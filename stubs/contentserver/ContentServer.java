@@ -81,6 +81,8 @@ import java.util.zip.ZipException;
  *  GET  /s/<id>  -> 302 to the shortened URL / section permalink
  *  POST /v1/social/imageURL/{uid}?width&height[&reserved]  body = image bytes
  *       -> {"success":true,"result":"<base>/v1/images/<n>.jpg"}; GET /v1/images/<n>.jpg serves the bytes
+ *  GET  /v1/images/seed-N-{s,m,l}.jpg -> the seed's item image: stubs/contentserver/images/seed-N.jpg
+ *       (from the project folder), one solid-colour placeholder for all three sizes
  *  GET  /v1/flipboard/userInfo/{uid}?states=user&revisions=N -> UserInfo
  *       {"success":true,"result":{"uid","myServices":[UserService...],"magazines":[Magazine...],
  *        "userState":{"revision":R,"state":{"data":{...}}}}}  (userState omitted when R <= N)
@@ -295,6 +297,11 @@ public class ContentServer {
                 }
                 if (route.equals("/v1/images") && images.containsKey(last)) {
                     send(ex, 200, "image/jpeg", images.get(last));
+                    return;
+                }
+                File seedImage = new File("stubs/contentserver/images", last.replaceFirst("-[sml]\\.jpg$", ".jpg"));
+                if (route.equals("/v1/images") && last.matches("seed-\\d+-[sml]\\.jpg") && seedImage.isFile()) {
+                    send(ex, 200, "image/jpeg", Files.readAllBytes(seedImage.toPath()));
                     return;
                 }
                 JsonElement res = path.equals("/v1/usage") ? usage(p) : route(route, last, p, body);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -62,6 +63,12 @@ public class StartApp {
         PrintWriter out = new PrintWriter(text);
         SeekBar position = (SeekBar) activity.findViewById(R.id.scrubber_seek_bar);
         SectionPage page = (SectionPage) pages.getCurrentView();
+        // The cover's lead image arrives from the stand-in server after the page is built.
+        ImageView leadImage = (ImageView) page.findViewById(R.id.home_cover_image);
+        for (int i = 0; i < 200 && leadImage.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         out.println("Section: " + page.header.getCompositeToolbar().currentToolbar.getTitle());
         out.println("Page " + (position.getProgress() + 1) + " of " + pages.getFlippableViews().size());
         for (String title : texts(page, new ArrayList<String>())) {
