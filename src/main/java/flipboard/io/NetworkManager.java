@@ -1,12 +1,17 @@
 package flipboard.io;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
+
+import flipboard.toolbox.usage.UsageEvent;
 
 import java.io.IOException;
 
@@ -33,6 +38,13 @@ public class NetworkManager {
                 return chain.proceed(chain.request());
             }
         });
+        // Usage kept while offline is sent when the network comes back.
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                UsageEvent.sharedUsageManager.networkBecameAvailable();
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public boolean isConnected() {
@@ -57,5 +69,6 @@ public class NetworkManager {
 
     public void resume() {
         paused = false;
+        UsageEvent.sharedUsageManager.networkBecameAvailable();
     }
 }

@@ -2,6 +2,13 @@ package flipboard.usage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,9 +25,13 @@ import flipboard.toolbox.usage.UsageEvent$CommonEventData;
 import flipboard.toolbox.usage.UsageEvent$EventAction;
 import flipboard.toolbox.usage.UsageEvent$EventCategory;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
@@ -91,11 +102,36 @@ public class UsageUploadTest {
         assertEquals(0, usage(server).size());
 
         NetworkManager.instance.resume();
-        UsageEvent.sharedUsageManager.networkBecameAvailable();
         JsonArray usage = awaitUsage(server, 2);
         assertEquals(2, usage.size());
         assertEquals("first", usage.get(0).getAsJsonObject().getAsJsonObject("event_data").get("type").getAsString());
         assertEquals("second", usage.get(1).getAsJsonObject().getAsJsonObject("event_data").get("type").getAsString());
         assertTrue(usage.get(1).getAsJsonObject().getAsJsonObject("properties").has("time"));
+    }
+
+    @Test
+    public void aConnectivityChangeSendsTheCachedEventsAndFailsNothingWithoutThem() throws Exception {
+        ContentServer server = TestServer.start();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        try {
+            // Nothing is cached yet.
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            FlipboardUsageManager.logEvent(UsageEvent$EventAction.unwanted, "disconnected");
+            Thread.sleep(1500);
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, awaitUsage(server, 1).size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(uncaught.isEmpty());
     }
 }

@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,7 +135,7 @@ public abstract class UsageManager {
 	 * returns.
 	 */
 	synchronized List<HashMap> getAndEmptyCache() {
-		List<HashMap> usageEvents = Collections.emptyList();
+		List<HashMap> usageEvents = new ArrayList<>();
 		if (usageCacheFile.exists()) {
 			FileInputStream fis = null;
 			try {
