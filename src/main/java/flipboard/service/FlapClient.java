@@ -178,7 +178,11 @@ public class FlapClient {
                 .flatMap(new Func1<ShortenURLResponse, Observable<ShortenURLResponse>>() {
                     @Override
                     public Observable<ShortenURLResponse> call(ShortenURLResponse uuid) {
-                        // Passes each response through unchanged.
+                        // A successful answer puts the short link in the share extras; a failed
+                        // one leaves the long link there.
+                        if (uuid.success) {
+                            fragmentArgs.putString("flipboard.extra.reference.link", uuid.result);
+                        }
                         return Observable.just(uuid);
                     }
                 })

@@ -97,7 +97,7 @@ public class SocialHelperTest {
     }
 
     @Test
-    public void shareByEmailSendsTitleAndLink() throws Exception {
+    public void shareByEmailSendsTitleAndShortLink() throws Exception {
         item.image = null;
         SocialHelper.shareViaEmail(activity, item, section);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -106,7 +106,9 @@ public class SocialHelperTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(item.title));
-        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(item.sourceURL));
+        String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text.contains(server.baseUrl() + "/s/"));
+        assertFalse(text.contains(item.sourceURL));
     }
 
     @Test
