@@ -790,10 +790,10 @@ public class SocialHelper {
             itemLabels.add(Format.format(activity.getResources().getString(2131362115), section.getTitle()));
             itemClickListeners.add(createMuteListener(activity, section, item));
         }
-        // This mute entry is always present. Magazines also get the magazine-scoped entry above
-        // it.
+        // This mute entry is always present and passes no section, so it mutes everywhere.
+        // Magazines also get the magazine-scoped entry above it.
         itemLabels.add(Format.format(activity.getResources().getString(section.isMagazine() ? 2131362114 : 2131362113)));
-        itemClickListeners.add(createMuteListener(activity, section, item));
+        itemClickListeners.add(createMuteListener(activity, null, item));
         if (item.service == null || !item.service.equalsIgnoreCase("flipboard")) {
             showBlockSourceOption = false;
         } else {

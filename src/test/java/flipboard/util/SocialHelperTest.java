@@ -20,6 +20,7 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.io.NetworkManager;
 import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.testing.TestServer;
@@ -53,6 +54,12 @@ public class SocialHelperTest {
     private JsonArray likes() {
         synchronized (server) {
             return server.state().getAsJsonObject("likes").getAsJsonArray("social-1");
+        }
+    }
+
+    private String mutedAuthors() {
+        synchronized (server) {
+            return String.valueOf(server.user("1001").getAsJsonObject("state").getAsJsonObject("data").get("mutedAuthors"));
         }
     }
 
@@ -109,6 +116,23 @@ public class SocialHelperTest {
         String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text.contains(server.baseUrl() + "/s/"));
         assertFalse(text.contains(item.sourceURL));
+    }
+
+    @Test
+    public void theAlwaysPresentMuteEntryOfAMagazineItemMutesEverywhere() throws Exception {
+        Section magazine = new Section("flipboard/magazine%2F501", "Weekend Reads", "flipboard", null, false);
+        FeedSectionLink author = new FeedSectionLink();
+        author.username = item.authorUsername;
+        SocialHelper.showItemOptions(activity, magazine, author, item, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        FLAlertDialogFragment options = (FLAlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose");
+        // The magazine-scoped entry comes first, the always-present one second.
+        options.listener.onItemClick(options, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        FLAlertDialogFragment mute = (FLAlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mute");
+        mute.listener.onPositiveClick(mute);
+        waitFor(() -> mutedAuthors().contains("\"desk1\""));
+        assertFalse(mutedAuthors().contains("sectionId"));
     }
 
     @Test
