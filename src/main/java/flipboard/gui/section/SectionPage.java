@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.actionbar.CompositeFLToolbar;
 import flipboard.gui.item.ItemView;
+import flipboard.gui.section.item.PostItemView;
 import flipboard.model.FeedItem;
 import flipboard.model.SectionPageTemplate$Area;
 import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager$AudioState;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
+import flipboard.util.SocialHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,16 @@ public class SectionPage extends ViewGroup {
     private SectionScrubber scrubber;
     private boolean afterCover;
     private boolean openedFromThirdParty;
+    /**
+     * Flips the item that an item action bar tagged its flip button with.
+     */
+    private final View.OnClickListener flipListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            FlipboardActivity activity = (FlipboardActivity) getContext();
+            SocialHelper.flipItemToSheet(activity, activity.getContentRoot(), section, (FeedItem) v.getTag(), UsageEvent$FlipItemNavFrom.layout);
+        }
+    };
 
     SectionPage(Context context, Section section, Group group, View.OnClickListener itemClickListener, View.OnLongClickListener itemLongClickListener, Bundle extras) {
         super(context);
@@ -73,7 +86,8 @@ public class SectionPage extends ViewGroup {
     }
 
     /**
-     * Binds each item view to its item, with the page's click and long-click listeners.
+     * Binds each item view to its item, with the page's click and long-click listeners; a post's
+     * action bar flips its item.
      */
     public void prepareContent() {
         for (int i = 0; i < itemViews.size(); i++) {
@@ -83,6 +97,9 @@ public class SectionPage extends ViewGroup {
                 ((ItemView) view).bindItem(section, item);
                 view.setOnClickListener(itemClickListener);
                 view.setOnLongClickListener(itemLongClickListener);
+            }
+            if (view instanceof PostItemView) {
+                ((PostItemView) view).actionBar.flipButton.setOnClickListener(flipListener);
             }
         }
         requestLayout();

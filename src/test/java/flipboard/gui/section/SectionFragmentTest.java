@@ -2,6 +2,7 @@ package flipboard.gui.section;
 
 import static flipboard.gui.section.SectionTesting.open;
 import static flipboard.gui.section.SectionTesting.titlesShown;
+import static flipboard.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,21 +10,33 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import contentserver.ContentServer;
 
 import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SectionTabletActivity;
+import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
+import flipboard.gui.FollowButton;
 import flipboard.gui.item.HomeFeedCoverView;
 import flipboard.gui.dialog.FLAlertDialogFragment;
+import flipboard.gui.section.item.PostItemView;
+import flipboard.model.FeedItem;
 import flipboard.testing.TestServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimerTask;
 
 import org.junit.Before;
@@ -34,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionFragmentTest {
+    private static final String MAGAZINE = "flipboard/magazine%2F77";
     private ContentServer server;
 
     @Before
@@ -144,5 +158,47 @@ public class SectionFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.bottomSheet.isSheetShowing());
+    }
+
+    /** The screen of a magazine whose cover is its first post; the second post has no flip button. */
+    private SectionFragment openMagazine() throws Exception {
+        String post = "{\"type\":\"post\",\"service\":\"flipboard\",\"canLike\":true,\"canReply\":true,";
+        server.reset(SectionTesting.seedWithSection(MAGAZINE, "Our Magazine", "[" + post + "\"id\":\"a\",\"title\":\"Apples\",\"sourceURL\":\"http://a.test\",\"canShareLink\":true,"
+                + "\"commentary\":{\"commentCount\":2,\"likeCount\":4}}," + post + "\"id\":\"b\",\"title\":\"Bees\",\"commentary\":{\"commentCount\":1}}]", null));
+        synchronized (server) {
+            server.section(MAGAZINE).addProperty("coverItemId", "a");
+        }
+        return open(MAGAZINE);
+    }
+
+    /** The action bars of the posts on the page shown. */
+    private static List<ItemActionBar> bars(SectionFragment fragment) {
+        List<ItemActionBar> bars = new ArrayList<>();
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof PostItemView) {
+                bars.add(((PostItemView) page.getChildAt(i)).actionBar);
+            }
+        }
+        return bars;
+    }
+
+    @Test
+    public void eachPostHasAnActionBarWithItsCountsCommentsAndFlipSheet() throws Exception {
+        SectionFragment fragment = openMagazine();
+        fragment.flipView.flipNext();
+        List<ItemActionBar> bars = bars(fragment);
+        assertEquals("2 comments, 4 likes", bars.get(0).activityText.getText().toString());
+        assertEquals("1 comment", bars.get(1).activityText.getText().toString());
+        assertEquals(View.GONE, bars.get(1).flipButton.getVisibility());
+
+        SectionTabletActivity activity = (SectionTabletActivity) fragment.getActivity();
+        bars.get(0).commentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take clicks again
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SocialCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("a", card.getStringExtra("extra_current_item"));
+        bars.get(0).flipButton.performClick();
+        waitFor(() -> activity.bottomSheet.isSheetShowing());
     }
 }

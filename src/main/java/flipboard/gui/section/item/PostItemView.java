@@ -9,18 +9,20 @@ import android.widget.TextView;
 import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.item.ItemView;
+import flipboard.gui.section.ItemActionBar;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 /**
- * A feed item on a section page: its image, title, excerpt and source. The view is tagged with
- * its item.
+ * A feed item on a section page: its image, title, excerpt, source and action bar. The view is
+ * tagged with its item.
  */
 public class PostItemView extends FrameLayout implements ItemView {
     private final FLImageView imageView;
     private final TextView titleView;
     private final TextView excerptView;
     private final TextView sourceView;
+    public final ItemActionBar actionBar;
     private final PostItemPhone itemLayout;
     private FeedItem item;
 
@@ -31,6 +33,7 @@ public class PostItemView extends FrameLayout implements ItemView {
         titleView = (TextView) findViewById(R.id.post_item_title);
         excerptView = (TextView) findViewById(R.id.post_item_excerpt);
         sourceView = (TextView) findViewById(R.id.post_item_source);
+        actionBar = (ItemActionBar) findViewById(R.id.post_item_action_bar);
         itemLayout = new PostItemPhone((LinearLayout) findViewById(R.id.post_item_root), imageView, findViewById(R.id.post_item_content));
     }
 
@@ -46,6 +49,7 @@ public class PostItemView extends FrameLayout implements ItemView {
             imageView.setImage(item.getImage());
         }
         itemLayout.arrange(item.hasImage());
+        actionBar.bind(section, item);
     }
 
     @Override
