@@ -11,6 +11,7 @@ import flipboard.gui.actionbar.CompositeFLToolbar;
 import flipboard.gui.item.ItemView;
 import flipboard.gui.section.item.PostItemView;
 import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
 import flipboard.model.SectionPageTemplate$Area;
 import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager$AudioState;
@@ -106,7 +107,8 @@ public class SectionPage extends ViewGroup {
     }
 
     /**
-     * Sets up the toolbar: the section's title and menu, dark on covers and the page after one.
+     * Sets up the toolbar: the section's title, menu and follow button, dark on covers and the
+     * page after one.
      */
     public void prepareToolbar() {
         CompositeFLToolbar toolbar = header.getCompositeToolbar();
@@ -115,6 +117,7 @@ public class SectionPage extends ViewGroup {
         toolbar.setTitle(section.getTitle());
         toolbar.inflateMenu();
         toolbar.setMenuItemTitle(getResources().getString(flipboard.app.R.string.refresh_page_button));
+        toolbar.setFollowSectionLink(new FeedSectionLink(section, section.meta.feedType), "section");
         if (openedFromThirdParty) {
             toolbar.currentToolbar.setNavigationOnClickListener(new OnClickListener() {
                 @Override

@@ -201,4 +201,25 @@ public class SectionFragmentTest {
         bars.get(0).flipButton.performClick();
         waitFor(() -> activity.bottomSheet.isSheetShowing());
     }
+
+    @Test
+    public void followFollowsTheSectionOnTheServerAndASecondTapUnfollows() throws Exception {
+        SectionFragment fragment = openMagazine();
+        FollowButton follow = ((SectionPage) fragment.flipView.getCurrentView()).header.getCompositeToolbar().getFollowButton();
+        JsonArray following = server.user("1001").getAsJsonArray("following");
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        waitFor(() -> {
+            synchronized (server) {
+                return following.size() == 1 && following.get(0).getAsJsonObject().get("serviceUserid").getAsString().equals(MAGAZINE);
+            }
+        });
+        follow.performClick();
+        assertEquals("Follow", follow.getText().toString());
+        waitFor(() -> {
+            synchronized (server) {
+                return following.size() == 0;
+            }
+        });
+    }
 }
