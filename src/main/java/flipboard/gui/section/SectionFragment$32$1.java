@@ -20,6 +20,7 @@ class SectionFragment$32$1 implements FlippingContainer$ChildGenerator {
     @Override
     public final View createView() {
         SectionPage page = SectionViewAdapter.createPage(parent.activity, parent.fragment.section, this.group, parent.fragment.pageParams, parent.fragment, parent.fragment, parent.fragment.pageExtras);
+        page.header.getCompositeToolbar().addListener(new SectionFragment$32$2(parent));
         if(parent.fragment.section.hasCoverPage() && this.group.pageNumber == 1) {
             page.setAfterCover();
         }

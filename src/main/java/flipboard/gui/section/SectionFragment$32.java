@@ -33,8 +33,7 @@ class SectionFragment$32 implements Func1 {
             Group group = (Group)iterator.next();
             SectionFragment$32$1 generator = new SectionFragment$32$1(this, group);
             SectionPage page = SectionViewAdapter.createPage(this.activity, this.fragment.section, group, this.fragment.pageParams, this.fragment, this.fragment, this.fragment.pageExtras);
-            // Only these first-built pages get this toolbar listener; pages rebuilt by the
-            // generator do not.
+            // Pages rebuilt by the generator get the same toolbar listener.
             page.header.getCompositeToolbar().addListener(new SectionFragment$32$2(this));
             // Page number 1 sits right after the cover only when the section has a cover page.
             if(this.fragment.section.hasCoverPage() && group.pageNumber == 1) {

@@ -222,4 +222,23 @@ public class SectionFragmentTest {
             }
         });
     }
+
+    @Test
+    public void shareAndRefreshWorkOnAPageBuiltAgain() throws Exception {
+        SectionFragment fragment = open(null);
+        View first = fragment.flipView.getCurrentView();
+        fragment.getView().findViewById(R.id.scrubber_right_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getView().findViewById(R.id.scrubber_left_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        assertNotSame(first, page);
+
+        Menu menu = page.header.getCompositeToolbar().currentToolbar.getMenu();
+        menu.performIdentifierAction(R.id.action_toolbar_overflow_item, 0);
+        waitFor(() -> fragment.getFragmentManager().findFragmentByTag("item_share_options") != null);
+        menu.performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        SectionTesting.awaitLoaded(fragment);
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+    }
 }
