@@ -9,6 +9,7 @@ import android.widget.TextView;
 import flipboard.app.R;
 import flipboard.gui.actionbar.FLActionBarMenu;
 import flipboard.gui.actionbar.FLActionBarMenuItem;
+import flipboard.gui.item.ImageDetailTabletView;
 import flipboard.model.FeedItem;
 import flipboard.util.MeterView;
 import flipboard.util.MeteringHelper;
@@ -16,9 +17,10 @@ import flipboard.util.MeteringHelper$AccessType;
 import flipboard.util.SocialHelper;
 
 /**
- * Shows one item of a section: its title, author and text under an action bar with a like entry
- * and the item menu. An item its section has not loaded yet shows once the section has loaded. A
- * paywalled item the meter no longer allows shows the metering card instead of its text.
+ * Shows one item of a section: its title, author and text, or an image or video item in an
+ * ImageDetailTabletView, under an action bar with a like entry and the item menu. An item its
+ * section has not loaded yet shows once the section has loaded. A paywalled item the meter no
+ * longer allows shows the metering card instead of its text.
  */
 public class DetailActivity extends FeedActivity {
 
@@ -38,6 +40,13 @@ public class DetailActivity extends FeedActivity {
             return;
         }
         currentItem = item;
+        boolean image = item.isImage() || item.isVideo();
+        findViewById(R.id.detail_scroll).setVisibility(image ? View.GONE : View.VISIBLE);
+        ImageDetailTabletView imageView = (ImageDetailTabletView) findViewById(R.id.detail_image);
+        imageView.setVisibility(image ? View.VISIBLE : View.GONE);
+        if (image) {
+            imageView.setItem(item);
+        }
         ((TextView) findViewById(R.id.detail_title)).setText(item.getTitle());
         ((TextView) findViewById(R.id.detail_author)).setText(item.getAuthorDisplayName());
         TextView text = (TextView) findViewById(R.id.detail_text);

@@ -28,6 +28,7 @@ import flipboard.app.R;
 import flipboard.gui.actionbar.FLActionBarMenu;
 import flipboard.gui.actionbar.FLActionBarMenuItem;
 import flipboard.gui.dialog.FLAlertDialogFragment;
+import flipboard.gui.item.ImageDetailTabletView;
 import flipboard.io.NetworkManager;
 import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
@@ -112,6 +113,17 @@ public class FeedActivityTest {
         assertSame(user.homeSection, activity.getCurrentSection());
         assertEquals("Tide pools return after the storm", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
         assertEquals("Desk 1", ((TextView) activity.findViewById(R.id.detail_author)).getText().toString());
+    }
+
+    @Test
+    public void aVideoItemShowsInTheImageDetailViewWhosePlayButtonOpensTheVideo() throws Exception {
+        DetailActivity activity = open("home", "item-11");
+        ImageDetailTabletView video = (ImageDetailTabletView) activity.findViewById(R.id.detail_image);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_scroll).getVisibility());
+        assertEquals("Making a kite that actually flies", ((TextView) video.findViewById(R.id.title)).getText().toString());
+        video.findViewById(R.id.image_detail_play).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/articles/11"));
     }
 
     @Test
