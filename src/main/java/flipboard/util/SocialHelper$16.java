@@ -1,17 +1,23 @@
 package flipboard.util;
 
 import flipboard.service.Flap$TypedResultObserver;
+import flipboard.service.Section;
 
 /**
- * The cover changes locally without waiting, so the server's answer is only logged.
+ * The cover changes locally without waiting; once the server has the new cover, the section is
+ * refreshed from it. A failure is only logged.
  */
 final class SocialHelper$16 implements Flap$TypedResultObserver {
-    SocialHelper$16() {
+    final Section section;
+
+    SocialHelper$16(Section section) {
+        this.section = section;
     }
 
     @Override
     public final void notifySuccess(Object result) {
         SocialHelper.log.info("section cover set", new Object[0]);
+        section.update(null);
     }
 
     @Override

@@ -630,10 +630,10 @@ public class SocialHelper {
 
     /**
      * Asks the server to set the cover, then changes the local cover item without waiting for the
-     * reply. section.coverItem must be non-null.
+     * reply; the reply refreshes the section. section.coverItem must be non-null.
      */
     public static void setAsSectionCover(FlipboardActivity activity, FeedItem item, Section section) {
-        ShareHelper.setSectionCover(section, item, new SocialHelper$16());
+        ShareHelper.setSectionCover(section, item, new SocialHelper$16(section));
         FeedItem coverItem = section.coverItem;
         coverItem.mainItem = item;
         coverItem.coverImage = item.coverImage;
@@ -647,11 +647,11 @@ public class SocialHelper {
         if (ItemUtil.isValidItem(coverItem)) {
             section.coverItem = coverItem;
         }
-        // The section is saved and refreshed before observers get NEW_TOC_ITEM and then
-        // END_UPDATE. That header marks the change as a refresh.
+        // The section is saved before observers get NEW_TOC_ITEM and then END_UPDATE. That header
+        // marks the change as a refresh. The section is refreshed once the server has the new
+        // cover (SocialHelper$16), so the refresh cannot bring the old one back.
         section.setChanged(true);
         section.save();
-        section.update((Runnable) null);
         section.notifyObservers(Section$Message.NEW_TOC_ITEM, null);
         section.notifyEndUpdate();
         if (activity instanceof FeedActivity) {

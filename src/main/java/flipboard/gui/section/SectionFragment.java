@@ -28,9 +28,11 @@ import flipboard.service.FLAdManager$AdAsset;
 import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import flipboard.service.Section$Message;
 import flipboard.service.audio.FLAudioManager;
 import flipboard.service.audio.FLAudioManager$AudioState;
 import flipboard.toolbox.AndroidUtil;
+import flipboard.toolbox.Observer;
 import flipboard.util.ObserverAdapter;
 
 import java.util.ArrayList;
@@ -96,6 +98,25 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     private SectionFragment$44 audioObserver;
     private SectionFragment$46 adObserver;
     private Subscription itemHiddenSubscription;
+    /**
+     * Shows the section's items again when an update of the section ends, such as the one a new
+     * cover item starts (SocialHelper.setAsSectionCover).
+     */
+    private final Observer sectionObserver = new Observer() {
+        @Override
+        public void update(Object sender, Object message, Object payload) {
+            if (message == Section$Message.END_UPDATE) {
+                manager.postOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() != null) {
+                            updateItems(section.items, false);
+                        }
+                    }
+                });
+            }
+        }
+    };
 
     public static SectionFragment newInstance(String remoteId, boolean openedFromThirdParty, boolean loadAll, boolean refreshOnOpen, FLipHintType flipHint, int hasCover, Bundle extras) {
         Bundle args = new Bundle();
@@ -140,6 +161,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
         emptyView = view.findViewById(R.id.section_empty);
         audioObserver = new SectionFragment$44(this);
         audioManager.addObserver(audioObserver);
+        section.addObserver(sectionObserver);
         itemHiddenSubscription = manager.user.events.subject.ofType(SectionFragment$ItemHidden.class).subscribe(new Action1<SectionFragment$ItemHidden>() {
             @Override
             public void call(SectionFragment$ItemHidden event) {
@@ -157,6 +179,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         audioManager.removeObserver(audioObserver);
+        section.removeObserver(sectionObserver);
         itemHiddenSubscription.unsubscribe();
         if (adManager != null) {
             adManager.removeObserver(adObserver);

@@ -13,8 +13,8 @@ import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 /**
- * Builds the page of a group: a cover, the refresh page at the end, or the group's items, each
- * in a post view.
+ * Builds the page of a group: a cover (a section's shows its cover item), the refresh page at the
+ * end, or the group's items, each in a post view.
  */
 public class SectionViewAdapter {
 
@@ -30,6 +30,8 @@ public class SectionViewAdapter {
             case PROFILE_COVER: {
                 View cover = inflater.inflate(R.layout.section_cover_page, page, false);
                 ((TextView) cover.findViewById(R.id.cover_title)).setText(section.getTitle());
+                FeedItem coverItem = group.items.get(0).mainItem;
+                ((TextView) cover.findViewById(R.id.cover_item_title)).setText(coverItem != null ? coverItem.getTitle() : null);
                 cover.findViewById(R.id.cover_share).setOnClickListener(itemClickListener);
                 cover.findViewById(R.id.cover_flip).setOnClickListener(itemClickListener);
                 page.addItemView(cover);

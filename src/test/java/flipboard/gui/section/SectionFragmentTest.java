@@ -183,6 +183,10 @@ public class SectionFragmentTest {
         return bars;
     }
 
+    private static String coverItemTitle(SectionFragment fragment) {
+        return ((TextView) fragment.flipView.getCurrentView().findViewById(R.id.cover_item_title)).getText().toString();
+    }
+
     @Test
     public void eachPostHasAnActionBarWithItsCountsCommentsAndFlipSheet() throws Exception {
         SectionFragment fragment = openMagazine();
@@ -240,5 +244,34 @@ public class SectionFragmentTest {
         menu.performIdentifierAction(R.id.action_toolbar_titled_item, 0);
         SectionTesting.awaitLoaded(fragment);
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void makeCoverShowsTheChosenPostOnTheCoverPageAlsoAfterARefresh() throws Exception {
+        SectionFragment fragment = openMagazine();
+        assertEquals("Apples", coverItemTitle(fragment));
+        FeedItem localCover = fragment.section.coverItem;
+        fragment.flipView.flipNext();
+        bars(fragment).get(1).findViewById(R.id.item_action_share).performClick();
+        waitFor(() -> fragment.getFragmentManager().findFragmentByTag("item_share_options") != null);
+        ItemShareOptionsFragment options = (ItemShareOptionsFragment) fragment.getFragmentManager().findFragmentByTag("item_share_options");
+        ListView list = ((AlertDialog) options.getDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals("Make cover")) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        waitFor(() -> {
+            synchronized (server) {
+                return server.section(MAGAZINE).get("coverItemId").getAsString().equals("b");
+            }
+        });
+        fragment.flipView.flipTo(0);
+        // the section's refresh, once the server has the new cover, keeps it
+        waitFor(() -> fragment.section.coverItem != localCover && coverItemTitle(fragment).equals("Bees"));
+
+        ((SectionPage) fragment.flipView.getCurrentView()).header.getCompositeToolbar().currentToolbar.getMenu().performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        SectionTesting.awaitLoaded(fragment);
+        assertEquals("Bees", coverItemTitle(fragment));
     }
 }
