@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.actionbar.CompositeFLToolbar;
 import flipboard.gui.item.ItemView;
+import flipboard.gui.section.item.PostItemView;
 import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
 import flipboard.model.SectionPageTemplate$Area;
 import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager$AudioState;
+import flipboard.toolbox.usage.UsageEvent$FlipItemNavFrom;
+import flipboard.util.SocialHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,16 @@ public class SectionPage extends ViewGroup {
     private SectionScrubber scrubber;
     private boolean afterCover;
     private boolean openedFromThirdParty;
+    /**
+     * Flips the item that an item action bar tagged its flip button with.
+     */
+    private final View.OnClickListener flipListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            FlipboardActivity activity = (FlipboardActivity) getContext();
+            SocialHelper.flipItemToSheet(activity, activity.getContentRoot(), section, (FeedItem) v.getTag(), UsageEvent$FlipItemNavFrom.layout);
+        }
+    };
 
     SectionPage(Context context, Section section, Group group, View.OnClickListener itemClickListener, View.OnLongClickListener itemLongClickListener, Bundle extras) {
         super(context);
@@ -73,7 +87,8 @@ public class SectionPage extends ViewGroup {
     }
 
     /**
-     * Binds each item view to its item, with the page's click and long-click listeners.
+     * Binds each item view to its item, with the page's click and long-click listeners; a post's
+     * action bar flips its item.
      */
     public void prepareContent() {
         for (int i = 0; i < itemViews.size(); i++) {
@@ -84,12 +99,16 @@ public class SectionPage extends ViewGroup {
                 view.setOnClickListener(itemClickListener);
                 view.setOnLongClickListener(itemLongClickListener);
             }
+            if (view instanceof PostItemView) {
+                ((PostItemView) view).actionBar.flipButton.setOnClickListener(flipListener);
+            }
         }
         requestLayout();
     }
 
     /**
-     * Sets up the toolbar: the section's title and menu, dark on covers and the page after one.
+     * Sets up the toolbar: the section's title, menu and follow button, dark on covers and the
+     * page after one.
      */
     public void prepareToolbar() {
         CompositeFLToolbar toolbar = header.getCompositeToolbar();
@@ -98,6 +117,7 @@ public class SectionPage extends ViewGroup {
         toolbar.setTitle(section.getTitle());
         toolbar.inflateMenu();
         toolbar.setMenuItemTitle(getResources().getString(flipboard.app.R.string.refresh_page_button));
+        toolbar.setFollowSectionLink(new FeedSectionLink(section, section.meta.feedType), "section");
         if (openedFromThirdParty) {
             toolbar.currentToolbar.setNavigationOnClickListener(new OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package flipboard.gui.section;
 
 import static flipboard.gui.section.SectionTesting.open;
 import static flipboard.gui.section.SectionTesting.titlesShown;
+import static flipboard.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,22 +13,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import contentserver.ContentServer;
 
 import flipboard.activities.DetailActivity;
 import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SectionTabletActivity;
+import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
+import flipboard.gui.FollowButton;
 import flipboard.gui.item.HomeFeedCoverView;
 import flipboard.gui.dialog.FLAlertDialogFragment;
+import flipboard.gui.section.item.PostItemView;
+import flipboard.model.FeedItem;
 import flipboard.testing.TestServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimerTask;
 
 import org.junit.Before;
@@ -39,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionFragmentTest {
+    private static final String MAGAZINE = "flipboard/magazine%2F77";
     private ContentServer server;
 
     @Before
@@ -169,5 +182,120 @@ public class SectionFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.bottomSheet.isSheetShowing());
+    }
+
+    /** The screen of a magazine whose cover is its first post; the second post has no flip button. */
+    private SectionFragment openMagazine() throws Exception {
+        String post = "{\"type\":\"post\",\"service\":\"flipboard\",\"canLike\":true,\"canReply\":true,";
+        server.reset(SectionTesting.seedWithSection(MAGAZINE, "Our Magazine", "[" + post + "\"id\":\"a\",\"title\":\"Apples\",\"sourceURL\":\"http://a.test\",\"canShareLink\":true,"
+                + "\"commentary\":{\"commentCount\":2,\"likeCount\":4}}," + post + "\"id\":\"b\",\"title\":\"Bees\",\"commentary\":{\"commentCount\":1}}]", null));
+        synchronized (server) {
+            server.section(MAGAZINE).addProperty("coverItemId", "a");
+        }
+        return open(MAGAZINE);
+    }
+
+    /** The action bars of the posts on the page shown. */
+    private static List<ItemActionBar> bars(SectionFragment fragment) {
+        List<ItemActionBar> bars = new ArrayList<>();
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof PostItemView) {
+                bars.add(((PostItemView) page.getChildAt(i)).actionBar);
+            }
+        }
+        return bars;
+    }
+
+    private static String coverItemTitle(SectionFragment fragment) {
+        return ((TextView) fragment.flipView.getCurrentView().findViewById(R.id.cover_item_title)).getText().toString();
+    }
+
+    @Test
+    public void eachPostHasAnActionBarWithItsCountsCommentsAndFlipSheet() throws Exception {
+        SectionFragment fragment = openMagazine();
+        fragment.flipView.flipNext();
+        List<ItemActionBar> bars = bars(fragment);
+        assertEquals("2 comments, 4 likes", bars.get(0).activityText.getText().toString());
+        assertEquals("1 comment", bars.get(1).activityText.getText().toString());
+        assertEquals(View.GONE, bars.get(1).flipButton.getVisibility());
+
+        SectionTabletActivity activity = (SectionTabletActivity) fragment.getActivity();
+        bars.get(0).commentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take clicks again
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SocialCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("a", card.getStringExtra("extra_current_item"));
+        bars.get(0).flipButton.performClick();
+        waitFor(() -> activity.bottomSheet.isSheetShowing());
+    }
+
+    @Test
+    public void followFollowsTheSectionOnTheServerAndASecondTapUnfollows() throws Exception {
+        SectionFragment fragment = openMagazine();
+        FollowButton follow = ((SectionPage) fragment.flipView.getCurrentView()).header.getCompositeToolbar().getFollowButton();
+        JsonArray following = server.user("1001").getAsJsonArray("following");
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        waitFor(() -> {
+            synchronized (server) {
+                return following.size() == 1 && following.get(0).getAsJsonObject().get("serviceUserid").getAsString().equals(MAGAZINE);
+            }
+        });
+        follow.performClick();
+        assertEquals("Follow", follow.getText().toString());
+        waitFor(() -> {
+            synchronized (server) {
+                return following.size() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void shareAndRefreshWorkOnAPageBuiltAgain() throws Exception {
+        SectionFragment fragment = open(null);
+        View first = fragment.flipView.getCurrentView();
+        fragment.getView().findViewById(R.id.scrubber_right_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getView().findViewById(R.id.scrubber_left_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionPage page = (SectionPage) fragment.flipView.getCurrentView();
+        assertNotSame(first, page);
+
+        Menu menu = page.header.getCompositeToolbar().currentToolbar.getMenu();
+        menu.performIdentifierAction(R.id.action_toolbar_overflow_item, 0);
+        waitFor(() -> fragment.getFragmentManager().findFragmentByTag("item_share_options") != null);
+        menu.performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        SectionTesting.awaitLoaded(fragment);
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void makeCoverShowsTheChosenPostOnTheCoverPageAlsoAfterARefresh() throws Exception {
+        SectionFragment fragment = openMagazine();
+        assertEquals("Apples", coverItemTitle(fragment));
+        FeedItem localCover = fragment.section.coverItem;
+        fragment.flipView.flipNext();
+        bars(fragment).get(1).findViewById(R.id.item_action_share).performClick();
+        waitFor(() -> fragment.getFragmentManager().findFragmentByTag("item_share_options") != null);
+        ItemShareOptionsFragment options = (ItemShareOptionsFragment) fragment.getFragmentManager().findFragmentByTag("item_share_options");
+        ListView list = ((AlertDialog) options.getDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals("Make cover")) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        waitFor(() -> {
+            synchronized (server) {
+                return server.section(MAGAZINE).get("coverItemId").getAsString().equals("b");
+            }
+        });
+        fragment.flipView.flipTo(0);
+        // the section's refresh, once the server has the new cover, keeps it
+        waitFor(() -> fragment.section.coverItem != localCover && coverItemTitle(fragment).equals("Bees"));
+
+        ((SectionPage) fragment.flipView.getCurrentView()).header.getCompositeToolbar().currentToolbar.getMenu().performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        SectionTesting.awaitLoaded(fragment);
+        assertEquals("Bees", coverItemTitle(fragment));
     }
 }
