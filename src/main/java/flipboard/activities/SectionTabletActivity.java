@@ -63,8 +63,9 @@ public class SectionTabletActivity extends FlipboardActivity {
                 for (int i = 0; i < tabs.getCount(); i++) {
                     bar.getChildAt(i).setSelected(i == pager.getCurrentItem());
                     TextView badge = (TextView) bar.getChildAt(i).findViewById(R.id.tab_badge);
-                    badge.setText(String.valueOf(tabs.getBadgeCount(i)));
-                    badge.setVisibility(tabs.getBadgeCount(i) > 0 ? View.VISIBLE : View.GONE);
+                    int count = tabs.getBadgeCount(i);
+                    badge.setText(String.valueOf(count));
+                    badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 }
             }
         };
