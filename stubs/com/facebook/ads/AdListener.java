@@ -5,7 +5,7 @@
 package com.facebook.ads;
 
 /**
- * Told how a load ended and of clicks. Here only onError is ever called.
+ * Told how a load ended and of clicks. Here a load always ends in onError.
  */
 public interface AdListener {
 

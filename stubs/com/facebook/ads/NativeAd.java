@@ -5,9 +5,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
 
 /**
- * An ad for one placement. loadAd finds nothing to load and tells the listener so.
+ * An ad for one placement. loadAd finds nothing to load and tells the listener so; a tap on a
+ * view registered for it is the ad's click.
  */
 public class NativeAd implements Ad {
 
@@ -27,5 +29,17 @@ public class NativeAd implements Ad {
         if (adListener != null) {
             adListener.onError(this, new AdError(AdError.NO_FILL, "No fill for placement " + placementId));
         }
+    }
+
+    /** Takes the taps on the view that shows this ad: each is reported to the listener as a click. */
+    public void registerViewForInteraction(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adListener != null) {
+                    adListener.onAdClicked(NativeAd.this);
+                }
+            }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.gui.section;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -37,9 +39,9 @@ import flipboard.util.ObserverAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -94,7 +96,8 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     private final ArrayList<FeedItem> remainingItems = new ArrayList<>();
     private final ArrayList<SidebarGroup> headerItems = new ArrayList<>();
     final AtomicBoolean isLoadingMore = new AtomicBoolean();
-    private final Set<Ad> requestedNativeAds = new HashSet<>();
+    /** The outside network's ad requested for each native ad; one request per ad. */
+    private final Map<Ad, NativeAd> nativeAds = new HashMap<>();
     private SectionFragment$44 audioObserver;
     private SectionFragment$46 adObserver;
     private Subscription itemHiddenSubscription;
@@ -429,7 +432,9 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
 
     /**
      * A tap on the cover's share or flip button, or on an item: refresh on the refresh page, play
-     * or pause an audio item, otherwise open the item (TOCSectionPreview.openItem).
+     * or pause an audio item, an ad where its ad code sends it (the outside network's native ad
+     * takes the tap, a page ad opens its click URL), otherwise open the item
+     * (TOCSectionPreview.openItem).
      */
     @Override
     public void onClick(View view) {
@@ -449,6 +454,15 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
                 audioManager.pause("section item");
             } else {
                 audioManager.play(item, section, "section item");
+            }
+        } else if (item.flintAd != null) {
+            NativeAd nativeAd = nativeAds.get(item.flintAd);
+            if (nativeAd != null) {
+                // From now on the network takes the taps on the ad's view itself, this one first.
+                nativeAd.registerViewForInteraction(view);
+                view.performClick();
+            } else if (item.sourceURL != null) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.sourceURL)));
             }
         } else {
             Bundle usageExtras = new Bundle();
@@ -527,6 +541,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
                 return;
             }
             item = adItems.remove(0);
+            item.flintAd = ad;
         } else {
             item = ad.item;
         }
@@ -542,10 +557,11 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
 
     private void requestNativeAd(Ad ad) {
         // One request per ad: an ad whose request brought nothing is dropped.
-        if (!requestedNativeAds.add(ad) || getActivity() == null) {
+        if (nativeAds.containsKey(ad) || getActivity() == null) {
             return;
         }
         NativeAd nativeAd = new NativeAd(getActivity(), ad.placement_id);
+        nativeAds.put(ad, nativeAd);
         nativeAd.setAdListener(new SectionFragment$42(this, nativeAd));
         nativeAd.loadAd();
         manager.postOnUiThread(new SectionFragment$48(this, ad));

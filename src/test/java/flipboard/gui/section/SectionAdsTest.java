@@ -1,9 +1,11 @@
 package flipboard.gui.section;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SectionAdsTest {
 
     @Test
-    public void adsGoAfterTheirMinimumPagesAndANativeAdWithNoFillIsReplaced() throws Exception {
+    public void adsGoAfterTheirMinimumPagesAndANativeAdWithNoFillIsReplacedAndTapsGoWhereTheAdsSendThem() throws Exception {
         ContentServer server = TestServer.start();
         server.reset(SectionTesting.seedWithSection("sponsored", "Sponsored", SectionTesting.stories(12),
                 "[{\"ad_type\":\"native_facebook\",\"placement_id\":\"p1\",\"min_pages_before_shown\":1},"
@@ -41,5 +43,17 @@ public class SectionAdsTest {
         Group pageAd = fragment.groups.get(4);
         assertEquals(Group$Type.AD, pageAd.type);
         assertEquals(server.baseUrl() + "/ads/a.jpg", ((Group$AdGroup) pageAd).asset.url);
+
+        Activity activity = fragment.getActivity();
+        tap(fragment, nativeAd);
+        assertEquals("Native ad clicked", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(fragment, pageAd);
+        assertEquals(server.baseUrl() + "/ads/a", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static void tap(SectionFragment fragment, Group group) {
+        fragment.flipView.flipTo(group.pageNumber);
+        fragment.flipView.getCurrentView().findViewWithTag(group.items.get(0)).performClick();
     }
 }
