@@ -56,6 +56,8 @@ public class ImageDetailTabletView extends FLRelativeLayout implements DetailVie
                     VideoUtil.openVideo((Activity) getContext(), item, null, true);
                 }
             });
+        } else {
+            playButton.setVisibility(View.GONE);
         }
     }
 
