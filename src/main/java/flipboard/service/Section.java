@@ -172,12 +172,22 @@ public class Section extends Observable {
         return eof;
     }
 
+    /**
+     * The item with this id among the items and their albums' sub-items, or null.
+     */
     public FeedItem findItemById(String id) {
         List<FeedItem> current = items;
         if (current != null && id != null) {
             for (FeedItem item : current) {
                 if (id.equals(item.id)) {
                     return item;
+                }
+                if (item.isAlbum() && item.items != null) {
+                    for (FeedItem subItem : item.items) {
+                        if (id.equals(subItem.id)) {
+                            return subItem;
+                        }
+                    }
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,11 @@ import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
 import flipboard.gui.FollowButton;
 import flipboard.gui.item.HomeFeedCoverView;
+import flipboard.gui.item.ImageDetailTabletView;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.gui.section.item.PostItemView;
 import flipboard.model.FeedItem;
+import flipboard.samsung.spen.TOCSectionPreview;
 import flipboard.testing.TestServer;
 
 import java.util.ArrayList;
@@ -82,11 +85,34 @@ public class SectionFragmentTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         TextView title = (TextView) detail.findViewById(R.id.detail_title);
         assertEquals("A slow guide to sourdough", title.getText().toString());
+        swipeLeft(detail);
+        assertEquals("City council votes on bike lanes", title.getText().toString());
+    }
+
+    private static void swipeLeft(DetailActivity detail) {
         long time = SystemClock.uptimeMillis();
         detail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 300, 0));
         detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
         detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 300, 0));
-        assertEquals("City council votes on bike lanes", title.getText().toString());
+    }
+
+    @Test
+    public void anAlbumOpensAtItsFirstPhotoWhereASwipeShowsTheNextWithoutThePlayButtonAndAnEmptyOneOpensNothing() throws Exception {
+        server.reset(SectionTesting.seedWithSection("trip", "Trip", "[{\"id\":\"none\",\"type\":\"album\",\"items\":[]},{\"id\":\"album\",\"type\":\"album\",\"title\":\"Harbor\","
+                + "\"items\":[{\"id\":\"clip\",\"type\":\"video\",\"title\":\"Clip\"},{\"id\":\"photo\",\"type\":\"image\",\"title\":\"Photo\"}]}]", null));
+        SectionFragment fragment = open("trip");
+        TOCSectionPreview.openItem(fragment.getActivity(), fragment.section, fragment.section.items.get(0), null);
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        fragment.flipView.getCurrentView().findViewWithTag(fragment.section.items.get(1)).performClick();
+        Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("clip", opened.getStringExtra("extra_current_item"));
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        ImageDetailTabletView view = (ImageDetailTabletView) detail.findViewById(R.id.detail_image);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.image_detail_play).getVisibility());
+        swipeLeft(detail);
+        assertEquals("Photo", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.image_detail_play).getVisibility());
     }
 
     @Test
