@@ -28,7 +28,10 @@ public class FlipboardApplication extends Application {
     public boolean isTablet;
     /** Tablets shrink the action bar to its buttons. */
     public boolean wrapActionBarWidth;
-    /** Phones open an item tile straight in the detail screen. */
+    /**
+     * An item tile opens straight in the detail screen, on tablets too (ImageDetailTabletView is
+     * the tablet's detail view of an image or video).
+     */
     public boolean useDetailActivity;
     /** The page layouts of section pages, best first (res/raw/page_templates.json). */
     public List<SectionPageTemplate> pageTemplates;
@@ -44,7 +47,7 @@ public class FlipboardApplication extends Application {
         instance = this;
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         wrapActionBarWidth = isTablet;
-        useDetailActivity = !isTablet;
+        useDetailActivity = true;
         registerActivityLifecycleCallbacks(AppStateHelper.getInstance());
         pageTemplates = Arrays.asList(JsonSerializationWrapper.deserialize(readRaw(R.raw.page_templates), SectionPageTemplate[].class));
         new FlipboardManager(this);

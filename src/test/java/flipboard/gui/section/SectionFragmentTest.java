@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,8 @@ public class SectionFragmentTest {
     }
 
     @Test
-    public void tappingAnItemOpensTheDetailScreenOnItWhereASwipeShowsTheSectionsNextItem() throws Exception {
+    @Config(qualifiers = "sw600dp")
+    public void tappingAnItemEvenOnATabletOpensTheDetailScreenOnItWhereASwipeShowsTheSectionsNextItem() throws Exception {
         SectionFragment fragment = open(null);
         fragment.flipView.flipNext();
         ((SectionPage) fragment.flipView.getCurrentView()).getChildAt(2).performClick();
