@@ -247,6 +247,7 @@ public class SectionFragmentTest {
         assertEquals("2 comments, 4 likes", bars.get(0).activityText.getText().toString());
         assertEquals("1 comment", bars.get(1).activityText.getText().toString());
         assertEquals(View.GONE, bars.get(1).flipButton.getVisibility());
+        assertEquals("no topic, no pill", View.GONE, bars.get(0).relatedTopic.getVisibility());
 
         SectionTabletActivity activity = (SectionTabletActivity) fragment.getActivity();
         bars.get(0).commentButton.performClick();
