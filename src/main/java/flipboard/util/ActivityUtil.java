@@ -2,6 +2,7 @@ package flipboard.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import flipboard.activities.FlipboardFragment;
 import flipboard.activities.ServiceListActivity;
@@ -55,10 +56,14 @@ public final class ActivityUtil {
     }
 
     /**
-     * The "you" tab: the user's accounts on the social networks.
+     * The "you" tab: the user's accounts on the social networks; a linked one opens its lists.
      */
     public static FlipboardFragment createProfileFragment() {
-        return new SocialNetworksFragment();
+        SocialNetworksFragment fragment = new SocialNetworksFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("key_social_networks_is_settings", false);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

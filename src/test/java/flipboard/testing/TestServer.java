@@ -4,9 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import contentserver.ContentServer;
 
+import flipboard.activities.SectionTabletActivity;
+import flipboard.app.R;
+import flipboard.gui.personal.SocialNetworksFragment;
+import flipboard.gui.personal.TabPagerAdapter;
 import flipboard.model.UserService;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
@@ -17,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /**
  * The one stand-in server of the test JVM (the app builds its HTTP client once), freshly seeded
@@ -47,6 +55,14 @@ public final class TestServer {
         userService.service = service;
         userService.userid = userid;
         FlipboardManager.instance.user.saveAccount(new Account(userService));
+    }
+
+    /** Starts the launcher and taps its You tab, as the user does: the list of the user's networks. */
+    public static SocialNetworksFragment openYouTab() {
+        SectionTabletActivity launcher = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
+        ((ViewGroup) launcher.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SocialNetworksFragment) ((TabPagerAdapter) ((ViewPager) launcher.findViewById(R.id.tab_pager)).getAdapter()).getFragment(4);
     }
 
     /** Runs the main looper's work until the condition holds, failing after about 10 seconds. */

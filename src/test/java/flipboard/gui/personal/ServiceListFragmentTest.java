@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 
 import contentserver.ContentServer;
 
@@ -20,6 +21,7 @@ import flipboard.gui.actionbar.FLActionBarMenu;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.model.ContentDrawerListItem;
 import flipboard.service.FlipboardManager;
+import flipboard.testing.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +41,17 @@ public class ServiceListFragmentTest {
         PersonalTesting.link("microblog");
     }
 
-    private void open(String pageKey) {
-        Intent intent = new Intent().putExtra("service_id", "microblog").putExtra("pageKey", pageKey);
+    private void open(Intent intent) {
         activity = Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
         fragment = (ServiceListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    /** The lists of the linked network, opened from the launcher's You tab. */
     private void openFirstPage(int rows) throws Exception {
-        open("getMyLists?service=microblog");
+        SocialNetworksFragment you = TestServer.openYouTab();
+        PersonalTesting.waitUntil(() -> you.adapter.getCount() > 0);
+        ((ListView) you.getView()).performItemClick(null, 1, 1);
+        open(shadowOf(you.getActivity()).getNextStartedActivity());
         PersonalTesting.waitUntil(() -> fragment.serviceList.getCount() == rows);
     }
 
@@ -75,6 +80,9 @@ public class ServiceListFragmentTest {
         assertEquals(ServiceListActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("getMyLists?service=microblog&folder=lists", folder.getStringExtra("pageKey"));
         assertEquals("Lists", folder.getStringExtra("title"));
+        open(folder);
+        PersonalTesting.waitUntil(() -> fragment.serviceList.getCount() == 1);
+        assertEquals("Chess", title(0));
     }
 
     @Test
@@ -103,7 +111,7 @@ public class ServiceListFragmentTest {
         openFirstPage(4);
         assertEquals("Chess", title(3));
 
-        open("getMyLists?service=nowhere");
+        open(new Intent().putExtra("service_id", "microblog").putExtra("pageKey", "getMyLists?service=nowhere"));
         PersonalTesting.waitUntil(() -> fragment.getView().findViewById(R.id.service_list_error).getVisibility() == View.VISIBLE);
         assertEquals(0, fragment.serviceList.getCount());
     }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import contentserver.ContentServer;
 import flipboard.activities.FlipboardActivity;
+import flipboard.activities.ServiceListActivity;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.activities.ServiceSettingsActivity;
 import flipboard.model.ConfigService;
@@ -22,6 +23,7 @@ import flipboard.model.ContentDrawerListItem;
 import flipboard.model.UserService;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
+import flipboard.testing.TestServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +32,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,8 @@ public class SocialNetworksFragmentTest {
     public void setUp() throws Exception {
         server = PersonalTesting.start();
         PersonalTesting.link("microblog");
-        activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
-        fragment = new SocialNetworksFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = TestServer.openYouTab();
+        activity = (FlipboardActivity) fragment.getActivity();
         PersonalTesting.waitUntil(() -> fragment.adapter.getCount() > 0);
     }
 
@@ -64,7 +64,7 @@ public class SocialNetworksFragmentTest {
     }
 
     @Test
-    public void showsTheNetworksTheLinkedOneMarkedAndOpensItsLoginOrSettings() {
+    public void theYouTabShowsTheNetworksTheLinkedOneMarkedAndOpensItsLoginOrLists() {
         assertEquals(Arrays.asList("Your accounts", "Microblog", "Connect accounts", "Photo Share", "Link Board"), titles());
         assertEquals("ana_mb", fragment.adapter.getListItem(1).getDescription());
 
@@ -72,21 +72,19 @@ public class SocialNetworksFragmentTest {
         assertEquals(ServiceLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("photos", login.getStringExtra("service"));
 
+        Intent lists = click(1);
+        assertEquals(ServiceListActivity.class.getName(), lists.getComponent().getClassName());
+        assertEquals("microblog", lists.getStringExtra("service_id"));
+        assertEquals("getMyLists?service=microblog", lists.getStringExtra("pageKey"));
+    }
+
+    @Test
+    public void withoutArgumentsALinkedNetworkOpensItsSettings() {
+        fragment.setArguments(null);
         Intent settings = click(1);
         assertEquals(ServiceSettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("microblog", settings.getStringExtra("account_id"));
         assertEquals("ana_mb", settings.getStringExtra("account_username"));
-    }
-
-    @Test
-    public void withSettingsTurnedOffALinkedNetworkOpensTheUsersLists() {
-        android.os.Bundle args = new android.os.Bundle();
-        args.putBoolean("key_social_networks_is_settings", false);
-        fragment.setArguments(args);
-
-        Intent lists = click(1);
-        assertEquals("microblog", lists.getStringExtra("service_id"));
-        assertEquals("getMyLists?service=microblog", lists.getStringExtra("pageKey"));
     }
 
     @Test
