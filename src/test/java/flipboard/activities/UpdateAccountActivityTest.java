@@ -7,6 +7,8 @@ import static flipboard.testing.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,7 +39,13 @@ public class UpdateAccountActivityTest {
         // signed in: the user's own account as the server keeps it
         JsonObject seeded = server.user("1001").getAsJsonArray("accounts").get(0).getAsJsonObject();
         FlipboardManager.instance.user.saveAccount(new Account(new Gson().fromJson(seeded, UserService.class)));
-        activity = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
+        // opened by the button under the networks of the launcher's You tab
+        FlipboardFragment youTab = TestServer.openYouTab();
+        ListView you = (ListView) youTab.getView();
+        you.getAdapter().getView(you.getAdapter().getCount() - 1, null, you).performClick();
+        Intent edit = shadowOf(youTab.getActivity()).getNextStartedActivity();
+        assertEquals(UpdateAccountActivity.class.getName(), edit.getComponent().getClassName());
+        activity = Robolectric.buildActivity(UpdateAccountActivity.class, edit).setup().get();
     }
 
     /** Types a username and waits for the server's answer about it. */

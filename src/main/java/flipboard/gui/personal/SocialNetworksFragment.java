@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ListView;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.FlipboardFragment;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.activities.ServiceSettingsActivity;
+import flipboard.activities.UpdateAccountActivity;
 import flipboard.app.FlipboardApplication;
 import flipboard.app.R;
 import flipboard.gui.ContentDrawerListItemAdapter;
@@ -42,6 +44,8 @@ import java.util.List;
  * <p/>
  * If the user is logged in, clicks open a settings page for the network,
  * or the user's lists on it when the arguments turn settings off.
+ * <p/>
+ * A button under the list opens the editing of the user's account.
  */
 public class SocialNetworksFragment extends FlipboardFragment implements AdapterView.OnItemClickListener, RemoteWatchedFile.Observer, Observer {
     /**
@@ -70,6 +74,16 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
         view.setDivider(null);
         view.setDividerHeight(0);
         adapter = new ContentDrawerListItemAdapter(activity);
+        // A footer, so the list positions onItemClick reads stay those of adapter.
+        Button editAccount = new Button(activity);
+        editAccount.setText(R.string.edit_account);
+        editAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), UpdateAccountActivity.class));
+            }
+        });
+        view.addFooterView(editAccount, null, false);
         view.setAdapter(adapter);
         // Loads of this file reach onWatchedFileLoaded. This observer and the user observer below
         // are both removed in onDestroyView().
