@@ -1,8 +1,11 @@
 package flipboard.gui.actionbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
@@ -15,14 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarScreenTest {
 
     @Test
-    public void testScreenShowsBothToolbarsAndToastsTappedItems() {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+    public void testScreenStartsByNameFromOutsideShowsBothToolbarsAndToastsTappedItems() {
+        // as `am start -n` names it: exported, so another app may start it
+        Intent byName = new Intent().setClassName("flipboard.app", "flipboard.activities.TestActivity");
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(byName, 0);
+        assertTrue(found.activityInfo.exported);
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, byName).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         FLToolbar bar = activity.findViewById(R.id.fbtoolbar);
         FLToolbar second = activity.findViewById(R.id.fbtoolbar2);
