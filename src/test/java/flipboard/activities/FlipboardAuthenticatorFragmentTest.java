@@ -53,9 +53,19 @@ public class FlipboardAuthenticatorFragmentTest {
         assertEquals(0, authorizedTokens().size());
     }
 
-    /** Opens the link as the system does: in the activity the manifest gives for it. */
-    private FlipboardAuthenticatorFragment show(Uri uri) {
+    @Test
+    public void aLinkThatStartsTheAppWaitsForTheConfigThatEnablesCapture() throws Exception {
+        FlipboardManager.instance.developerMode = false;
+        server.state().getAsJsonObject("files").getAsJsonObject("config.json").addProperty("EnableAuthorizationCodeCapture", true);
+        show(Uri.parse("flipboard://authorize?token=cold"));
+        assertEquals(host.getString(R.string.authorize_success_title), dialogTitle());
+        assertEquals("cold", authorizedTokens().get(0).getAsJsonObject().get("token").getAsString());
+    }
+
+    /** Opens the link as the system does (in the activity the manifest gives for it), until it has decided. */
+    private FlipboardAuthenticatorFragment show(Uri uri) throws Exception {
         host = Robolectric.buildActivity(FlipboardAuthenticatorActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        TestServer.waitFor(() -> host.isFinishing() || host.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
         return (FlipboardAuthenticatorFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
