@@ -12,7 +12,9 @@ import flipboard.flipchat.InboxActivity;
 import flipboard.gui.personal.TabPagerAdapter;
 import flipboard.gui.section.SectionFragment;
 import flipboard.service.Section;
+import flipboard.service.Section$Message;
 import flipboard.service.User;
+import flipboard.toolbox.Observer;
 
 /**
  * The app's start screen and the screen of any section. Given the "sid" extra, it shows that
@@ -20,6 +22,9 @@ import flipboard.service.User;
  * their tab bar, with the button that opens the inbox.
  */
 public class SectionTabletActivity extends FlipboardActivity {
+    /** The notifications section and its observer that recounts the badges; set by showTabs. */
+    private Section notifications;
+    private Observer notificationsObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,18 +81,36 @@ public class SectionTabletActivity extends FlipboardActivity {
             }
         });
         updateTabs.run();
-        // The notifications badge counts the unread ones, so they are loaded now.
-        Section notifications = flipboardManager.user.findSection(User.NOTIFICATIONS_SECTION_ID);
+        // The notifications badge counts the unread ones, so they are loaded now, and recounted
+        // after each update of the section.
+        notifications = flipboardManager.user.findSection(User.NOTIFICATIONS_SECTION_ID);
         if (notifications == null) {
             notifications = new Section(User.NOTIFICATIONS_SECTION_ID, null, null, null, false);
             flipboardManager.user.addSection(notifications);
         }
-        notifications.update(updateTabs);
+        notificationsObserver = new Observer() {
+            @Override
+            public void update(Object sender, Object message, Object payload) {
+                if (message == Section$Message.END_UPDATE) {
+                    flipboardManager.postOnUiThread(updateTabs);
+                }
+            }
+        };
+        notifications.addObserver(notificationsObserver);
+        notifications.update(null);
         findViewById(R.id.tab_inbox).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SectionTabletActivity.this, InboxActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (notifications != null) {
+            notifications.removeObserver(notificationsObserver);
+        }
+        super.onDestroy();
     }
 }

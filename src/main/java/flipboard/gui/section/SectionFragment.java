@@ -100,12 +100,13 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     private Subscription itemHiddenSubscription;
     /**
      * Shows the section's items again when an update of the section ends, such as the one a new
-     * cover item starts (SocialHelper.setAsSectionCover).
+     * cover item starts (SocialHelper.setAsSectionCover); not during this fragment's own refresh,
+     * which shows them itself (SectionFragment$41).
      */
     private final Observer sectionObserver = new Observer() {
         @Override
         public void update(Object sender, Object message, Object payload) {
-            if (message == Section$Message.END_UPDATE) {
+            if (message == Section$Message.END_UPDATE && !section.isRefreshing()) {
                 manager.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -240,7 +241,8 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     }
 
     /**
-     * Loads the items again; SectionFragment$41 shows them and says so.
+     * Loads the items again and tells the section's observers END_UPDATE; SectionFragment$41
+     * shows them and says so.
      */
     void refresh() {
         if (section.isRefreshing()) {
@@ -252,6 +254,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
             @Override
             public void run() {
                 section.loadItems();
+                section.notifyEndUpdate();
                 manager.postOnUiThread(new SectionFragment$41(SectionFragment.this, section.items));
             }
         });

@@ -11,10 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
+
+import contentserver.ContentServer;
+
 import flipboard.activities.SectionTabletActivity;
 import flipboard.app.R;
 import flipboard.gui.discovery.DiscoveryFragment;
+import flipboard.gui.flipping.FlipTransitionBase;
 import flipboard.gui.section.SectionFragment;
+import flipboard.gui.section.SectionPage;
 import flipboard.gui.toc.TocSubTabsFragment;
 import flipboard.service.FlipboardManager;
 import flipboard.testing.TestServer;
@@ -29,7 +35,7 @@ public class TabPagerAdapterTest {
 
     @Test
     public void theLauncherShowsFiveTabsWithTheirPagesAndTheUnreadNotificationsBadge() throws Exception {
-        TestServer.start();
+        ContentServer server = TestServer.start();
         SectionTabletActivity activity = Robolectric.buildActivity(SectionTabletActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.tab_pager);
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_bar);
@@ -50,6 +56,14 @@ public class TabPagerAdapterTest {
             assertTrue(pages[i].isInstance(((TabPagerAdapter) pager.getAdapter()).getFragment(i)));
         }
         assertEquals(View.GONE, bar.getChildAt(0).findViewById(R.id.tab_badge).getVisibility());
+
+        // one read elsewhere: refreshing the notifications tab recounts its badge
+        server.state().getAsJsonObject("read").getAsJsonArray("1001").add(new JsonPrimitive("note-1"));
+        bar.getChildAt(3).performClick();
+        FlipTransitionBase flip = (FlipTransitionBase) ((TabPagerAdapter) pager.getAdapter()).getFragment(3).getView().findViewById(R.id.section_flip_view);
+        TestServer.waitFor(() -> flip.getCurrentView() instanceof SectionPage);
+        ((SectionPage) flip.getCurrentView()).header.getCompositeToolbar().currentToolbar.getMenu().performIdentifierAction(R.id.action_toolbar_titled_item, 0);
+        TestServer.waitFor(() -> badge.getText().toString().equals("1"));
     }
 
     @Test
