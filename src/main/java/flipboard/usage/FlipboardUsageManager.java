@@ -3,6 +3,7 @@ package flipboard.usage;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -81,7 +82,7 @@ public class FlipboardUsageManager extends UsageManager {
             while (reader.peek() != JsonToken.END_DOCUMENT) {
                 values.add((HashMap) gson.fromJson(reader, HashMap.class));
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // a torn last write: keep what was read before it
         }
         return values;

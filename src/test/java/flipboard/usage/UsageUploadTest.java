@@ -1,6 +1,7 @@
 package flipboard.usage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,10 @@ import flipboard.toolbox.usage.UsageEvent$CommonEventData;
 import flipboard.toolbox.usage.UsageEvent$EventAction;
 import flipboard.toolbox.usage.UsageEvent$EventCategory;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -110,7 +115,7 @@ public class UsageUploadTest {
     }
 
     @Test
-    public void aConnectivityChangeSendsTheCachedEventsAndFailsNothingWithoutThem() throws Exception {
+    public void aConnectivityChangeSendsTheCachedEventsAndFailsNothingWithoutThemOrOnATornLastWrite() throws Exception {
         ContentServer server = TestServer.start();
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -125,10 +130,14 @@ public class UsageUploadTest {
             shadowOf(connectivity).setActiveNetworkInfo(null);
             FlipboardUsageManager.logEvent(UsageEvent$EventAction.unwanted, "disconnected");
             Thread.sleep(1500);
+            // a batch torn in its writing follows the whole one
+            File cache = new File(app.getCacheDir(), "usage-events.json");
+            Files.write(cache.toPath(), "{\"event_action\":\"unwanted\",\"event_da".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
             shadowOf(connectivity).setActiveNetworkInfo(network);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, awaitUsage(server, 1).size());
+            assertFalse(cache.exists());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
