@@ -244,8 +244,8 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     }
 
     /**
-     * Loads the items again and tells the section's observers END_UPDATE; SectionFragment$41
-     * shows them and says so.
+     * Updates the section (Section.update, which tells its observers END_UPDATE);
+     * SectionFragment$41 shows the items and says so.
      */
     void refresh() {
         if (section.isRefreshing()) {
@@ -253,12 +253,10 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
         }
         section.setRefreshing(true);
         scrubber.setLoading(true);
-        manager.runInBackground("SectionFragment:refresh", new Runnable() {
+        section.update(new Runnable() {
             @Override
             public void run() {
-                section.loadItems();
-                section.notifyEndUpdate();
-                manager.postOnUiThread(new SectionFragment$41(SectionFragment.this, section.items));
+                new SectionFragment$41(SectionFragment.this, section.items).run();
             }
         });
     }
