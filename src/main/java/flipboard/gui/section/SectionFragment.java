@@ -434,7 +434,7 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
     /**
      * A tap on the cover's share or flip button, or on an item: refresh on the refresh page, play
      * or pause an audio item, an ad where its ad code sends it (the outside network's native ad
-     * takes the tap, a page ad opens its click URL), otherwise open the item
+     * takes the tap, a page ad or the ad server's own native ad opens its link), otherwise open the item
      * (TOCSectionPreview.openItem).
      */
     @Override
@@ -542,13 +542,13 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
                 return;
             }
             item = adItems.remove(0);
-            item.flintAd = ad;
         } else {
             item = ad.item;
         }
         if (item == null) {
             return;
         }
+        item.flintAd = ad;
         try {
             insertAdGroup(Grouper.createAdGroup(section, item, null), ad);
         } catch (RuntimeException e) {

@@ -27,7 +27,8 @@ public class SectionAdsTest {
         ContentServer server = TestServer.start();
         server.reset(SectionTesting.seedWithSection("sponsored", "Sponsored", SectionTesting.stories(12),
                 "[{\"ad_type\":\"native_facebook\",\"placement_id\":\"p1\",\"min_pages_before_shown\":1},"
-                + "{\"ad_type\":\"page\",\"min_pages_before_shown\":2,\"assets\":[{\"url\":\"{base}/ads/a.jpg\",\"width\":720,\"height\":1200,\"click_url\":\"{base}/ads/a\"}]}]"));
+                + "{\"ad_type\":\"page\",\"min_pages_before_shown\":2,\"assets\":[{\"url\":\"{base}/ads/a.jpg\",\"width\":720,\"height\":1200,\"click_url\":\"{base}/ads/a\"}]},"
+                + "{\"ad_type\":\"native\",\"min_pages_before_shown\":1,\"item\":{\"id\":\"own-ad\",\"type\":\"post\",\"title\":\"Our own ad\",\"sourceURL\":\"{base}/ads/n\"}}]"));
         SectionFragment fragment = SectionTesting.open("sponsored");
 
         fragment.flipView.flipNext();
@@ -44,12 +45,19 @@ public class SectionAdsTest {
         assertEquals(Group$Type.AD, pageAd.type);
         assertEquals(server.baseUrl() + "/ads/a.jpg", ((Group$AdGroup) pageAd).asset.url);
 
+        fragment.flipView.flipNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        Group ownAd = fragment.groups.get(4);
+        assertEquals("Our own ad", ownAd.items.get(0).title);
+
         Activity activity = fragment.getActivity();
         tap(fragment, nativeAd);
         assertEquals("Native ad clicked", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         tap(fragment, pageAd);
         assertEquals(server.baseUrl() + "/ads/a", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(fragment, ownAd);
+        assertEquals(server.baseUrl() + "/ads/n", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static void tap(SectionFragment fragment, Group group) {
