@@ -1,9 +1,12 @@
 package flipboard.gui.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +44,8 @@ public class HomeFeedCoverViewTest {
         waitFor(cover, "i2");
 
         assertEquals("Quiet streets at noon", text(cover, R.id.home_cover_title));
+        // Its picture never comes (nothing serves it): the white title still reads on a dark colour.
+        assertTrue(Color.luminance(((ColorDrawable) cover.findViewById(R.id.home_cover_image).getBackground()).getColor()) < 0.2f);
         assertEquals("Night trains", ((TextView) cover.firstSmallItem.findViewById(R.id.home_cover_item_title)).getText().toString());
         assertEquals("Bread", ((TextView) cover.secondSmallItem.findViewById(R.id.home_cover_item_title)).getText().toString());
 
