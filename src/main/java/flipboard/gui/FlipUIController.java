@@ -138,7 +138,9 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String shareText) {
-
+                            // The new magazine gets the uploaded URL, as flipToMagazine does.
+                            FlipUIController.this.sourceUrl = shareText;
+                            localImage = false;
                             ActivityUtil.openCreateMagazine(activity, navFrom.toString(), FlipUIController.this.item.getImage() != null ? JsonSerializationWrapper.toJson(FlipUIController.this.item.getImage()) : null, null, 2732, new FlipboardActivity$ActivityResultListener() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -210,8 +212,9 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
         }).onErrorResumeNext(new Func1<Throwable, Observable<String>>() {
             @Override
             public Observable<String> call(Throwable throwable) {
+                // Nothing is emitted, so the image stays local and the next flip uploads it again.
                 FLToast.show(activity, activity.getString(R.string.flip_failed));
-                return Observable.just((String) null);
+                return Observable.empty();
             }
         });
     }

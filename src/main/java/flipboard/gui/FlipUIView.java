@@ -172,8 +172,10 @@ public class FlipUIView extends LinearLayout {
                                                 return -1;
                                             }
                                         }
+                                        return -1;
                                     }
-                                    return 0;
+                                    // Clicked friends come before the others, which keep their order.
+                                    return friendClickCounts.get(rhs.id) != null ? 1 : 0;
                                 }
                             });
                             setFriends(friends.result);

@@ -78,6 +78,11 @@ public class FlipUIControllerTest {
         clicks.put(1002L, 2);
         new DiskPersister(activity.getCacheDir(), new FlipboardSerializer()).save(clicks, "friends_click_count");
         assertEquals(Arrays.asList("dev", "ben", "carla"), friendNames(openSheet()));
+        // a friend never clicked goes after the clicked ones, whatever the server's order
+        clicks.clear();
+        clicks.put(1002L, 1);
+        new DiskPersister(activity.getCacheDir(), new FlipboardSerializer()).save(clicks, "friends_click_count");
+        assertEquals(Arrays.asList("ben", "carla", "dev"), friendNames(openSheet()));
     }
 
     @Test
@@ -97,14 +102,24 @@ public class FlipUIControllerTest {
     @Test
     public void anImageOnTheDeviceIsUploadedBeforeItIsFlipped() throws Exception {
         File photo = new File(activity.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         FlipUIController controller = openSheet("image", "file://" + photo.getPath());
+        // the upload fails while the file is missing: nothing is flipped, and the next tap tries again
+        tap(controller, 0);
+        waitFor(() -> toastText().equals(activity.getString(R.string.flip_failed)));
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         tap(controller, 0);
         waitFor(() -> items("flipboard/magazine%2F501").size() == 2);
         String flipped = items("flipboard/magazine%2F501").get(0).getAsJsonObject().get("sourceURL").getAsString();
         assertTrue(flipped.startsWith(server.baseUrl() + "/v1/images/"));
         assertEquals(1, finished);
         awaitFlipUsage("Weekend Reads");
+
+        // into a new magazine, the uploaded image too
+        tap(openSheet("image", "file://" + photo.getPath()), 2);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        final String remoteid = createMagazine("Photos");
+        waitFor(() -> items(remoteid).size() == 1);
+        assertTrue(items(remoteid).get(0).getAsJsonObject().get("sourceURL").getAsString().startsWith(server.baseUrl() + "/v1/images/"));
     }
 
     @Test
@@ -139,14 +154,8 @@ public class FlipUIControllerTest {
     public void theCreateTileMakesAMagazineAndFlipsTheItemIntoIt() throws Exception {
         FlipUIController controller = openSheet();
         tap(controller, 2);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        final CreateMagazineActivity create = Robolectric.buildActivity(CreateMagazineActivity.class, started).setup().get();
-        ((EditText) create.findViewById(R.id.create_magazine_title)).setText("Trains");
-        ((Button) create.findViewById(R.id.create_magazine_button)).performClick();
-        waitFor(create::isFinishing);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        final String remoteid = createMagazine("Trains");
         assertEquals(1, finished);
-        final String remoteid = shadowOf(create).getResultIntent().getStringExtra("extra_created_magazine_id");
         waitFor(() -> items(remoteid).size() == 1);
         assertEquals("Trains", FlipboardManager.instance.user.getMagazines().get(2).title);
         awaitFlipUsage("Trains");
@@ -183,6 +192,17 @@ public class FlipUIControllerTest {
         controller.view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         controller.view.layout(0, 0, 1080, 1920);
         return controller;
+    }
+
+    /** Makes the magazine on the create screen the sheet opened, hands its result back and returns its id. */
+    private String createMagazine(String title) throws Exception {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        final CreateMagazineActivity create = Robolectric.buildActivity(CreateMagazineActivity.class, started).setup().get();
+        ((EditText) create.findViewById(R.id.create_magazine_title)).setText(title);
+        ((Button) create.findViewById(R.id.create_magazine_button)).performClick();
+        waitFor(create::isFinishing);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        return shadowOf(create).getResultIntent().getStringExtra("extra_created_magazine_id");
     }
 
     private static void tap(FlipUIController controller, int position) {
