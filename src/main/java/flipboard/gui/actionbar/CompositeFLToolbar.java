@@ -120,6 +120,9 @@ public class CompositeFLToolbar extends FrameLayout {
         // Kept so setInverted can move it to whichever toolbar becomes active.
         customTitleView = view;
         if (currentToolbar != null) {
+            // The toolbar holds it too, so setInverted can take it off again.
+            currentToolbar.removeCustomTitleView();
+            currentToolbar.customTitleView = view;
             currentToolbar.addView(view, CENTER_PARAMS);
         }
     }

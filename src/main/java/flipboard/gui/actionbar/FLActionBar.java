@@ -136,12 +136,15 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
 
     @Override
     public final boolean onBackPressed() {
+        // Closing the popover ends this listener's part; without one the press goes on.
         if (popover != null) {
+            activity.removeOnBackPressedListener(this);
             popover.dismiss();
             popover = null;
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -469,9 +472,12 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
 
         // We'll either show the ALWAYS buttons + center, or the overflow button + center
         int reservedWidth;
+        // The overflow button stays hidden until it is known to be needed.
+        if (overflowButton != null) {
+            overflowButton.setVisibility(View.GONE);
+        }
         // Reserves the overflow button's width when there is more than one always item or
-        // something already sits in the overflow. The button is measured only for its width, then
-        // hidden until it is known to be needed.
+        // something already sits in the overflow. The button is measured only for its width.
         if (overflowButton != null && (alwaysItems.size() > 1 || overflowItems.size() > 0)) {
             overflowButton.setVisibility(View.VISIBLE);
             measureChildWithMargins(overflowButton, widthMeasureSpec, 0, heightMeasureSpec, 0);
@@ -593,7 +599,7 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
         // they fill the bar vertically. In right-to-left only the home button in this list is
         // stretched.
         for (View c : startViews) {
-            measureChildWithMargins(c, widthMeasureSpec, 0, heightMeasureSpec, newHeight);
+            measureChildWithMargins(c, widthMeasureSpec, 0, heightMeasureSpec, 0);
 
             boolean expandVerticallyToo;
             if (FlipboardUtil.isRtl()) {

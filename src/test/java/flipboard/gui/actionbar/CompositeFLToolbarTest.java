@@ -52,6 +52,8 @@ public class CompositeFLToolbarTest {
             }
         });
         composite.setFollowButtonVisibility(View.GONE);
+        View titleView = new View(composite.getContext());
+        composite.setCustomTitleView(titleView);
 
         composite.setInverted(true);
         FLToolbar shown = composite.currentToolbar;
@@ -59,6 +61,7 @@ public class CompositeFLToolbarTest {
         assertEquals(1, composite.getChildCount());
         assertSame(shown, composite.getChildAt(0));
         assertEquals("Politics", shown.getTitle().toString());
+        assertSame(shown, titleView.getParent());
         assertEquals(2, shown.getMenu().size());
         MenuItem titled = shown.getMenu().findItem(R.id.action_toolbar_titled_item);
         assertEquals("Renamed", titled.getTitle());

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FLActionBarTest {
@@ -75,5 +78,33 @@ public class FLActionBarTest {
         ((LinearLayout) popover.getContentView()).getChildAt(1).performClick();
         assertEquals("[Font size]", clicked.toString());
         assertFalse(popover.isShowing());
+
+        // once nothing overflows and one item is left, the overflow button goes
+        for (int i = 1; i < menu.size(); i++) {
+            menu.getMenuItem(i).visible = false;
+        }
+        bar.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.overflowButton.getVisibility());
+
+        // with no popover open, back leaves the screen
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "ar") // an Arabic locale lays out right to left
+    public void rightToLeftAStartViewKeepsItsHeightInABarAsTallAsItsContent() {
+        FlipboardActivity activity = Robolectric.buildActivity(FlipboardActivity.class).setup().get();
+        FLActionBar bar = new FLActionBar(activity);
+        TextView start = new TextView(activity);
+        start.setText("Section");
+        bar.addView(start, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START));
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        bar.measure(width, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        int height = start.getMeasuredHeight();
+        assertTrue(height > 0);
+        bar.measure(width, View.MeasureSpec.makeMeasureSpec(bar.getMeasuredHeight(), View.MeasureSpec.AT_MOST));
+        assertEquals(height, start.getMeasuredHeight());
     }
 }
