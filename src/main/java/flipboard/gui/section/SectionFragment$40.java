@@ -1,6 +1,8 @@
 package flipboard.gui.section;
 
 import flipboard.activities.FeedActivity;
+import flipboard.json.JsonSerializationWrapper;
+import flipboard.model.FeedItem;
 import flipboard.model.FLObject;
 import flipboard.service.Flap$TypedResultObserver;
 import flipboard.util.Log;
@@ -23,7 +25,7 @@ class SectionFragment$40 implements Flap$TypedResultObserver {
         Log log = ShareHelper.log;
         Object[] args = new Object[]{object};
         if(this.fragment.getActivity() instanceof FeedActivity) {
-            this.fragment.manager.postOnUiThread(new SectionFragment$40$1(this));
+            this.fragment.manager.postOnUiThread(new SectionFragment$40$1(this, JsonSerializationWrapper.fromJson(object.toString(), FeedItem.class)));
         }
 
     }
