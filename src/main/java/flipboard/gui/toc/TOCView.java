@@ -1,10 +1,8 @@
 package flipboard.gui.toc;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
 import flipboard.app.R;
@@ -21,15 +19,13 @@ import java.util.List;
 /**
  * The tablet table of contents: pages of section tiles. A section's preview (its title and the
  * tiles of its first items) shows over the pages while the pen hovers, and fades out when the pen
- * leaves it. While it is shown, a touch that starts on it is its own, and a tap there clicks it;
+ * leaves it. While it is shown, it takes the touches that start on it, and a tap there clicks it;
  * a touch that starts outside it goes to what is under it.
  */
 public class TOCView extends FlipTransitionBase implements OnSamsungViewListener {
     static final int MAX_PREVIEW_TILES = 3;
     static final int FADE_OUT_MS = 300;
     TOCSectionPreview preview;
-    /** Whether the touch going on started on the preview. */
-    private boolean touchOnPreview;
 
     public TOCView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,26 +58,6 @@ public class TOCView extends FlipTransitionBase implements OnSamsungViewListener
         addView(preview);
         TOCSectionPreview.fadeIn(preview);
         return preview;
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            Rect bounds = new Rect();
-            if (preview != null) {
-                preview.getHitRect(bounds);
-            }
-            touchOnPreview = bounds.contains((int) event.getX(), (int) event.getY());
-        }
-        if (preview == null || !touchOnPreview) {
-            return super.dispatchTouchEvent(event);
-        }
-        // The preview only records where it was touched; its onClick hit-tests that spot.
-        preview.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            preview.performClick();
-        }
-        return true;
     }
 
     /**

@@ -195,10 +195,10 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Records every touch event without consuming it.
+        // Records every touch event; the view's own handling then clicks it on a tap.
         rawX = event.getRawX();
         rawY = event.getRawY();
-        return false;
+        return super.onTouchEvent(event);
     }
 
     @Override
