@@ -82,6 +82,23 @@ public class FeedItemViewAudio extends RelativeLayout implements View.OnClickLis
 		FLAudioManager.instance.addObserver(this);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		FLAudioManager.instance.addObserver(this);
+		// The player may have changed while the card was detached.
+		updatePlayButton();
+	}
+
+	/**
+	 * The shared manager lets go of a card that leaves the window; it observes again once back.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		FLAudioManager.instance.removeObserver(this);
+	}
+
 	private boolean isCurrentItemPlaying() {
 		// Compares by reference, so only the same FeedItem instance counts as playing.
 		return FLAudioManager.instance.isPlaying()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.layer.sdk.messaging.Conversation;
 import com.layer.sdk.messaging.Message;
@@ -14,6 +15,7 @@ import flipboard.activities.DetailActivity;
 import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.model.Image;
+import flipboard.service.audio.FLAudioManager;
 import flipboard.testing.TestServer;
 
 import org.junit.Before;
@@ -94,5 +96,23 @@ public class ConversationActivityTest {
 
         card.findViewById(R.id.feed_item_flip).performClick();
         assertTrue(activity.bottomSheet.isSheetShowing());
+    }
+
+    @Test
+    public void anAudioCardFollowsThePlayerOnlyWhileItIsShown() throws Exception {
+        FeedItem item = new FeedItem();
+        item.id = "rain-1";
+        item.type = "audio";
+        item.title = "Spring rain";
+        item.image = new Image();
+        item.image.largeURL = "http://127.0.0.1/rain.jpg";
+        Flipchat.sendFeedItem(conversation, item).subscribe();
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3
+                && activity.messageList.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(activity.messageList.findViewHolderForAdapterPosition(2).itemView instanceof FeedItemViewAudio);
+        assertTrue(FLAudioManager.instance.hasObservers());
+
+        ((ViewGroup) activity.messageList.getParent()).removeView(activity.messageList);
+        assertFalse(FLAudioManager.instance.hasObservers());
     }
 }
