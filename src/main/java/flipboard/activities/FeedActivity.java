@@ -165,6 +165,10 @@ public abstract class FeedActivity extends FlipboardActivity
      * each action button.
      */
     public final void addShareMenuItems(FLActionBarMenu actionBarMenu, final FeedItem item, ConfigService service, boolean successfullyTeased) {
+        // A menu rebuilt for another item stops observing the earlier one.
+        if (primaryItem != null && observingItem) {
+            primaryItem.removeObserver(this);
+        }
         this.primaryItem = item.getPrimaryItem();
         this.observingItem = true;
         primaryItem.addObserver(this);

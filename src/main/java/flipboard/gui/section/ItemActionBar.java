@@ -82,6 +82,10 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
     }
 
     public final void bind(Section section, FeedItem item) {
+        // A bar rebound while attached stops observing its old item; the new one is observed below.
+        if (hasSocialItem && isAttachedToWindow()) {
+            feedItem.getPrimaryItem().removeObserver(this);
+        }
         // Which social buttons are shown depends on the item's social service.
         String likeServiceName = item.socialServiceName();
         // Items without a social service are treated as flipboard items.
@@ -143,6 +147,9 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         hasSocialItem = primaryItem.flipboardSocialId != null || (ser != null && ser.equals("flipboard"));
         if (hasSocialItem) {
             updateCommentary(primaryItem);
+            if (isAttachedToWindow()) {
+                primaryItem.addObserver(this);
+            }
         }
     }
 

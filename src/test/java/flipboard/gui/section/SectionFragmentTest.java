@@ -257,6 +257,12 @@ public class SectionFragmentTest {
         assertEquals("a", card.getStringExtra("extra_current_item"));
         bars.get(0).flipButton.performClick();
         waitFor(() -> activity.bottomSheet.isSheetShowing());
+
+        // a bar bound to another item follows that item's counts alone
+        FeedItem first = (FeedItem) bars.get(0).flipButton.getTag();
+        bars.get(0).bind(fragment.section, (FeedItem) bars.get(1).flipButton.getTag());
+        first.addCommentOnUIThread("late");
+        assertEquals("1 comment", bars.get(0).activityText.getText().toString());
     }
 
     @Test
