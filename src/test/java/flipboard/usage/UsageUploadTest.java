@@ -13,6 +13,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import contentserver.ContentServer;
 
@@ -27,16 +30,20 @@ import flipboard.toolbox.usage.UsageEvent$EventAction;
 import flipboard.toolbox.usage.UsageEvent$EventCategory;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okio.BufferedSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
@@ -64,6 +71,37 @@ public class UsageUploadTest {
     @Test
     public void submittedEventsArriveTogetherWithTheirProperties() throws Exception {
         ContentServer server = TestServer.start();
+        // notes when the answer to an upload is closed, which frees its connection
+        AtomicBoolean answerClosed = new AtomicBoolean();
+        NetworkManager.instance.okHttpClient.interceptors().add(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (!chain.request().urlString().contains("/v1/usage")) {
+                return response;
+            }
+            ResponseBody body = response.body();
+            return response.newBuilder().body(new ResponseBody() {
+                @Override
+                public MediaType contentType() {
+                    return body.contentType();
+                }
+
+                @Override
+                public long contentLength() throws IOException {
+                    return body.contentLength();
+                }
+
+                @Override
+                public BufferedSource source() throws IOException {
+                    return body.source();
+                }
+
+                @Override
+                public void close() throws IOException {
+                    answerClosed.set(true);
+                    body.close();
+                }
+            }).build();
+        });
         FeedItem item = new FeedItem();
         item.id = "item-1";
         item.type = "post";
@@ -94,6 +132,7 @@ public class UsageUploadTest {
         JsonObject flip = usage.get(1).getAsJsonObject();
         assertEquals(3, flip.getAsJsonObject("event_data").get("tap_count").getAsInt());
         assertEquals(properties.get("session_id"), flip.getAsJsonObject("properties").get("session_id"));
+        TestServer.waitFor(answerClosed::get);
     }
 
     @Test

@@ -30,5 +30,7 @@ class UsageManager$3 implements Callback {
         long bytesSent = Math.max(0, response.request().body().contentLength());
         long bytesReceived = Math.max(0, response.body().contentLength());
         this.usageManager.bytesTransferred.addAndGet(bytesSent + bytesReceived);
+        // Closing the body releases the connection.
+        response.body().close();
     }
 }
