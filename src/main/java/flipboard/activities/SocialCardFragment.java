@@ -432,14 +432,15 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                                                 commentaryList.loadComments(section, configService, primaryItem);
                                                 return;
                                             }
-                                            // Of the failed results, only those whose action is
-                                            // "relogin" lead anywhere: they open the service login
-                                            // screen. Other failures end here with no message.
+                                            // A failed result whose action is "relogin" opens the
+                                            // service login screen; any other shows the error.
                                             if (flapObjectResult2.result != null && "relogin".equals(((FLObject) flapObjectResult2.result).get("action"))) {
                                                 Intent intent = new Intent(getActivity(), ServiceLoginActivity.class);
                                                 intent.putExtra("service", configService.getService());
                                                 intent.putExtra("extra_content_discovery_from_source", "usageSocialLoginOriginRelogin");
                                                 startActivity(intent);
+                                            } else {
+                                                onError(new RuntimeException("comment not posted"));
                                             }
                                         }
 

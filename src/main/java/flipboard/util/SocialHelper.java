@@ -898,7 +898,7 @@ public class SocialHelper {
             if (!serviceConfig.id.equals("googlereader")) {
                 SocialCardFragment socialCardDialogFragment = new SocialCardFragment();
                 socialCardDialogFragment.secondaryItem = item;
-                socialCardDialogFragment.primaryItem = item;
+                socialCardDialogFragment.primaryItem = item.getPrimaryItem();
                 socialCardDialogFragment.feedItem = feedItem;
                 socialCardDialogFragment.section = section;
                 socialCardDialogFragment.showingCard = true;

@@ -121,6 +121,33 @@ public class SocialCardFragmentTest {
     }
 
     @Test
+    public void aReplyTheServerRefusesShowsTheError() throws Exception {
+        signIn("flipboard", "1001");
+        synchronized (server) {
+            server.user("1001").addProperty("uid", "gone");
+        }
+        reply().setText("lost?");
+        send();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != card.getDialog());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_posting_social_interaction), message.getText().toString());
+    }
+
+    @Test
+    public void theCardOfAnItemThatWrapsAnotherShowsTheWrappedItemsComments() throws Exception {
+        card.dismiss();
+        FeedItem wrapper = new FeedItem();
+        wrapper.id = "shared-1";
+        wrapper.type = "status";
+        wrapper.refersTo = card.secondaryItem;
+        SocialHelper.showSocialCard(activity, card.section, wrapper, wrapper, UsageEvent$SocialCardNavFrom.layout_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        SocialCardFragment wrapped = (SocialCardFragment) activity.getSupportFragmentManager().findFragmentByTag("social_card");
+        CommentaryList list = (CommentaryList) wrapped.getView().findViewById(R.id.social_card_comments);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void offlineSendShowsTheNetworkMessage() throws Exception {
         signIn("flipboard", "1001");
         reply().setText("no network");
