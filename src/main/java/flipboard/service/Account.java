@@ -9,6 +9,7 @@ import flipboard.toolbox.JavaUtil;
 import flipboard.util.ProcrastinatingTimerTask;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Changes to meta are saved later through a delayed SaveTask rather than immediately.
@@ -222,6 +223,17 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
         public boolean isReadLaterService;
         public boolean modified;
         public Object selectedShareTargets;
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Meta && isReadLaterService == ((Meta) o).isReadLaterService && modified == ((Meta) o).modified
+                    && JavaUtil.equal(selectedShareTargets, ((Meta) o).selectedShareTargets);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(isReadLaterService, modified, selectedShareTargets);
+        }
     }
     @Override // flipboard.model.ContentDrawerListItem
     public List<ContentDrawerListItem> getChildren() {

@@ -245,6 +245,8 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
                     // Images hinted "nocrop" are fitted instead of cropped.
                     if (image.original_hints != null && image.original_hints.contains("nocrop")) {
                         largeItemImageView.setAlign(FLImageView$Align.FIT);
+                    } else {
+                        largeItemImageView.setAlign(FLImageView$Align.FILL);
                     }
 
                     largeItemImageView.setImageSize(image.original_width, image.original_height);
