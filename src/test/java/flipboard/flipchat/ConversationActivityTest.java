@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.layer.sdk.messaging.Conversation;
@@ -38,6 +39,21 @@ public class ConversationActivityTest {
         conversation = ChatFixture.first(Flipchat.findConversation(bens.getId().toString()));
         activity = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.createIntent(RuntimeEnvironment.getApplication(), conversation)).setup().get();
+    }
+
+    /** Sends an item with a picture after the two messages and returns its card once shown. */
+    private View sendItem(String id, String type) throws Exception {
+        FeedItem item = new FeedItem();
+        item.id = id;
+        item.type = type;
+        item.title = "Item " + id;
+        item.sourceURL = "http://127.0.0.1/" + id;
+        item.image = new Image();
+        item.image.largeURL = "http://127.0.0.1/" + id + ".jpg";
+        Flipchat.sendFeedItem(conversation, item).subscribe();
+        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3
+                && activity.messageList.findViewHolderForAdapterPosition(2) != null);
+        return activity.messageList.findViewHolderForAdapterPosition(2).itemView;
     }
 
     private String text(int position) {
@@ -76,18 +92,7 @@ public class ConversationActivityTest {
 
     @Test
     public void anItemSentShowsAsItsCardThatOpensTheItemAloneAndFlipsIt() throws Exception {
-        FeedItem item = new FeedItem();
-        item.id = "coast-1";
-        item.type = "image";
-        item.title = "The coast at dawn";
-        item.sourceURL = "http://127.0.0.1/coast";
-        item.image = new Image();
-        item.image.largeURL = "http://127.0.0.1/coast.jpg";
-        Flipchat.sendFeedItem(conversation, item).subscribe();
-        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3
-                && activity.messageList.findViewHolderForAdapterPosition(2) != null);
-
-        FeedItemViewImage card = (FeedItemViewImage) activity.messageList.findViewHolderForAdapterPosition(2).itemView;
+        FeedItemViewImage card = (FeedItemViewImage) sendItem("coast-1", "image");
         assertEquals("coast-1", card.feedItem.id);
         card.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -100,16 +105,7 @@ public class ConversationActivityTest {
 
     @Test
     public void anAudioCardFollowsThePlayerOnlyWhileItIsShown() throws Exception {
-        FeedItem item = new FeedItem();
-        item.id = "rain-1";
-        item.type = "audio";
-        item.title = "Spring rain";
-        item.image = new Image();
-        item.image.largeURL = "http://127.0.0.1/rain.jpg";
-        Flipchat.sendFeedItem(conversation, item).subscribe();
-        TestServer.waitFor(() -> activity.adapter.getItemCount() == 3
-                && activity.messageList.findViewHolderForAdapterPosition(2) != null);
-        assertTrue(activity.messageList.findViewHolderForAdapterPosition(2).itemView instanceof FeedItemViewAudio);
+        assertTrue(sendItem("rain-1", "audio") instanceof FeedItemViewAudio);
         assertTrue(FLAudioManager.instance.hasObservers());
 
         ((ViewGroup) activity.messageList.getParent()).removeView(activity.messageList);

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
@@ -44,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
@@ -79,28 +80,14 @@ public class UsageUploadTest {
                 return response;
             }
             ResponseBody body = response.body();
-            return response.newBuilder().body(new ResponseBody() {
-                @Override
-                public MediaType contentType() {
-                    return body.contentType();
-                }
-
-                @Override
-                public long contentLength() throws IOException {
-                    return body.contentLength();
-                }
-
-                @Override
-                public BufferedSource source() throws IOException {
-                    return body.source();
-                }
-
+            BufferedSource source = Okio.buffer(new ForwardingSource(body.source()) {
                 @Override
                 public void close() throws IOException {
                     answerClosed.set(true);
-                    body.close();
+                    super.close();
                 }
-            }).build();
+            });
+            return response.newBuilder().body(ResponseBody.create(body.contentType(), body.contentLength(), source)).build();
         });
         FeedItem item = new FeedItem();
         item.id = "item-1";
