@@ -137,14 +137,7 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
     @Override
     public final boolean onBackPressed() {
         // Closing the popover ends this listener's part; without one the press goes on.
-        if (popover != null) {
-            activity.removeOnBackPressedListener(this);
-            popover.dismiss();
-            popover = null;
-            return true;
-        }
-
-        return false;
+        return dismissOverflowPopover();
     }
 
     /**
