@@ -2,6 +2,7 @@ package flipboard.activities;
 
 import android.view.MenuItem;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.model.ConfigService;
 import flipboard.model.FeedItem;
@@ -36,10 +37,10 @@ class FeedActivity$5 implements MenuItem.OnMenuItemClickListener {
             SocialHelper.saveForLater(item, activity);
         } else {
             FLAlertDialogFragment dialogFragment = new FLAlertDialogFragment();
-            dialogFragment.setTitleId(2131362147);
-            dialogFragment.setMessageId(2131362144);
-            dialogFragment.setPositiveButtonTextId(2131362148);
-            dialogFragment.setNegativeButtonTextId(2131361897);
+            dialogFragment.setTitleId(R.string.login_required_title);
+            dialogFragment.setMessageId(R.string.read_later_login_message);
+            dialogFragment.setPositiveButtonTextId(R.string.read_later_sign_in);
+            dialogFragment.setNegativeButtonTextId(R.string.cancel);
             dialogFragment.listener = new FeedActivity$5$1(this);
             dialogFragment.show(flipActivity.getSupportFragmentManager(), "read_later");
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import flipboard.app.R;
 import flipboard.gui.FLToast;
 import flipboard.gui.actionbar.FLActionBar;
 import flipboard.gui.actionbar.FLActionBar$FLActionBarButtonStyle;
@@ -176,13 +177,13 @@ public abstract class FeedActivity extends FlipboardActivity
         // The link item checks the item's own canShareLink, while the service item below checks
         // the primary item.
         if (item.canShareLink && !FlipboardManager.isLinkShareHidden()) {
-            FLActionBarMenuItem linkMenuItem = actionBarMenu.addItem(0, 6, 0, JavaUtil.formatMenuTitle(getResources().getString(2131361862)), 0);
-            linkMenuItem.setActionIcon(2130837568);
+            FLActionBarMenuItem linkMenuItem = actionBarMenu.addItem(0, 6, 0, JavaUtil.formatMenuTitle(getResources().getString(R.string.flip)), 0);
+            linkMenuItem.setActionIcon(R.drawable.action_flip);
             linkMenuItem.setButtonStyle(successfullyTeased ? FLActionBar$FLActionBarButtonStyle.INVERTED : FLActionBar$FLActionBarButtonStyle.NORMAL);
             linkMenuItem.clickListener = new FeedActivity$1(this, item);
             linkMenuItem.isActionItem = true;
             linkMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            linkMenuItem.getActionView().setContentDescription(getString(2131361862));
+            linkMenuItem.getActionView().setContentDescription(getString(R.string.flip));
         }
 
         if (primaryItem.canShare(service)) {
@@ -195,20 +196,20 @@ public abstract class FeedActivity extends FlipboardActivity
         }
 
         if (item.canSaveImage()) {
-            FLActionBarMenuItem saveMenuItem = actionBarMenu.addItem(2131362277);
+            FLActionBarMenuItem saveMenuItem = actionBarMenu.addItem(R.string.save_image);
             saveMenuItem.clickListener = new FeedActivity$3(this, item);
         }
 
         // This share item depends on the primary item's canShareLink, not the item's own flag as
         // the link item does.
         if (item.getPrimaryItem().canShareLink) {
-            final FLActionBarMenuItem shareMenuItem = actionBarMenu.addItem(0, 2131362362);
+            final FLActionBarMenuItem shareMenuItem = actionBarMenu.addItem(0, R.string.share);
             shareMenuItem.clickListener = new FeedActivity$4(this, item);
-            FLActionBarMenuItem sendMenuItem = shareMenuItem.setActionIcon(2130837584);
+            FLActionBarMenuItem sendMenuItem = shareMenuItem.setActionIcon(R.drawable.action_share);
             sendMenuItem.isActionItem = true;
             sendMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             shareMenuItem.setButtonStyle(successfullyTeased ? FLActionBar$FLActionBarButtonStyle.INVERTED : FLActionBar$FLActionBarButtonStyle.NORMAL);
-            shareMenuItem.getActionView().setContentDescription(getString(2131362362));
+            shareMenuItem.getActionView().setContentDescription(getString(R.string.share));
         }
 
         // Overflow entries use this activity's section, which may be null.
@@ -233,26 +234,26 @@ public abstract class FeedActivity extends FlipboardActivity
             ConfigService readLaterService = flipboardManager.user.getReadLaterService() == null ? null : flipboardManager.getConfigService(flipboardManager.user.getReadLaterService());
             FLActionBarMenuItem readLaterItem = actionBarMenu.addItem(0, 0, 0,
                             (readLaterService == null || readLaterService.displayName() == null)
-                            ? getString(2131362242) : Format.format(getString(2131362278), readLaterService.displayName()));
+                            ? getString(R.string.read_later) : Format.format(getString(R.string.read_later_with), readLaterService.displayName()));
             readLaterItem.clickListener = new FeedActivity$5(this, readLaterService, section, item, flipActivity);
             readLaterItem.isActionItem = true;
             readLaterItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
 
         /* Open the item's URL */
-        FLActionBarMenuItem openOnWebItem = actionBarMenu.addItem(0, 0, 0, 2131362445);
+        FLActionBarMenuItem openOnWebItem = actionBarMenu.addItem(0, 0, 0, R.string.open_in_browser);
         openOnWebItem.clickListener = new FeedActivity$6(this, item, section, flipActivity);
         openOnWebItem.isActionItem = true;
         openOnWebItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        FLActionBarMenuItem relatedItems = actionBarMenu.addItem(0, 0, 0, 2131362044);
+        FLActionBarMenuItem relatedItems = actionBarMenu.addItem(0, 0, 0, R.string.report);
         relatedItems.clickListener = new FeedActivity$7(this, flipActivity, section, item);
         relatedItems.isActionItem = true;
         relatedItems.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         // The debug entry works on the primary item rather than the item itself.
         if (flipboardManager.showDebugMenu) {
-            FLActionBarMenuItem devItem = actionBarMenu.addItem(0, 0, 0, 2131362610);
+            FLActionBarMenuItem devItem = actionBarMenu.addItem(0, 0, 0, R.string.debug_menu);
             devItem.clickListener = new FeedActivity$8(this, section, primaryItem);
             devItem.isActionItem = true;
             devItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
@@ -261,7 +262,7 @@ public abstract class FeedActivity extends FlipboardActivity
         /* Show the "Mark as Unread" option */
         if (item.canRead && item.canUnread && item.isRead) {
             // Offered only for items that can be read and unread and are read now.
-            FLActionBarMenuItem markUnreadItem = actionBarMenu.addItem(0, 0, 0, 2131362160);
+            FLActionBarMenuItem markUnreadItem = actionBarMenu.addItem(0, 0, 0, R.string.mark_unread);
             markUnreadItem.clickListener = new FeedActivity$9(this, item, section);
             markUnreadItem.isActionItem = true;
             markUnreadItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
@@ -305,7 +306,7 @@ public abstract class FeedActivity extends FlipboardActivity
             Section section = this.section;
             // Offline, an error toast shows and no detail screen opens.
             if (!NetworkManager.instance.isConnected()) {
-                FLToast.showError(this, getString(2131362180));
+                FLToast.showError(this, getString(R.string.network_offline));
             } else {
                 if (item.canRead && !item.isRead) {
                     FlipboardManager.instance.setCurrentItem(section, item);
@@ -374,7 +375,7 @@ public abstract class FeedActivity extends FlipboardActivity
         // Outside developer mode the click does nothing. The view's tag must be a String naming
         // the metering data to clear.
         if (FlipboardManager.instance.developerMode) {
-            getToast().show(2130837992, "All metering data cleared");
+            getToast().show(R.drawable.ic_toast_success, "All metering data cleared");
             MeteringHelper.clearMeteringData(this, (String) view.getTag());
             finish();
         }

@@ -2,6 +2,7 @@ package flipboard.activities;
 
 import android.content.Context;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLAlertDialog$Builder;
 import flipboard.model.FlapObjectResult;
 
@@ -20,14 +21,14 @@ final class FlipboardAuthenticatorFragment$1 implements Action1<FlapObjectResult
         // message.
         if (flapObjectResult.success) {
             new FLAlertDialog$Builder(context)
-                    .titleRes(2131362285)
-                    .positiveButtonRes(2131362213, null)
+                    .titleRes(R.string.authorize_success_title)
+                    .positiveButtonRes(R.string.ok, null)
                     .showDialog();
         } else {
             new FLAlertDialog$Builder(context)
-                    .titleRes(2131362282)
-                    .messageRes(2131362281)
-                    .positiveButtonRes(2131362213, null)
+                    .titleRes(R.string.authorize_error_title)
+                    .messageRes(R.string.authorize_failed_message)
+                    .positiveButtonRes(R.string.ok, null)
                     .showDialog();
         }
     }

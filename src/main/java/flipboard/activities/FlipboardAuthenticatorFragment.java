@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLAlertDialog$Builder;
 import flipboard.io.NetworkManager;
 import flipboard.service.FlapClient;
@@ -32,7 +33,7 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        final View root = layoutInflater.inflate(2130903173,
+        final View root = layoutInflater.inflate(R.layout.authenticator_fragment,
                 container, false);
         ButterKnife.inject(this, root);
         // Both the field and the arguments are cleared so the same token is not authorized twice.
@@ -49,9 +50,9 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
                 && "authorize".equals(authorizeUri.getHost())) {
             if (!NetworkManager.instance.isConnected()) {
                 new FLAlertDialog$Builder(context)
-                        .titleRes(2131362282)
-                        .messageRes(2131362030)
-                        .positiveButtonRes(2131362213, null)
+                        .titleRes(R.string.authorize_error_title)
+                        .messageRes(R.string.authorize_offline_message)
+                        .positiveButtonRes(R.string.ok, null)
                         .showDialog();
             } else {
                 // A missing token query parameter is passed on as null.
@@ -71,9 +72,9 @@ public class FlipboardAuthenticatorFragment extends FlipboardFragment {
             }
         } else {
             new FLAlertDialog$Builder(context)
-                    .titleRes(2131362284)
-                    .messageRes(2131362283)
-                    .positiveButtonRes(2131362213, null)
+                    .titleRes(R.string.authorize_invalid_title)
+                    .messageRes(R.string.authorize_invalid_message)
+                    .positiveButtonRes(R.string.ok, null)
                     .showDialog();
         }
     }

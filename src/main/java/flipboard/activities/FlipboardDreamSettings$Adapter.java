@@ -50,16 +50,16 @@ class FlipboardDreamSettings$Adapter extends BaseAdapter {
         if (position == 0) {
             // The rule row reuses a recycled view; the setting row is always inflated afresh.
             if (view == null) {
-                view = settings.getLayoutInflater().inflate(2130903348,
+                view = settings.getLayoutInflater().inflate(R.layout.daydream_settings_hrule,
                         parent, false);
             }
             ((FLTextIntf) view.findViewById(R.id.hrule_list_item_title)).setText("");
         } else if (position == 1) {
-            view = settings.getLayoutInflater().inflate(2130903347,
+            view = settings.getLayoutInflater().inflate(R.layout.daydream_settings_item,
                     parent, false);
             FLTextIntf title = (FLTextIntf) view.findViewById(R.id.settings_list_item_title);
             FLTextIntf checked = (FLTextIntf) view.findViewById(R.id.settings_list_item_checked);
-            title.setText(settings.getResources().getString(2131362325));
+            title.setText(settings.getResources().getString(R.string.daydream_fetch_title));
             checked.setText(settings.getResources().getString(
                     settings.optionResIds[settings.updateType.ordinal()]));
             // 0 is View.VISIBLE.

@@ -20,10 +20,10 @@ public class FlipboardDreamSettings extends FlipboardActivity
      * useWifiOnlyLabel.
      */
     final int[] optionResIds = FlipboardManager.useWifiOnlyLabel
-            ? new int[]{2131362328, 2131362326,
-            2131362454}
-            : new int[]{2131362327, 2131362326,
-            2131362454};
+            ? new int[]{R.string.daydream_fetch_wifi_only, R.string.daydream_fetch_always,
+            R.string.daydream_fetch_never}
+            : new int[]{R.string.daydream_fetch_wlan_only, R.string.daydream_fetch_always,
+            R.string.daydream_fetch_never};
 
     /**
      * Defaults to WIFI_ONLY when nothing is stored; valueOf throws if the stored name matches no
@@ -41,8 +41,8 @@ public class FlipboardDreamSettings extends FlipboardActivity
 
         updateType = loadUpdateType();
 
-        setContentView(2130903349);
-        getToolbar().setTitle(getText(2131362324));
+        setContentView(R.layout.daydream_settings);
+        getToolbar().setTitle(getText(R.string.daydream_settings_title));
         ListView list = (ListView) findViewById(R.id.settings_list);
         adapter = new FlipboardDreamSettings$Adapter(this);
         list.setAdapter(adapter);

@@ -268,28 +268,28 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                 secondaryItem.addObserver(new FLToolbar$5(toolbar));
                 User.verify();
                 Menu toolbarMenu = toolbar.getMenu();
-                toolbar.activity.getMenuInflater().inflate(2131951631, toolbarMenu);
-                toolbarMenu.removeItem(2131887046);
+                toolbar.activity.getMenuInflater().inflate(R.menu.social_card_toolbar, toolbarMenu);
+                toolbarMenu.removeItem(R.id.action_card_extra_1);
                 // feedItem is only assigned by setFeedItem. If secondaryItem is assigned directly
                 // instead, feedItem is null when it is read here.
                 if (!feedItem.canShareLink) {
-                    toolbarMenu.removeItem(2131887047);
+                    toolbarMenu.removeItem(R.id.action_link);
                 }
-                toolbarMenu.removeItem(2131887048);
+                toolbarMenu.removeItem(R.id.action_card_extra_2);
                 MenuItem linkItem = toolbarMenu.findItem(R.id.action_link);
                 if (feedItem.canShareLink && !FlipboardManager.usesDefaultMenuTitles()) {
-                    linkItem.setTitle(JavaUtil.formatMenuTitle(toolbar.getResources().getString(2131361862)));
+                    linkItem.setTitle(JavaUtil.formatMenuTitle(toolbar.getResources().getString(R.string.flip)));
                 }
                 if (!feedItem.canSaveImage()) {
-                    toolbarMenu.removeItem(2131887050);
+                    toolbarMenu.removeItem(R.id.action_save_image_in_sstream);
                 }
                 toolbar.addMenuItemClickListener(new FLToolbar$6(toolbar, section, feedItem, secondaryItem));
                 toolbar.tintMenuIcons();
 
-                final MenuItem firstItem = menu.add(getString(2131362114));
+                final MenuItem firstItem = menu.add(getString(R.string.mute_author_everywhere));
                 // secondItem is null when the section is not mutable. The comparison below then
                 // never matches, because menu items passed to the listener are non-null.
-                final MenuItem secondItem = this.section.isMagazine() ? menu.add(Format.format(getString(2131362115), getString(2131361945))) : null;
+                final MenuItem secondItem = this.section.isMagazine() ? menu.add(Format.format(getString(R.string.mute_author_in), getString(R.string.this_magazine))) : null;
                 toolbar.addMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 
+import flipboard.app.R;
 import flipboard.gui.FLEditText;
 
 /**
@@ -17,11 +18,11 @@ public class UpdateAccountActivity$$ViewInjector<T extends UpdateAccountActivity
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.nameEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886990, "field 'nameEditText'")));
-    target.usernameEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886991, "field 'usernameEditText'")));
-    target.bioEditText = ((FLEditText)((View)finder.findRequiredView(source, 2131886992, "field 'bioEditText'")));
+    target.nameEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_name, "field 'nameEditText'")));
+    target.usernameEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_username, "field 'usernameEditText'")));
+    target.bioEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_bio, "field 'bioEditText'")));
     // One lookup supplies both the button field and the view that receives the click listener.
-    View view = (View)finder.findRequiredView(source, 2131886987, "field 'actionBarButton' and method 'onSaveClicked'");
+    View view = (View)finder.findRequiredView(source, R.id.update_account_save, "field 'actionBarButton' and method 'onSaveClicked'");
     target.actionBarButton = ((Button)(view));
     view.setOnClickListener(new UpdateAccountActivity$$ViewInjector$1(this, target));
   }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import flipboard.app.FlipboardApplication;
+import flipboard.app.R;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.FlipboardManager$UpdateAccountMessage;
@@ -64,10 +65,10 @@ class UpdateAccountActivity$10$1
       logArgs[0] = errorMessage;
       if ((errorMessage != null) && (this.message == FlipboardManager$UpdateAccountMessage.FAILED_WITH_MESSAGE))
       {
-        this.observer.activity.getToast().show(2130837993, errorMessage);
+        this.observer.activity.getToast().show(R.drawable.ic_toast_alert, errorMessage);
         break;
       }
-      this.observer.activity.getToast().show(2130837993, this.observer.activity.getResources().getString(2131362435));
+      this.observer.activity.getToast().show(R.drawable.ic_toast_alert, this.observer.activity.getResources().getString(R.string.update_account_failed));
       break;
     }
     default:

@@ -2,6 +2,8 @@ package flipboard.activities;
 
 import com.rengwuxian.materialedittext.validation.METValidator;
 
+import flipboard.app.R;
+
 class UpdateAccountActivity$2 extends METValidator
 {
   final UpdateAccountActivity activity;
@@ -22,12 +24,12 @@ class UpdateAccountActivity$2 extends METValidator
     int length = text.length();
     if (length == 0)
     {
-      this.errorMessage = this.activity.getString(2131362037);
+      this.errorMessage = this.activity.getString(R.string.field_required);
       return false;
     }
     if (length > 64)
     {
-      this.errorMessage = this.activity.getString(2131362039);
+      this.errorMessage = this.activity.getString(R.string.field_too_long);
       return false;
     }
     return true;

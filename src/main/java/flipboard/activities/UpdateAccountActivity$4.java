@@ -2,6 +2,8 @@ package flipboard.activities;
 
 import com.rengwuxian.materialedittext.validation.METValidator;
 
+import flipboard.app.R;
+
 class UpdateAccountActivity$4 extends METValidator
 {
   final UpdateAccountActivity activity;
@@ -20,7 +22,7 @@ class UpdateAccountActivity$4 extends METValidator
   {
     if (text.length() > 140)
     {
-      this.errorMessage = this.activity.getString(2131362039);
+      this.errorMessage = this.activity.getString(R.string.field_too_long);
       return false;
     }
     return true;

@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 
+import flipboard.app.R;
 import flipboard.gui.FLEditText;
 import flipboard.gui.dialog.FLProgressDialog;
 import flipboard.service.Account;
@@ -60,9 +61,9 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
         activity.actionBarButton.setEnabled(enabled);
 
         if (enabled) {
-            activity.actionBarButton.setTextColor(activity.getResources().getColor(2131820767));
+            activity.actionBarButton.setTextColor(activity.getResources().getColor(R.color.text_action_enabled));
         } else {
-            activity.actionBarButton.setTextColor(activity.getResources().getColor(2131820762));
+            activity.actionBarButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
         }
     }
 
@@ -84,33 +85,33 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
                 if (activity.usernameEditText.isFocused()) {
                     // If it equals your current screen name and it has the focus,
                     // keep showing the hint
-                    activity.usernameEditText.setHelperText(activity.getString(2131362043));
-                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820762));
+                    activity.usernameEditText.setHelperText(activity.getString(R.string.username_current));
+                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.text_gray));
                 }
             } else if (screenname != null && !screenname.isEmpty()) {
                 if (screenname.length() > 15) {
-                    activity.usernameEditText.setHelperText(activity.getString(2131362039));
-                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820564));
+                    activity.usernameEditText.setHelperText(activity.getString(R.string.field_too_long));
+                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.red));
                 } else if (!Pattern.matches("[[a-z][A-Z][0-9][_]]*", screenname)) {
-                    activity.usernameEditText.setHelperText(activity.getString(2131362035));
-                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820564));
+                    activity.usernameEditText.setHelperText(activity.getString(R.string.username_bad_chars));
+                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.red));
                 } else if (activity.checkedUsername != null && activity.checkedUsername.equals(screenname)) {
                     if (activity.usernameAvailable) {
-                        activity.usernameEditText.setHelperText(activity.getString(2131362041));
-                        activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820762));
+                        activity.usernameEditText.setHelperText(activity.getString(R.string.username_available));
+                        activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.text_gray));
                     } else {
-                        activity.usernameEditText.setHelperText(activity.getString(2131362038));
-                        activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820564));
+                        activity.usernameEditText.setHelperText(activity.getString(R.string.username_taken));
+                        activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.red));
                     }
                 } else if (activity.usernameCheckPending) {
-                    activity.usernameEditText.setHelperText(activity.getString(2131362042));
-                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820762));
+                    activity.usernameEditText.setHelperText(activity.getString(R.string.username_checking));
+                    activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.text_gray));
                 } else {
                     activity.usernameEditText.setHelperText(null);
                 }
             } else {
-                activity.usernameEditText.setHelperText(activity.getString(2131362037));
-                activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(2131820564));
+                activity.usernameEditText.setHelperText(activity.getString(R.string.field_required));
+                activity.usernameEditText.setHelperTextColor(activity.getResources().getColor(R.color.red));
             }
         }
     }
@@ -121,7 +122,7 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
         // super.onCreate may already have finished the activity, so stop before touching any
         // views.
         if (isFinishing()) { return; }
-        setContentView(2130903395);
+        setContentView(R.layout.activity_update_account);
         ButterKnife.inject(this);
 
         Account account = FlipboardManager.instance.user.getAccount("flipboard");
@@ -183,7 +184,7 @@ public class UpdateAccountActivity extends ChooseAvatarActivity {
         // Shared with the cancel listener so that cancelling the dialog can cancel the request. It
         // is filled only after submit returns.
         AtomicReference requestHolder = new AtomicReference<>();
-        FLProgressDialog dialog = new FLProgressDialog(this, 2131362436);
+        FLProgressDialog dialog = new FLProgressDialog(this, R.string.updating_account);
         dialog.setOnCancelListener(new UpdateAccountActivity$9(this, requestHolder));
 
         showDialogSafely(dialog);

@@ -5,6 +5,7 @@ import android.service.dreams.DreamService;
 import android.text.format.DateUtils;
 import android.view.View;
 
+import flipboard.app.R;
 import flipboard.gui.toc.CoverPage;
 import flipboard.io.NetworkManager;
 import flipboard.service.FlipboardManager;
@@ -27,12 +28,12 @@ public class FlipboardDream extends DreamService {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		setInteractive(true);
-		final CoverPage coverPage = (CoverPage) View.inflate(this, 2130903373, null);
+		final CoverPage coverPage = (CoverPage) View.inflate(this, R.layout.daydream_cover_page, null);
 		coverPage.prepare();
 		coverPage.show(true, 0);
 		setContentView(coverPage);
-		findViewById(2131886760).setVisibility(View.GONE);
-		findViewById(2131886774).setOnClickListener(new FlipboardDream$1(this, coverPage));
+		findViewById(R.id.cover_page_top_bar).setVisibility(View.GONE);
+		findViewById(R.id.cover_page_tap_target).setOnClickListener(new FlipboardDream$1(this, coverPage));
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
+
 /**
  * Binds ConversationActivity fields by view id. Each cast must match the widget type in the
  * layout. reset clears the fields.
@@ -17,16 +19,16 @@ public class ConversationActivity$$ViewInjector<T extends ConversationActivity> 
   @Override public void inject(Finder finder, final T target, Object source) {
     // conversationBackground and inputLayout stay plain Views; the others are cast to their widget
     // types.
-    target.conversationBackground = (View) finder.findRequiredView(source, 2131886216, "field 'conversationBackground'");
-    target.conversationAvatar = (ImageView) finder.findRequiredView(source, 2131886218, "field 'conversationAvatar'");
-    target.conversationName = (TextView) finder.findRequiredView(source, 2131886219, "field 'conversationName'");
-    target.userAvatar = (ImageView) finder.findRequiredView(source, 2131886222, "field 'userAvatar'");
-    target.messageList = (RecyclerView) finder.findRequiredView(source, 2131886220, "field 'messageList'");
-    target.inputLayout = (View) finder.findRequiredView(source, 2131886221, "field 'inputLayout'");
-    target.inputField = (EditText) finder.findRequiredView(source, 2131886223, "field 'inputField'");
+    target.conversationBackground = (View) finder.findRequiredView(source, R.id.conversation_background, "field 'conversationBackground'");
+    target.conversationAvatar = (ImageView) finder.findRequiredView(source, R.id.conversation_avatar, "field 'conversationAvatar'");
+    target.conversationName = (TextView) finder.findRequiredView(source, R.id.conversation_name, "field 'conversationName'");
+    target.userAvatar = (ImageView) finder.findRequiredView(source, R.id.conversation_user_avatar, "field 'userAvatar'");
+    target.messageList = (RecyclerView) finder.findRequiredView(source, R.id.conversation_messages, "field 'messageList'");
+    target.inputLayout = (View) finder.findRequiredView(source, R.id.conversation_input_layout, "field 'inputLayout'");
+    target.inputField = (EditText) finder.findRequiredView(source, R.id.conversation_input, "field 'inputField'");
     View view;
     // The view labelled for the 'send' method gets a click listener.
-    view = (View) finder.findRequiredView(source, 2131886224, "method 'send'");
+    view = (View) finder.findRequiredView(source, R.id.conversation_send, "method 'send'");
     view.setOnClickListener(new ConversationActivity$$ViewInjector$1(this, target));
   }
 

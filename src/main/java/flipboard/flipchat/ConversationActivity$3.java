@@ -3,6 +3,8 @@ package flipboard.flipchat;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import flipboard.app.R;
+
 /**
  * The send control is enabled while there is text to send.
  */
@@ -23,6 +25,6 @@ final class ConversationActivity$3 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.findViewById(2131886224).setEnabled(s.length() > 0);
+        activity.findViewById(R.id.conversation_send).setEnabled(s.length() > 0);
     }
 }

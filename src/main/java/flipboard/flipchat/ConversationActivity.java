@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 import flipboard.json.JsonSerializationWrapper;
 import flipboard.rx.DebouncedBuffer$Transformer;
 import flipboard.toolbox.AndroidUtil;
@@ -77,12 +78,12 @@ public class ConversationActivity extends FlipboardActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(conversation.color);
 			window.setNavigationBarColor(AndroidUtil.blendColors(
-					getResources().getColor(2131820781),
+					getResources().getColor(R.color.conversation_nav_bar),
 					conversation.color));
 		}
 
 		bottomSheetEnabled = true;
-		setContentView(2130903076);
+		setContentView(R.layout.activity_conversation);
 		setSupportActionBar(getToolbar());
 		// Injection looks views up in the content view, so it must follow setContentView. The
 		// fields stay null until then.
@@ -150,7 +151,7 @@ public class ConversationActivity extends FlipboardActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The inflated menu provides the leave item handled in onOptionsItemSelected.
-		getMenuInflater().inflate(2131951616, menu);
+		getMenuInflater().inflate(R.menu.conversation, menu);
 		return true;
 	}
 
@@ -158,7 +159,7 @@ public class ConversationActivity extends FlipboardActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = false;
 		switch (item.getItemId()) {
-			case 2131887008: {
+			case R.id.action_leave_conversation: {
 				// The leave result is observed on the main thread.
 				Flipchat.leaveConversation(conversation).observeOn(AndroidSchedulers.mainThread()).subscribe(
 						new ConversationActivity$4(this));

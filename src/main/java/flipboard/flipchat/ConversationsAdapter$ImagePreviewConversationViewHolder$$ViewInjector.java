@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;
 
+import flipboard.app.R;
+
 /**
  * Adds the preview image on top of the header binding. super runs first so the base fields are set
  * as well.
@@ -12,7 +14,7 @@ import butterknife.ButterKnife.Finder;
 public class ConversationsAdapter$ImagePreviewConversationViewHolder$$ViewInjector<T extends ConversationsAdapter$ImagePreviewConversationViewHolder> extends ConversationsAdapter$BaseViewHolder$$ViewInjector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     super.inject(finder, target, source);
-    target.previewImage = (ImageView) finder.findRequiredView(source, 2131886709, "field 'previewImage'");
+    target.previewImage = (ImageView) finder.findRequiredView(source, R.id.inbox_preview_image, "field 'previewImage'");
   }
 
   @Override public void reset(T target) {

@@ -10,6 +10,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import flipboard.app.R;
+
 /**
  * One row per conversation, with a text or image preview of its last message.
  */
@@ -47,12 +49,12 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
 		switch (viewType) {
 			case 0: {
 				holder = new ConversationsAdapter$TextPreviewConversationViewHolder(
-						inflater.inflate(2130903262, parent, false));
+						inflater.inflate(R.layout.inbox_item_text, parent, false));
 				break;
 			}
 			case 1: {
 				holder = new ConversationsAdapter$ImagePreviewConversationViewHolder(
-						inflater.inflate(2130903261, parent, false));
+						inflater.inflate(R.layout.inbox_item_image, parent, false));
 				break;
 			}
 		}

@@ -6,17 +6,19 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
+
 /**
  * Binds the audio card's tag, image and play button, and a click listener on the view labelled
  * 'onFlipClicked'.
  */
 public class FeedItemViewAudio$$ViewInjector<T extends FeedItemViewAudio> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
-    target.image = (ImageView) finder.findRequiredView(source, 2131886161, "field 'image'");
-    target.playButton = (ImageView) finder.findRequiredView(source, 2131886544, "field 'playButton'");
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
+    target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.playButton = (ImageView) finder.findRequiredView(source, R.id.audio_play_button, "field 'playButton'");
     View view;
-    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     view.setOnClickListener(new FeedItemViewAudio$$ViewInjector$1(this, target));
   }
 

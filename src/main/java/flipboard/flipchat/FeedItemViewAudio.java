@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import flipboard.service.audio.FLAudioManager;
@@ -107,9 +108,9 @@ public class FeedItemViewAudio extends RelativeLayout implements View.OnClickLis
 
 	final void updatePlayButton() {
 		if (isCurrentItemPlaying()) {
-			playButton.setImageResource(2130837621);
+			playButton.setImageResource(R.drawable.audio_pause);
 		} else {
-			playButton.setImageResource(2130837625);
+			playButton.setImageResource(R.drawable.audio_play);
 		}
 	}
 

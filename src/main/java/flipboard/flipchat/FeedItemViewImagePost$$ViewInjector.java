@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
 import flipboard.gui.FLTextView;
 
 public class FeedItemViewImagePost$$ViewInjector<T extends FeedItemViewImagePost> implements Injector<T> {
@@ -14,14 +15,14 @@ public class FeedItemViewImagePost$$ViewInjector<T extends FeedItemViewImagePost
    * source view.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
-    target.title = (FLTextView) finder.findRequiredView(source, 2131886129, "field 'title'");
-    target.image = (ImageView) finder.findRequiredView(source, 2131886161, "field 'image'");
-    target.gradient = (View) finder.findRequiredView(source, 2131886546, "field 'gradient'");
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
+    target.title = (FLTextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.gradient = (View) finder.findRequiredView(source, R.id.image_post_gradient, "field 'gradient'");
     View view;
     // The flip control has no field. Its click listener keeps the target so it can call back into
     // it.
-    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     ((View) view).setOnClickListener(new FeedItemViewImagePost$$ViewInjector$1(this, target));
   }
 

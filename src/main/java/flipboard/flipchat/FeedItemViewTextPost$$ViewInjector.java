@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
 import flipboard.gui.FLTextView;
 
 public class FeedItemViewTextPost$$ViewInjector<T extends FeedItemViewTextPost> implements Injector<T> {
@@ -13,11 +14,11 @@ public class FeedItemViewTextPost$$ViewInjector<T extends FeedItemViewTextPost> 
    * target.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
-    target.title = (FLTextView) finder.findRequiredView(source, 2131886129, "field 'title'");
-    target.excerpt = (FLTextView) finder.findRequiredView(source, 2131886547, "field 'excerpt'");
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
+    target.title = (FLTextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.excerpt = (FLTextView) finder.findRequiredView(source, R.id.text_post_excerpt, "field 'excerpt'");
     View view;
-    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     ((View) view).setOnClickListener(new FeedItemViewTextPost$$ViewInjector$1(this, target));
   }
 

@@ -6,15 +6,17 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
+
 public class FeedItemViewVideo$$ViewInjector<T extends FeedItemViewVideo> implements Injector<T> {
   /**
    * Only two fields are filled here. The flip control gets a click listener that holds the target.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.topicTag = (TopicTagView) finder.findRequiredView(source, 2131886288, "field 'topicTag'");
-    target.image = (ImageView) finder.findRequiredView(source, 2131886161, "field 'image'");
+    target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
+    target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
     View view;
-    view = (View) finder.findRequiredView(source, 2131886545, "method 'onFlipClicked'");
+    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     ((View) view).setOnClickListener(new FeedItemViewVideo$$ViewInjector$1(this, target));
   }
 

@@ -6,12 +6,14 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
+
 public class InboxFragment$$ViewInjector<T extends InboxFragment> implements Injector<T> {
   /**
    * Fills the fragment's only injected view.
    */
   @Override public void inject(Finder finder, T target, Object source) {
-    target.conversationList = (RecyclerView) finder.findRequiredView(source, 2131886555, "field 'conversationsList'");
+    target.conversationList = (RecyclerView) finder.findRequiredView(source, R.id.inbox_conversations, "field 'conversationsList'");
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
 import flipboard.gui.FLTextView;
 
 public class MessageNotificationView$$ViewInjector<T extends MessageNotificationView> implements Injector<T> {
@@ -14,9 +15,9 @@ public class MessageNotificationView$$ViewInjector<T extends MessageNotification
    * directly.
    */
   @Override public void inject(Finder finder, T target, Object source) {
-    target.background = (View) finder.findRequiredView(source, 2131886244, "field 'background'");
-    target.avatar = (ImageView) finder.findRequiredView(source, 2131886260, "field 'avatar'");
-    target.message = (FLTextView) finder.findRequiredView(source, 2131886330, "field 'message'");
+    target.background = (View) finder.findRequiredView(source, R.id.message_notification_background, "field 'background'");
+    target.avatar = (ImageView) finder.findRequiredView(source, R.id.message_notification_avatar, "field 'avatar'");
+    target.message = (FLTextView) finder.findRequiredView(source, R.id.message_notification_text, "field 'message'");
   }
 
   /**
