@@ -1,5 +1,7 @@
 package flipboard.gui.actionbar;
 
+import flipboard.app.R;
+
 class CompositeFLToolbar$1 implements CompositeFLToolbar$ApplyFunc {
     final CompositeFLToolbar owner;
     final int menuResId;
@@ -7,7 +9,7 @@ class CompositeFLToolbar$1 implements CompositeFLToolbar$ApplyFunc {
     CompositeFLToolbar$1(CompositeFLToolbar toolbar) {
         this.owner = toolbar;
         // The same fixed menu resource goes into every toolbar this is applied to.
-        this.menuResId = 2131951630;
+        this.menuResId = R.menu.toolbar_section;
     }
 
     @Override

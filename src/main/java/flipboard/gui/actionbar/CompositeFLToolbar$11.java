@@ -2,6 +2,8 @@ package flipboard.gui.actionbar;
 
 import android.view.MenuItem;
 
+import flipboard.app.R;
+
 class CompositeFLToolbar$11 implements CompositeFLToolbar$ApplyFunc {
     final CompositeFLToolbar owner;
     final String title;
@@ -9,7 +11,7 @@ class CompositeFLToolbar$11 implements CompositeFLToolbar$ApplyFunc {
 
     CompositeFLToolbar$11(CompositeFLToolbar toolbar, String title) {
         this.owner = toolbar;
-        this.itemId = 2131887043;
+        this.itemId = R.id.action_toolbar_titled_item;
         this.title = title;
     }
 

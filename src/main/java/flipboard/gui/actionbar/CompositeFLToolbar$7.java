@@ -3,6 +3,8 @@ package flipboard.gui.actionbar;
 import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
+import flipboard.app.R;
+
 class CompositeFLToolbar$7 implements CompositeFLToolbar$ApplyFunc {
     final CompositeFLToolbar owner;
     final int itemId;
@@ -10,7 +12,7 @@ class CompositeFLToolbar$7 implements CompositeFLToolbar$ApplyFunc {
 
     CompositeFLToolbar$7(CompositeFLToolbar compositeFLToolbar) {
         this.owner = compositeFLToolbar;
-        this.itemId = 2131887033;
+        this.itemId = R.id.action_toolbar_overflow_item;
         // SHOW_AS_ACTION_NEVER keeps this item in the overflow menu instead of showing it as an
         // action button.
         this.showAsAction = MenuItemCompat.SHOW_AS_ACTION_NEVER;

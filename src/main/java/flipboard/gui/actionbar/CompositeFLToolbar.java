@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import flipboard.app.R;
 import flipboard.gui.FollowButton;
 import flipboard.model.FeedSectionLink;
 
@@ -66,8 +67,8 @@ public class CompositeFLToolbar extends FrameLayout {
     private void init() {
         // Both toolbars are inflated without being attached, and currentToolbar stays null until
         // setInverted first runs.
-        normalToolbar = (FLToolbar)LayoutInflater.from(getContext()).inflate(2130903389, this, false);
-        invertedToolbar = (FLToolbar)LayoutInflater.from(getContext()).inflate(2130903388, this, false);
+        normalToolbar = (FLToolbar)LayoutInflater.from(getContext()).inflate(R.layout.toolbar_normal, this, false);
+        invertedToolbar = (FLToolbar)LayoutInflater.from(getContext()).inflate(R.layout.toolbar_inverted, this, false);
         // Fixed order of normal then inverted; forEachToolbar walks both whether or not they are
         // on screen.
         toolbars = Arrays.asList(normalToolbar, invertedToolbar);

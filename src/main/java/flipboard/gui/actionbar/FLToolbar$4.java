@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import flipboard.app.R;
 import flipboard.service.Section;
 
 class FLToolbar$4 implements View.OnClickListener {
@@ -25,7 +26,7 @@ class FLToolbar$4 implements View.OnClickListener {
         intent.putExtra("launched_by_flipboard_activity", false);
         intent.putExtra("launched_by_sstream", true);
         toolbar.activity.startActivity(intent);
-        toolbar.activity.overridePendingTransition(2130968608, 2130968609);
+        toolbar.activity.overridePendingTransition(R.anim.transition_push_right_in, R.anim.transition_push_right_out);
         // Finishing after the custom transition replaces the current screen instead of stacking
         // the section on top.
         toolbar.activity.finish();

@@ -35,13 +35,13 @@ public class FLToolbar$5 implements HasCommentaryItem$CommentaryChangedObserver 
             // title text.
             if (isLiked) {
                 resources = toolbar.getResources();
-                color = 2131820690;
+                color = R.color.like_active;
             } else {
                 resources = toolbar.getResources();
                 if (toolbar.inverted) {
-                    color = 2131820794;
+                    color = R.color.white;
                 } else {
-                    color = 2131820785;
+                    color = R.color.toolbar_text;
                 }
             }
             like.setIcon(ColorFilterUtil.applyColorFilter(drawable, resources.getColor(color)));

@@ -140,8 +140,8 @@ public class FLToolbar extends Toolbar {
 
         if (hasTitle) {
             titleView = new FLTextView(activity);
-            titleView.setTextColor(getResources().getColor(inverted ? 2131820794 : 2131820785));
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131624024));
+            titleView.setTextColor(getResources().getColor(inverted ? R.color.white : R.color.toolbar_text));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_title_text_size));
             titleView.setMaxLines(2);
             // FlipboardManager.instance is read only outside edit mode, so the layout preview
             // keeps the default typeface.
@@ -149,7 +149,7 @@ public class FLToolbar extends Toolbar {
                 titleView.setTypeface(FlipboardManager.instance.defaultTypeface);
             }
             AutofitHelper.create(titleView)
-                    .setMinTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131624025));
+                    .setMinTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_title_min_text_size));
             Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, lp);
             // Pushes the XML title into the new view. setTitle does nothing until titleView
@@ -162,7 +162,7 @@ public class FLToolbar extends Toolbar {
         }
 
         if (titleView != null) {
-            titleView.setTextColor(getResources().getColor((inverted ? 2131820794 : 2131820785)));
+            titleView.setTextColor(getResources().getColor((inverted ? R.color.white : R.color.toolbar_text)));
         }
 
         // -1 is the unset marker. An XML color of opaque white (0xFFFFFFFF, int -1) is therefore
@@ -179,7 +179,7 @@ public class FLToolbar extends Toolbar {
     }
 
     private int getDefaultDividerColor() {
-        return getResources().getColor(inverted ? 2131820749 : 2131820748);
+        return getResources().getColor(inverted ? R.color.toolbar_divider_inverted : R.color.toolbar_divider);
     }
 
     /**
@@ -187,7 +187,7 @@ public class FLToolbar extends Toolbar {
      */
     private void updateNavigationIcons() {
         if (navigationEnabled) {
-            setNavigationIcon(2130837523);
+            setNavigationIcon(R.drawable.toolbar_nav_up);
             // Home navigation needs activity. addSectionButton replaces this listener.
             setNavigationOnClickListener(new FLToolbar$2(this));
         } else {
@@ -195,7 +195,7 @@ public class FLToolbar extends Toolbar {
         }
 
         if (logoEnabled) {
-            setLogo(2130837795);
+            setLogo(R.drawable.toolbar_logo);
         } else {
             setLogo(null);
         }
@@ -314,7 +314,7 @@ public class FLToolbar extends Toolbar {
      * section. A null title falls back to the section's own title.
      */
     public final void addSectionButton(Section section, Bundle metricsData, String title) {
-        int layoutId = (inverted ? 2130903070 : 2130903069);
+        int layoutId = (inverted ? R.layout.action_bar_section_button_inverted : R.layout.action_bar_section_button);
         Button button = (Button) activity.getLayoutInflater().inflate(layoutId, this, false);
         button.setText(title == null ? section.getTitle() : title);
         // Drops the inflated layout's vertical padding so the button fits the toolbar height.
@@ -431,7 +431,7 @@ public class FLToolbar extends Toolbar {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FLToolbar, defStyle, 0);
         // Index 0 of the FLToolbar styleable is the inverted flag, the same index Barbershop
         // reads. It selects one of two themes.
-        int themeId = a.getBoolean(0, false) ? 2131493057 : 2131493058;
+        int themeId = a.getBoolean(0, false) ? R.style.Theme_FLToolbar_Inverted : R.style.Theme_FLToolbar;
         ContextThemeWrapper context1 = new ContextThemeWrapper(context, themeId);
         a.recycle();
         return context1;

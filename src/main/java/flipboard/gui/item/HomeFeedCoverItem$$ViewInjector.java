@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
 import flipboard.gui.FLStaticTextView;
 import flipboard.gui.section.AttributionSmall;
 
@@ -16,9 +17,9 @@ public class HomeFeedCoverItem$$ViewInjector<T extends HomeFeedCoverItem> implem
     @Override
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131886566, "field 'textView'");
+        view = (View) finder.findRequiredView(source, R.id.home_cover_item_title, "field 'textView'");
         target.titleView = (FLStaticTextView) view;
-        view = (View) finder.findRequiredView(source, 2131886567, "field 'attributionSmall'");
+        view = (View) finder.findRequiredView(source, R.id.home_cover_item_attribution, "field 'attributionSmall'");
         target.attributionView = (AttributionSmall) view;
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLTextView;
 import flipboard.gui.section.AttributionSmall;
@@ -18,19 +19,19 @@ public class HomeFeedCoverView$$ViewInjector<T extends HomeFeedCoverView> implem
     @Override
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findOptionalView(source, 2131886563, null);
+        view = (View) finder.findOptionalView(source, R.id.home_cover_small_item_1, null);
         target.firstSmallItem = (HomeFeedCoverItem) view;
-        view = (View) finder.findOptionalView(source, 2131886565, null);
+        view = (View) finder.findOptionalView(source, R.id.home_cover_small_item_2, null);
         target.secondSmallItem = (HomeFeedCoverItem) view;
         // No cast here, so any view type works for the container.
-        target.itemContainer = (View) finder.findOptionalView(source, 2131886564, null);
-        view = (View) finder.findRequiredView(source, 2131886562, "field 'largeItemTitleView'");
+        target.itemContainer = (View) finder.findOptionalView(source, R.id.home_cover_item_container, null);
+        view = (View) finder.findRequiredView(source, R.id.home_cover_title, "field 'largeItemTitleView'");
         target.largeItemTitleView = (FLTextView) view;
-        view = (View) finder.findRequiredView(source, 2131886655, "field 'largeItemImageView'");
+        view = (View) finder.findRequiredView(source, R.id.home_cover_image, "field 'largeItemImageView'");
         target.largeItemImageView = (FLImageView) view;
-        view = (View) finder.findRequiredView(source, 2131886656, "field 'logoImageView'");
+        view = (View) finder.findRequiredView(source, R.id.home_cover_logo, "field 'logoImageView'");
         target.logoImageView = (ImageView) view;
-        view = (View) finder.findRequiredView(source, 2131886657, "field 'largeItemAttributionView'");
+        view = (View) finder.findRequiredView(source, R.id.home_cover_attribution, "field 'largeItemAttributionView'");
         target.largeItemAttributionView = (AttributionSmall) view;
     }
 

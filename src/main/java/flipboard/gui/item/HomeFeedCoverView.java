@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLImageView$Align;
 import flipboard.gui.FLTextView;
@@ -78,7 +79,7 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
         // Cap used by scoreItem: no image scores more than one full screen of pixels, e.g. 1080 x
         // 1920 = 2,073,600.
         screenPixels = AndroidUtil.getScreenWidth() * AndroidUtil.getScreenHeight();
-        LayoutInflater.from(getContext()).inflate(2130903188, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.home_feed_cover, this);
         ButterKnife.inject(this);
         largeItemAttributionView.initialize();
         largeItemAttributionView.setInverted(true);

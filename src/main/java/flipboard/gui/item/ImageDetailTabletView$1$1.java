@@ -1,5 +1,7 @@
 package flipboard.gui.item;
 
+import flipboard.app.R;
+
 /**
  * Sets the image background from a color resource, reaching the tablet view through its enclosing
  * listener.
@@ -13,6 +15,6 @@ class ImageDetailTabletView$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this.listener.tabletView.imageView.setBackgroundColor(this.listener.tabletView.getContext().getResources().getColor(2131820556));
+        this.listener.tabletView.imageView.setBackgroundColor(this.listener.tabletView.getContext().getResources().getColor(R.color.black));
     }
 }

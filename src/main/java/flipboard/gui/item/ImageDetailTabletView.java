@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
+import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLImageView$Align;
 import flipboard.gui.FLRelativeLayout;
@@ -65,14 +66,14 @@ public class ImageDetailTabletView extends FLRelativeLayout implements DetailVie
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The image fades in, is not scaled and is fitted inside the view.
-        imageView = (FLImageView) findViewById(2131886161);
+        imageView = (FLImageView) findViewById(R.id.image);
         imageView.setListener(new ImageDetailTabletView$1(this));
         imageView.setFade(true);
         imageView.setScaling(false);
         imageView.setAlign(FLImageView$Align.FIT);
-        titleView = (FLTextIntf) findViewById(2131886129);
-        captionView = (FLTextIntf) findViewById(2131886490);
-        playButton = (ImageButton) findViewById(2131886491);
+        titleView = (FLTextIntf) findViewById(R.id.title);
+        captionView = (FLTextIntf) findViewById(R.id.image_detail_caption);
+        playButton = (ImageButton) findViewById(R.id.image_detail_play);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import flipboard.app.R;
 import flipboard.gui.EditableListView;
 import flipboard.gui.actionbar.FLActionBar;
 
@@ -14,8 +15,8 @@ import flipboard.gui.actionbar.FLActionBar;
 public class ServiceListFragment$$ViewInjector<T extends ServiceListFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.actionBar = (FLActionBar) finder.findRequiredView(source, 2131886417, "field 'actionBar'");
-        target.serviceList = (EditableListView) finder.findRequiredView(source, 2131886421, "field 'serviceList'");
+        target.actionBar = (FLActionBar) finder.findRequiredView(source, R.id.service_list_action_bar, "field 'actionBar'");
+        target.serviceList = (EditableListView) finder.findRequiredView(source, R.id.service_list, "field 'serviceList'");
     }
 
     @Override
