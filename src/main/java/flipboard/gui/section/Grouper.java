@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 
 import flipboard.activities.FLPreferenceFragment;
 import flipboard.app.FlipboardApplication;
+import flipboard.app.R;
 import flipboard.model.FeedItem;
 import flipboard.model.SectionPageTemplate;
 import flipboard.model.SectionPageTemplate$Area;
@@ -50,7 +51,7 @@ public class Grouper {
                 // Enumerated sections use a fixed layout. Tablets choose between two named
                 // templates based on a boolean resource, and phones use the backup template.
                 if (FlipboardApplication.instance.isTablet) {
-                    if (FlipboardApplication.instance.getResources().getBoolean(2131689478)) {
+                    if (FlipboardApplication.instance.getResources().getBoolean(R.bool.enumerated_use_most_emailed)) {
                         template = FlipboardApplication.instance.getTemplate("NYTMostEmailed");
                     } else {
                         template = FlipboardApplication.instance.getTemplate("Double team");

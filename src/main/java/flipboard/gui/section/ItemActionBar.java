@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import flipboard.abtest.Experiments;
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 import flipboard.gui.FLChameleonImageView;
 import flipboard.gui.FLRelativeLayout;
 import flipboard.gui.FLTextView;
@@ -43,7 +44,7 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
     public FLTextView relatedTopic;
     View divider;
     FLTextView activityText;
-    public static int defaultBackground = 2130838101;
+    public static int defaultBackground = R.drawable.related_topic_bg;
     private boolean inverted;
     private ConfigService configService;
     private FeedSectionLink topicLink;
@@ -66,7 +67,7 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         super.onFinishInflate();
         // The stub must be inflated before injection, because injection can only find views
         // already in the hierarchy. The experiment decides which stub is used.
-        int layoutId = Experiments.accentColorRes != 0 ? 2131886638 : 2131886637;
+        int layoutId = Experiments.accentColorRes != 0 ? R.id.item_action_bar_stub_accent : R.id.item_action_bar_stub;
         ((ViewStub) findViewById(layoutId)).inflate();
         ButterKnife.inject(this);
     }
@@ -77,7 +78,7 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
             this.inverted = inverted;
             updateButtons();
             updateTextColors();
-            activityText.setTextColor(getResources().getColor(inverted ? 2131820794 : 2131820622));
+            activityText.setTextColor(getResources().getColor(inverted ? R.color.white : R.color.item_activity_text));
         }
     }
 
@@ -181,17 +182,17 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         String activity = null;
         if (commentary != null) {
             List<String> strings = new ArrayList<>(3);
-            String cs = formatCount(commentary.commentCount, 2131361904, 2131361905);
+            String cs = formatCount(commentary.commentCount, R.string.comment_count_one, R.string.comment_count_many);
             if (cs != null) {
                 strings.add(cs);
             }
 
-            String ls = formatCount(commentary.likeCount, 2131362134, 2131362133);
+            String ls = formatCount(commentary.likeCount, R.string.like_count_one, R.string.like_count_many);
             if (ls != null) {
                 strings.add(ls);
             }
 
-            String fs = formatCount(commentary.shareCount, 2131362245, 2131362246);
+            String fs = formatCount(commentary.shareCount, R.string.share_count_one, R.string.share_count_many);
             if (fs != null) {
                 strings.add(fs);
             }
@@ -199,7 +200,7 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
             // Comment, like and share counts are joined in that order. Counts of zero or less are
             // left out.
             if (!strings.isEmpty()) {
-                activity = Format.format(getResources().getString(2131362587), strings);
+                activity = Format.format(getResources().getString(R.string.item_activity_summary), strings);
             }
         }
 
@@ -207,7 +208,7 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         // is 0, so the text sits at the bottom edge.
         if (activity == null) {
             activityText.setVisibility(GONE);
-            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getResources().getDimensionPixelOffset(2131624027));
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getResources().getDimensionPixelOffset(R.dimen.item_action_bar_padding_bottom));
         } else {
             activityText.setVisibility(VISIBLE);
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), 0);
@@ -229,16 +230,16 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
 
     private void updateTextColors() {
         // Inverted wins over the accent colour, and the accent colour wins over the default.
-        int relatedTopicTextColorResId = inverted ? 2131820794 : Experiments.accentColorRes != 0 ? Experiments.accentColorRes : 2131820780;
+        int relatedTopicTextColorResId = inverted ? R.color.white : Experiments.accentColorRes != 0 ? Experiments.accentColorRes : R.color.related_topic_text;
         int relatedTopicTextColor = getResources().getColor(relatedTopicTextColorResId);
         relatedTopic.setTextColor(relatedTopicTextColor);
         if (Experiments.accentColorRes != 0) {
             if (inverted) {
-                relatedTopicTextColor = getResources().getColor(2131820796);
+                relatedTopicTextColor = getResources().getColor(R.color.related_topic_divider_inverted);
             }
             divider.setBackgroundColor(relatedTopicTextColor);
         } else {
-            relatedTopic.setBackgroundResource(inverted ? 2130838100 : defaultBackground);
+            relatedTopic.setBackgroundResource(inverted ? R.drawable.related_topic_bg_inverted : defaultBackground);
         }
     }
 
@@ -247,17 +248,17 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         // recolours text.
         if (configService != null) {
             if (Experiments.accentColorRes != 0) {
-                shareButton.setImageResource(2130837584);
+                shareButton.setImageResource(R.drawable.action_share);
                 FlipboardUtil.updateButtonTint(shareButton, inverted, false);
 
-                likeButton.setImageResource(2130837569);
-                commentButton.setImageResource(2130837567);
-                flipButton.setImageResource(2130837565);
-                flipButton.setDefaultColorResource(inverted ? 2131820794 : Experiments.accentColorRes);
+                likeButton.setImageResource(R.drawable.item_action_like_accent);
+                commentButton.setImageResource(R.drawable.item_action_comment_accent);
+                flipButton.setImageResource(R.drawable.item_action_flip_accent);
+                flipButton.setDefaultColorResource(inverted ? R.color.white : Experiments.accentColorRes);
             } else {
-                likeButton.setImageResource(2130837566);
-                commentButton.setImageResource(2130837563);
-                flipButton.setImageResource(2130837564);
+                likeButton.setImageResource(R.drawable.item_action_like);
+                commentButton.setImageResource(R.drawable.item_action_comment);
+                flipButton.setImageResource(R.drawable.item_action_flip);
                 FlipboardUtil.updateButtonTint(flipButton, inverted, false);
             }
 

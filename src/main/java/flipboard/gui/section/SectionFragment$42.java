@@ -6,6 +6,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 import flipboard.util.NativeAdHelper;
 
 import java.io.PrintStream;
@@ -36,7 +37,7 @@ class SectionFragment$42 implements AdListener {
         out.println(message);
         // An error still inserts an ad item, as the toast text says.
         this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
-        this.activity.getToast().show(2130837993, "No ad from Facebook, inserting fake ad");
+        this.activity.getToast().show(R.drawable.ic_toast_alert, "No ad from Facebook, inserting fake ad");
     }
 
     /**
@@ -45,7 +46,7 @@ class SectionFragment$42 implements AdListener {
     @Override
     public final void onAdLoaded(Ad ad) {
         this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
-        this.activity.getToast().show(2130837992, "Successfully inserted ad");
+        this.activity.getToast().show(R.drawable.ic_toast_success, "Successfully inserted ad");
     }
 
     @Override
@@ -53,6 +54,6 @@ class SectionFragment$42 implements AdListener {
         PrintStream out = System.out;
         String message = "Ad clicked: " + ad;
         out.println(message);
-        this.activity.getToast().show(2130837992, "Native ad clicked");
+        this.activity.getToast().show(R.drawable.ic_toast_success, "Native ad clicked");
     }
 }

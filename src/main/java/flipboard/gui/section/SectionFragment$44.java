@@ -3,6 +3,7 @@ package flipboard.gui.section;
 import android.content.Context;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 import flipboard.gui.FLToast;
 import flipboard.gui.flipping.FlippingContainer;
 import flipboard.io.NetworkManager;
@@ -55,9 +56,9 @@ public class SectionFragment$44 implements Observer {
                     FlipboardActivity activity = (FlipboardActivity)context;
                     if(activity.isResumed) {
                         if(!NetworkManager.instance.isConnected()) {
-                            FLToast.showError(activity, context.getString(2131361887));
+                            FLToast.showError(activity, context.getString(R.string.audio_error_offline));
                         } else {
-                            FLToast.showError(activity, context.getString(2131361888));
+                            FLToast.showError(activity, context.getString(R.string.audio_error));
                         }
                     }
                 }
