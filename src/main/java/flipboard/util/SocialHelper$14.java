@@ -2,6 +2,7 @@ package flipboard.util;
 
 import android.support.v4.app.DialogFragment;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLDialogAdapter;
 import flipboard.gui.section.SectionFragment$ItemHidden;
 import flipboard.model.FeedItem;
@@ -26,7 +27,7 @@ final class SocialHelper$14 extends FLDialogAdapter {
     public final void onPositiveClick(DialogFragment dialogFragment) {
         User user = SocialHelper.manager.user;
         FlipboardManager.instance.user.hideItem(this.item);
-        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.item, 2131362110));
+        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.item, R.string.item_hidden_reported));
         SocialHelper.manager.getFlap().flagItem(user, this.section, this.item, null, "inappropriate", new SocialHelper$14$1(this));
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import flipboard.app.R;
 import flipboard.gui.section.SectionFragment$ItemHidden;
 import flipboard.service.FlipboardManager;
 
@@ -14,6 +15,6 @@ class SocialHelper$18$1 implements Runnable {
     public void run() {
         // Both success and failure are posted back through the manager, not run on the callback
         // thread.
-        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.observer.item, 2131362111));
+        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.observer.item, R.string.item_hidden_posted));
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.util;
 
+import flipboard.app.R;
+
 class SocialHelper$18$2 implements Runnable {
     final SocialHelper$18 observer;
 
@@ -10,6 +12,6 @@ class SocialHelper$18$2 implements Runnable {
     @Override
     public void run() {
         // Failure only shows a toast. Nothing is hidden.
-        this.observer.activity.getToast().show(0, this.observer.activity.getResources().getString(2131362048));
+        this.observer.activity.getToast().show(0, this.observer.activity.getResources().getString(R.string.post_failed));
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.util;
 
+import flipboard.app.R;
+
 class SocialHelper$21$1 implements Runnable {
     final SocialHelper$21 observer;
     final String message;
@@ -12,7 +14,7 @@ class SocialHelper$21$1 implements Runnable {
     @Override
     public void run() {
         // The item is marked shared only after the success toast is shown.
-        this.observer.activity.getToast().show(2130837992, this.message);
+        this.observer.activity.getToast().show(R.drawable.ic_toast_success, this.message);
         this.observer.item.setShared();
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import flipboard.app.R;
 import flipboard.toolbox.Format;
 import flipboard.toolbox.usage.UsageEvent;
 import flipboard.toolbox.usage.UsageEvent$CommonEventData;
@@ -25,7 +26,7 @@ class SocialHelper$26$1 implements Runnable {
                 .set(UsageEvent$CommonEventData.item_type, this.observer.item.type)
                 .set(UsageEvent$CommonEventData.type, this.observer.service.id)
                 .submit();
-        String message = Format.format(this.observer.activity.getString(2131362280), this.observer.serviceName);
+        String message = Format.format(this.observer.activity.getString(R.string.read_later_saved), this.observer.serviceName);
         this.observer.activity.getToast().show(0, message);
     }
 }

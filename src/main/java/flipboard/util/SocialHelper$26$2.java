@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import flipboard.app.R;
 import flipboard.toolbox.Format;
 
 class SocialHelper$26$2 implements Runnable {
@@ -12,7 +13,7 @@ class SocialHelper$26$2 implements Runnable {
     @Override
     public void run() {
         // Failure toast that names the read-later service.
-        String message = Format.format(this.observer.activity.getString(2131362243), this.observer.serviceName);
+        String message = Format.format(this.observer.activity.getString(R.string.read_later_failed), this.observer.serviceName);
         this.observer.activity.getToast().show(0, message);
     }
 }

@@ -1,6 +1,7 @@
 package flipboard.util;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.app.R;
 
 /**
  * Confirms a like with the service's past-tense text.
@@ -16,6 +17,6 @@ final class SocialHelper$3 implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.getToast().show(2130837992, this.message);
+        this.activity.getToast().show(R.drawable.ic_toast_success, this.message);
     }
 }

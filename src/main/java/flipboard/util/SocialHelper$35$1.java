@@ -2,6 +2,7 @@ package flipboard.util;
 
 import android.support.v4.app.DialogFragment;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLDialogAdapter;
 import flipboard.gui.section.SectionFragment$ItemHidden;
 import flipboard.model.UserState$MutedAuthor;
@@ -24,7 +25,7 @@ class SocialHelper$35$1 extends FLDialogAdapter {
         FlipboardManager flipboardManager = FlipboardManager.instance;
         User user = flipboardManager.user;
         FlipboardManager.instance.user.hideItem(this.listener.item);
-        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.listener.item, 2131362110));
+        FlipboardManager.instance.user.events.post(new SectionFragment$ItemHidden(this.listener.item, R.string.item_hidden_reported));
         flipboardManager.getFlap().flagItem(user, this.listener.section, this.listener.item, null, "reportUser", new SocialHelper$35$1$1(this));
         UserState$MutedAuthor mutedAuthor = new UserState$MutedAuthor();
         mutedAuthor.authorUsername = this.listener.item.authorUsername;

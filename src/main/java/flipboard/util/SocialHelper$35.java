@@ -3,6 +3,7 @@ package flipboard.util;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
+import flipboard.app.R;
 import flipboard.gui.dialog.FLAlertDialogFragment;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
@@ -24,10 +25,10 @@ final class SocialHelper$35 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-        fLAlertDialogFragment.setTitleId(2131361882);
-        fLAlertDialogFragment.message = this.activity.getResources().getString(2131362260);
-        fLAlertDialogFragment.setNegativeButtonTextId(2131361897);
-        fLAlertDialogFragment.setPositiveButtonTextId(2131362044);
+        fLAlertDialogFragment.setTitleId(R.string.report_user_title);
+        fLAlertDialogFragment.message = this.activity.getResources().getString(R.string.report_user_message);
+        fLAlertDialogFragment.setNegativeButtonTextId(R.string.cancel);
+        fLAlertDialogFragment.setPositiveButtonTextId(R.string.report);
         fLAlertDialogFragment.listener = new SocialHelper$35$1(this);
         fLAlertDialogFragment.show(this.activity.getSupportFragmentManager(), "");
     }

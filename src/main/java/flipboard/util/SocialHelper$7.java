@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.app.FlipboardApplication;
+import flipboard.app.R;
 import flipboard.gui.flipping.ViewScreenshotCreator;
 import flipboard.io.Download;
 import flipboard.io.Download$Data;
@@ -57,7 +58,7 @@ final class SocialHelper$7 extends Download$Observer {
                 Log.main.error(e);
             } finally {
                 // This is in finally, so the chooser still opens after an IOException.
-                this.activity.startActivity(Intent.createChooser(this.intent, FlipboardApplication.instance.getResources().getString(2131362024)));
+                this.activity.startActivity(Intent.createChooser(this.intent, FlipboardApplication.instance.getResources().getString(R.string.share_email_chooser)));
             }
         }
     }

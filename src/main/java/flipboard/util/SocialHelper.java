@@ -20,6 +20,7 @@ import flipboard.activities.ItemShareOptionsFragment;
 import flipboard.activities.SocialCardActivity;
 import flipboard.activities.SocialCardFragment;
 import flipboard.app.FlipboardApplication;
+import flipboard.app.R;
 import flipboard.gui.FLPopoverWindow;
 import flipboard.gui.FLToast;
 import flipboard.gui.FlipUIController;
@@ -85,7 +86,7 @@ public class SocialHelper {
         // the item unchanged.
         if (!NetworkManager.instance.isConnected()) {
             item.setLiked(shouldLike ? false : true);
-            FLToast.showError(activity, activity.getResources().getString(2131362180));
+            FLToast.showError(activity, activity.getResources().getString(R.string.network_offline));
         } else if (shouldLike || item.canUnlike(service)) {
             // The account lookup only happens after the branch test, so a service that cannot
             // unlike never reaches the login prompt.
@@ -98,10 +99,10 @@ public class SocialHelper {
                     return;
                 }
                 FLAlertDialogFragment dialog = new FLAlertDialogFragment();
-                dialog.setTitleId(2131362147);
+                dialog.setTitleId(R.string.login_required_title);
                 dialog.message = SocialFormatter.getLikeLoginMessage(activity, service);
-                dialog.setNegativeButtonTextId(2131361897);
-                dialog.setPositiveButtonTextId(2131362213);
+                dialog.setNegativeButtonTextId(R.string.cancel);
+                dialog.setPositiveButtonTextId(R.string.ok);
                 // SocialHelper$1 always treats this as a like. Cancelling it puts the item back to
                 // not liked.
                 dialog.listener = new SocialHelper$1(item, service, activity, section);
@@ -111,9 +112,9 @@ public class SocialHelper {
             maybeShowImplicitShareDialog(service, item, shouldLike, activity, section);
         } else {
             FLAlertDialogFragment dialog2 = new FLAlertDialogFragment();
-            dialog2.setTitleId(2131362430);
-            dialog2.message = Format.format(activity.getString(2131362431), service.getName());
-            dialog2.setPositiveButtonTextId(2131362213);
+            dialog2.setTitleId(R.string.unlike_unsupported_title);
+            dialog2.message = Format.format(activity.getString(R.string.unlike_unsupported_message), service.getName());
+            dialog2.setPositiveButtonTextId(R.string.ok);
             dialog2.show(activity.getSupportFragmentManager(), "error_like");
             // Unlike is not possible for this service, so the item stays liked.
             item.setLiked(true);
@@ -136,10 +137,10 @@ public class SocialHelper {
             return;
         }
         FLAlertDialogFragment dialog = new FLAlertDialogFragment();
-        dialog.setTitleId(2131361983);
-        dialog.setMessageId(2131361982);
-        dialog.setPositiveButtonTextId(2131362456);
-        dialog.setNegativeButtonTextId(2131362185);
+        dialog.setTitleId(R.string.implicit_share_title);
+        dialog.setMessageId(R.string.implicit_share_message);
+        dialog.setPositiveButtonTextId(R.string.share_likes);
+        dialog.setNegativeButtonTextId(R.string.dont_share);
         // Both buttons store the choice and then carry out the like, so the action is only
         // delayed, not dropped.
         dialog.listener = new SocialHelper$2(facebookPrefs, service, item, shouldLike, activity, section);
@@ -210,11 +211,11 @@ public class SocialHelper {
     }
 
     public static void shareTextWithImage(FlipboardActivity activity, String subject, String title, String text, String url, Uri imageUri) {
-        String emailSubject = Format.format(activity.getString(2131361980), subject, title);
-        String linkDescription = Format.format(activity.getString(2131361978), "http://short-link.example/now");
+        String emailSubject = Format.format(activity.getString(R.string.email_share_subject), subject, title);
+        String linkDescription = Format.format(activity.getString(R.string.email_app_footer), "http://short-link.example/now");
         // text and url are each passed twice, matching a format string that uses each of them
         // twice.
-        String emailBody = Format.format("%s<BR/><BR/><BR/>%s", Format.format(activity.getString(2131361979), subject, title, text, text, url, url), linkDescription);
+        String emailBody = Format.format("%s<BR/><BR/><BR/>%s", Format.format(activity.getString(R.string.email_share_body), subject, title, text, text, url, url), linkDescription);
         sendEmailIntent(activity, emailSubject, emailBody, imageUri);
     }
 
@@ -233,7 +234,7 @@ public class SocialHelper {
             // The body is HTML, so it is converted to styled text before going in the TEXT extra.
             emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(body));
         }
-        context.startActivity(Intent.createChooser(emailIntent, context.getResources().getString(2131362121)));
+        context.startActivity(Intent.createChooser(emailIntent, context.getResources().getString(R.string.send_email_chooser)));
     }
 
     /**
@@ -302,17 +303,17 @@ public class SocialHelper {
             title = "";
         }
         if (item.isPost()) {
-            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(2131361883), title);
+            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(R.string.share_type_article), title);
         } else if (item.isVideo()) {
-            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(2131362443), title);
+            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(R.string.share_type_video), title);
         } else if (item.isImage()) {
-            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(2131362223), title);
+            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(R.string.share_type_photo), title);
         } else if (item.isAlbum()) {
-            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(2131361868), title);
+            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(R.string.share_type_album), title);
         } else if (item.isAudio()) {
-            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(2131361885), title);
+            title = Format.format("%s: %s", FlipboardApplication.instance.getResources().getString(R.string.share_type_audio), title);
         } else if (item.isSection()) {
-            title = Format.format(FlipboardApplication.instance.getResources().getString(2131362458), title);
+            title = Format.format(FlipboardApplication.instance.getResources().getString(R.string.share_section_subject), title);
         }
         if (title != null) {
             intent.putExtra("android.intent.extra.SUBJECT", title);
@@ -328,7 +329,7 @@ public class SocialHelper {
                 excerpt = Format.format("%s<BR/><BR/><a href=%s>%s</a>", excerpt, link, link);
             }
         }
-        String appName = FlipboardApplication.instance.getResources().getString(2131361978);
+        String appName = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
         Object[] objArr = new Object[1];
         objArr[0] = FlipboardManager.getAppDownloadUrl();
         String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appName, objArr));
@@ -353,7 +354,7 @@ public class SocialHelper {
             // ready. Without one, it opens immediately.
             DownloadManager.instance.download(emailCoverImageUrl, true, false).addObserver(new SocialHelper$7(activity, intent));
         } else {
-            activity.startActivity(Intent.createChooser(intent, FlipboardApplication.instance.getResources().getString(2131362024)));
+            activity.startActivity(Intent.createChooser(intent, FlipboardApplication.instance.getResources().getString(R.string.share_email_chooser)));
         }
         // The share event is submitted right away, before the chooser opens and whether or not the
         // download finishes.
@@ -394,7 +395,7 @@ public class SocialHelper {
             }
             FeedItem coverItem = section.coverItem;
             if (coverItem != null && coverItem.getAuthorDisplayName() != null) {
-                String author = Format.format(FlipboardApplication.instance.getResources().getString(2131362407), coverItem.authorDisplayName);
+                String author = Format.format(FlipboardApplication.instance.getResources().getString(R.string.by_author), coverItem.authorDisplayName);
                 String shareText = "";
                 if (author != null) {
                     bundle.putString("flipboard.extra.reference.author", author);
@@ -496,13 +497,13 @@ public class SocialHelper {
                 backgroundDrawable = backgroundView.getBackground();
                 // The old background is kept so SocialHelper$10 can restore it when the sheet is
                 // hidden.
-                backgroundView.setBackgroundColor(activity.getResources().getColor(2131820556));
+                backgroundView.setBackgroundColor(activity.getResources().getColor(R.color.black));
             } else {
                 backgroundDrawable = null;
             }
             activity.bottomSheet.setOnSheetStateChangeListener(new SocialHelper$10(activity, backgroundView, backgroundDrawable));
             if (backgroundView != null) {
-                float margin = activity.getResources().getDimension(2131624195);
+                float margin = activity.getResources().getDimension(R.dimen.flip_sheet_margin);
                 // The target area is the content root minus a third of the sheet height and a
                 // margin on every side. Example: root 1080x1920, sheet 900, margin 16 gives
                 // 1048x1588.
@@ -530,12 +531,12 @@ public class SocialHelper {
                     // The first dominant colour is blended with a fixed colour. Items without an
                     // image or colours get a plain fallback colour.
                     if (colors.length > 0) {
-                        targetColor = AndroidUtil.blendColors(activity.getResources().getColor(2131820782), colors[0]);
+                        targetColor = AndroidUtil.blendColors(activity.getResources().getColor(R.color.flip_sheet_blend), colors[0]);
                     } else {
-                        targetColor = activity.getResources().getColor(2131820561);
+                        targetColor = activity.getResources().getColor(R.color.flip_sheet_fallback);
                     }
                 } else {
-                    targetColor = activity.getResources().getColor(2131820561);
+                    targetColor = activity.getResources().getColor(R.color.flip_sheet_fallback);
                 }
                 List<View> viewsToHide;
                 // When the view is the content root itself, there is nothing else to hide.
@@ -557,10 +558,10 @@ public class SocialHelper {
 
     public static void showLoginPrompt(FlipboardActivity activity, String source) {
         FLAlertDialogFragment d = new FLAlertDialogFragment();
-        d.setTitleId(2131362021);
-        d.setMessageId(2131361975);
-        d.setNegativeButtonTextId(2131361897);
-        d.setPositiveButtonTextId(2131362021);
+        d.setTitleId(R.string.sign_in);
+        d.setMessageId(R.string.login_prompt_message);
+        d.setNegativeButtonTextId(R.string.cancel);
+        d.setPositiveButtonTextId(R.string.sign_in);
         d.listener = new SocialHelper$13(activity, source);
         d.show(activity.getSupportFragmentManager(), "login");
     }
@@ -575,10 +576,10 @@ public class SocialHelper {
 
     public static void showFlagDialog(FlipboardActivity activity, Section section, FeedItem item) {
         FLAlertDialogFragment d = new FLAlertDialogFragment();
-        d.setTitleId(2131362046);
-        d.setMessageId(2131362045);
-        d.setNegativeButtonTextId(2131361897);
-        d.setPositiveButtonTextId(2131362044);
+        d.setTitleId(R.string.flag_title);
+        d.setMessageId(R.string.flag_message);
+        d.setNegativeButtonTextId(R.string.cancel);
+        d.setPositiveButtonTextId(R.string.report);
         d.listener = new SocialHelper$14(item, section);
         d.show(activity.getSupportFragmentManager(), "flag");
     }
@@ -619,10 +620,10 @@ public class SocialHelper {
             saveForLater(item, activity);
         } else {
             FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-            fLAlertDialogFragment.setTitleId(2131362147);
-            fLAlertDialogFragment.setMessageId(2131362144);
-            fLAlertDialogFragment.setNegativeButtonTextId(2131361897);
-            fLAlertDialogFragment.setPositiveButtonTextId(2131362148);
+            fLAlertDialogFragment.setTitleId(R.string.login_required_title);
+            fLAlertDialogFragment.setMessageId(R.string.read_later_login_message);
+            fLAlertDialogFragment.setNegativeButtonTextId(R.string.cancel);
+            fLAlertDialogFragment.setPositiveButtonTextId(R.string.read_later_sign_in);
             fLAlertDialogFragment.listener = new SocialHelper$15(activity, item);
             fLAlertDialogFragment.show(activity.getSupportFragmentManager(), "read_later");
         }
@@ -692,7 +693,7 @@ public class SocialHelper {
      */
     public static void shareToService(FlipboardActivity activity, Section section, FeedItem item) {
         if (!NetworkManager.instance.isConnected()) {
-            FLToast.showError(activity, activity.getResources().getString(2131362180));
+            FLToast.showError(activity, activity.getResources().getString(R.string.network_offline));
             return;
         }
         if (activity != null && activity.isResumed) {
@@ -700,10 +701,10 @@ public class SocialHelper {
             ConfigService service = manager.getConfigService(feedItem.service);
             if (manager.user.getAccount(service.id) == null) {
                 FLAlertDialogFragment dialog = new FLAlertDialogFragment();
-                dialog.setTitleId(2131362147);
+                dialog.setTitleId(R.string.login_required_title);
                 dialog.message = SocialFormatter.getShareLoginMessage(activity, service);
-                dialog.setNegativeButtonTextId(2131361897);
-                dialog.setPositiveButtonTextId(2131362213);
+                dialog.setNegativeButtonTextId(R.string.cancel);
+                dialog.setPositiveButtonTextId(R.string.ok);
                 dialog.listener = new SocialHelper$20(activity, service, section, feedItem);
                 dialog.show(activity.getSupportFragmentManager(), "login");
                 return;
@@ -748,10 +749,10 @@ public class SocialHelper {
 
     public static void showServiceLogin(FlipboardActivity activity, ConfigService service, SocialHelper$ServiceLoginObserver observer) {
         FLAlertDialogFragment d = new FLAlertDialogFragment();
-        d.setTitleId(2131362147);
-        d.message = Format.format(activity.getString(2131362141), service.getName());
-        d.setNegativeButtonTextId(2131361897);
-        d.setPositiveButtonTextId(2131362213);
+        d.setTitleId(R.string.login_required_title);
+        d.message = Format.format(activity.getString(R.string.service_login_message), service.getName());
+        d.setNegativeButtonTextId(R.string.cancel);
+        d.setPositiveButtonTextId(R.string.ok);
         d.listener = new SocialHelper$25(activity, service, observer);
         d.show(activity, "login");
     }
@@ -783,16 +784,16 @@ public class SocialHelper {
         List<CharSequence> itemLabels = new ArrayList<>();
         List<DialogInterface.OnClickListener> itemClickListeners = new ArrayList<>();
         if (authorLink.canShowSection(section.info.remoteid)) {
-            itemLabels.add(activity.getResources().getString(2131362375));
+            itemLabels.add(activity.getResources().getString(R.string.view_author));
             itemClickListeners.add(new SocialHelper$27(popoverWindow, section, authorLink, activity));
         }
         if (section.isMagazine()) {
-            itemLabels.add(Format.format(activity.getResources().getString(2131362115), section.getTitle()));
+            itemLabels.add(Format.format(activity.getResources().getString(R.string.mute_author_in), section.getTitle()));
             itemClickListeners.add(createMuteListener(activity, section, item));
         }
         // This mute entry is always present and passes no section, so it mutes everywhere.
         // Magazines also get the magazine-scoped entry above it.
-        itemLabels.add(Format.format(activity.getResources().getString(section.isMagazine() ? 2131362114 : 2131362113)));
+        itemLabels.add(Format.format(activity.getResources().getString(section.isMagazine() ? R.string.mute_author_everywhere : R.string.mute_author_option)));
         itemClickListeners.add(createMuteListener(activity, null, item));
         if (item.service == null || !item.service.equalsIgnoreCase("flipboard")) {
             showBlockSourceOption = false;
@@ -810,7 +811,7 @@ public class SocialHelper {
             showBlockSourceOption = false;
         }
         if (showBlockSourceOption) {
-            itemLabels.add(Format.format(activity.getResources().getString(2131362044)));
+            itemLabels.add(Format.format(activity.getResources().getString(R.string.report)));
             itemClickListeners.add(new SocialHelper$35(activity, item, section));
         }
         FLAlertDialogFragment d = new FLAlertDialogFragment();
@@ -832,11 +833,11 @@ public class SocialHelper {
         List<Runnable> runnables = new ArrayList<>(2);
         if (JavaUtil.isEmpty(item.sourceDomain)) {
             if (item.getPrimaryItem().getAuthorSectionLink() != null) {
-                menuItems.add(activity.getString(2131362373));
+                menuItems.add(activity.getString(R.string.mute_this_author));
                 runnables.add(new SocialHelper$31(activity, section, item));
             }
         } else {
-            menuItems.add(activity.getString(2131362372));
+            menuItems.add(activity.getString(R.string.mute_source));
             runnables.add(new SocialHelper$30(activity, item));
         }
         if (runnables.size() == 1) {
@@ -861,26 +862,26 @@ public class SocialHelper {
             fromMag = true;
         }
         FLAlertDialogFragment dialog = new FLAlertDialogFragment();
-        dialog.setTitleId(2131361933);
+        dialog.setTitleId(R.string.mute_author_title);
         String titleForDisplay = ItemDisplayUtil.getTitleForDisplay(item);
         ConfigService service = manager.getConfigService(item.service);
         if (fromMag) {
-            dialog.message = Format.format(activity.getResources().getString(2131361931), titleForDisplay, service.getName(), section.getTitle());
+            dialog.message = Format.format(activity.getResources().getString(R.string.mute_author_in_magazine_message), titleForDisplay, service.getName(), section.getTitle());
         } else {
-            dialog.message = Format.format(activity.getResources().getString(2131361930), titleForDisplay, service.getName());
+            dialog.message = Format.format(activity.getResources().getString(R.string.mute_author_message), titleForDisplay, service.getName());
         }
-        dialog.setNegativeButtonTextId(2131361897);
-        dialog.setPositiveButtonTextId(2131362112);
+        dialog.setNegativeButtonTextId(R.string.cancel);
+        dialog.setPositiveButtonTextId(R.string.mute);
         dialog.listener = new SocialHelper$33(fromMag, item, section);
         dialog.show(activity, "mute");
     }
 
     public static void showMuteSourceDialog(FlipboardActivity activity, FeedItem item) {
         FLAlertDialogFragment dialog = new FLAlertDialogFragment();
-        dialog.setTitleId(2131362372);
-        dialog.message = Format.format(activity.getResources().getString(2131361932), item.sourceDomain);
-        dialog.setNegativeButtonTextId(2131361897);
-        dialog.setPositiveButtonTextId(2131362112);
+        dialog.setTitleId(R.string.mute_source);
+        dialog.message = Format.format(activity.getResources().getString(R.string.mute_source_message), item.sourceDomain);
+        dialog.setNegativeButtonTextId(R.string.cancel);
+        dialog.setPositiveButtonTextId(R.string.mute);
         dialog.listener = new SocialHelper$34(item);
         dialog.show(activity, "mute_source");
     }
@@ -902,7 +903,7 @@ public class SocialHelper {
                 socialCardDialogFragment.feedItem = feedItem;
                 socialCardDialogFragment.section = section;
                 socialCardDialogFragment.showingCard = true;
-                socialCardDialogFragment.setLayoutId(2131492870);
+                socialCardDialogFragment.setLayoutId(R.style.SocialCardDialog);
                 socialCardDialogFragment.navFrom = navFrom;
                 socialCardDialogFragment.show(activity.getSupportFragmentManager(), "social_card");
             }
@@ -949,12 +950,12 @@ public class SocialHelper {
         String serviceId = service.id;
         // "instagram" gets its own message. Other services get a format filled with their display
         // name.
-        String message = "instagram".equals(serviceId) ? activity.getString(2131362066) : String.format(activity.getString(2131362069), service.displayName());
+        String message = "instagram".equals(serviceId) ? activity.getString(R.string.follow_prompt_photos) : String.format(activity.getString(R.string.follow_prompt_service), service.displayName());
         FLAlertDialogFragment dialog = new FLAlertDialogFragment();
         dialog.message = message;
-        dialog.setNegativeButtonTextId(2131362192);
-        dialog.setNeutralButtonTextId(2131362161);
-        dialog.setPositiveButtonTextId(2131362385);
+        dialog.setNegativeButtonTextId(R.string.no_thanks);
+        dialog.setNeutralButtonTextId(R.string.not_now);
+        dialog.setPositiveButtonTextId(R.string.follow);
         dialog.listener = new SocialHelper$36(service, serviceId);
         dialog.show(activity.getSupportFragmentManager(), "followFlipboardDialog");
     }
