@@ -11,7 +11,7 @@ public class FlipboardAuthenticatorFragment$$ViewInjector<T extends FlipboardAut
         View view;
         // Binds the scan button's click to onClickScanQrCode; reset has nothing to undo because no
         // view references are kept.
-        view = (View) finder.findRequiredView(source, R.id.auth_capture_fab_scan, "method 'onClickScanQrCode'");
+        view = finder.findRequiredView(source, R.id.auth_capture_fab_scan, "method 'onClickScanQrCode'");
         view.setOnClickListener(new FlipboardAuthenticatorFragment$$ViewInjector$1(this, target));
     }
 

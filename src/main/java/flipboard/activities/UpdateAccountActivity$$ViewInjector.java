@@ -18,11 +18,11 @@ public class UpdateAccountActivity$$ViewInjector<T extends UpdateAccountActivity
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.nameEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_name, "field 'nameEditText'")));
-    target.usernameEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_username, "field 'usernameEditText'")));
-    target.bioEditText = ((FLEditText)((View)finder.findRequiredView(source, R.id.update_account_bio, "field 'bioEditText'")));
+    target.nameEditText = ((FLEditText)finder.findRequiredView(source, R.id.update_account_name, "field 'nameEditText'"));
+    target.usernameEditText = ((FLEditText)finder.findRequiredView(source, R.id.update_account_username, "field 'usernameEditText'"));
+    target.bioEditText = ((FLEditText)finder.findRequiredView(source, R.id.update_account_bio, "field 'bioEditText'"));
     // One lookup supplies both the button field and the view that receives the click listener.
-    View view = (View)finder.findRequiredView(source, R.id.update_account_save, "field 'actionBarButton' and method 'onSaveClicked'");
+    View view = finder.findRequiredView(source, R.id.update_account_save, "field 'actionBarButton' and method 'onSaveClicked'");
     target.actionBarButton = ((Button)(view));
     view.setOnClickListener(new UpdateAccountActivity$$ViewInjector$1(this, target));
   }

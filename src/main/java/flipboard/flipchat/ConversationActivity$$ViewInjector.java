@@ -19,16 +19,16 @@ public class ConversationActivity$$ViewInjector<T extends ConversationActivity> 
   @Override public void inject(Finder finder, final T target, Object source) {
     // conversationBackground and inputLayout stay plain Views; the others are cast to their widget
     // types.
-    target.conversationBackground = (View) finder.findRequiredView(source, R.id.conversation_background, "field 'conversationBackground'");
+    target.conversationBackground = finder.findRequiredView(source, R.id.conversation_background, "field 'conversationBackground'");
     target.conversationAvatar = (ImageView) finder.findRequiredView(source, R.id.conversation_avatar, "field 'conversationAvatar'");
     target.conversationName = (TextView) finder.findRequiredView(source, R.id.conversation_name, "field 'conversationName'");
     target.userAvatar = (ImageView) finder.findRequiredView(source, R.id.conversation_user_avatar, "field 'userAvatar'");
     target.messageList = (RecyclerView) finder.findRequiredView(source, R.id.conversation_messages, "field 'messageList'");
-    target.inputLayout = (View) finder.findRequiredView(source, R.id.conversation_input_layout, "field 'inputLayout'");
+    target.inputLayout = finder.findRequiredView(source, R.id.conversation_input_layout, "field 'inputLayout'");
     target.inputField = (EditText) finder.findRequiredView(source, R.id.conversation_input, "field 'inputField'");
     View view;
     // The view labelled for the 'send' method gets a click listener.
-    view = (View) finder.findRequiredView(source, R.id.conversation_send, "method 'send'");
+    view = finder.findRequiredView(source, R.id.conversation_send, "method 'send'");
     view.setOnClickListener(new ConversationActivity$$ViewInjector$1(this, target));
   }
 

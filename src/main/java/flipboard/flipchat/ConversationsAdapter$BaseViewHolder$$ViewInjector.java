@@ -1,6 +1,5 @@
 package flipboard.flipchat;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import flipboard.app.R;
  */
 public class ConversationsAdapter$BaseViewHolder$$ViewInjector<T extends ConversationsAdapter$BaseViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.background = (View) finder.findRequiredView(source, R.id.conversation_background, "field 'background'");
+    target.background = finder.findRequiredView(source, R.id.conversation_background, "field 'background'");
     target.avatar = (ImageView) finder.findRequiredView(source, R.id.conversation_avatar, "field 'avatar'");
     target.name = (TextView) finder.findRequiredView(source, R.id.conversation_name, "field 'name'");
   }

@@ -18,7 +18,7 @@ public class FeedItemViewAudio$$ViewInjector<T extends FeedItemViewAudio> implem
     target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
     target.playButton = (ImageView) finder.findRequiredView(source, R.id.audio_play_button, "field 'playButton'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
+    view = finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     view.setOnClickListener(new FeedItemViewAudio$$ViewInjector$1(this, target));
   }
 

@@ -16,7 +16,7 @@ public class FeedItemViewImage$$ViewInjector<T extends FeedItemViewImage> implem
     target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
     target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
+    view = finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
     view.setOnClickListener(new FeedItemViewImage$$ViewInjector$1(this, target));
   }
 

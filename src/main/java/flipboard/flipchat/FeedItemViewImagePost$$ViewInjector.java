@@ -18,12 +18,12 @@ public class FeedItemViewImagePost$$ViewInjector<T extends FeedItemViewImagePost
     target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
     target.title = (FLTextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.gradient = (View) finder.findRequiredView(source, R.id.image_post_gradient, "field 'gradient'");
+    target.gradient = finder.findRequiredView(source, R.id.image_post_gradient, "field 'gradient'");
     View view;
     // The flip control has no field. Its click listener keeps the target so it can call back into
     // it.
-    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
-    ((View) view).setOnClickListener(new FeedItemViewImagePost$$ViewInjector$1(this, target));
+    view = finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
+    view.setOnClickListener(new FeedItemViewImagePost$$ViewInjector$1(this, target));
   }
 
   /**

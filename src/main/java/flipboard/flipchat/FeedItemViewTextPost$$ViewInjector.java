@@ -18,8 +18,8 @@ public class FeedItemViewTextPost$$ViewInjector<T extends FeedItemViewTextPost> 
     target.title = (FLTextView) finder.findRequiredView(source, R.id.title, "field 'title'");
     target.excerpt = (FLTextView) finder.findRequiredView(source, R.id.text_post_excerpt, "field 'excerpt'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
-    ((View) view).setOnClickListener(new FeedItemViewTextPost$$ViewInjector$1(this, target));
+    view = finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
+    view.setOnClickListener(new FeedItemViewTextPost$$ViewInjector$1(this, target));
   }
 
   /**

@@ -16,8 +16,8 @@ public class FeedItemViewVideo$$ViewInjector<T extends FeedItemViewVideo> implem
     target.topicTag = (TopicTagView) finder.findRequiredView(source, R.id.topic_tag, "field 'topicTag'");
     target.image = (ImageView) finder.findRequiredView(source, R.id.image, "field 'image'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
-    ((View) view).setOnClickListener(new FeedItemViewVideo$$ViewInjector$1(this, target));
+    view = finder.findRequiredView(source, R.id.feed_item_flip, "method 'onFlipClicked'");
+    view.setOnClickListener(new FeedItemViewVideo$$ViewInjector$1(this, target));
   }
 
   /**

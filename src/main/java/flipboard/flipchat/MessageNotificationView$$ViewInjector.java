@@ -1,6 +1,5 @@
 package flipboard.flipchat;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;
@@ -15,7 +14,7 @@ public class MessageNotificationView$$ViewInjector<T extends MessageNotification
    * directly.
    */
   @Override public void inject(Finder finder, T target, Object source) {
-    target.background = (View) finder.findRequiredView(source, R.id.message_notification_background, "field 'background'");
+    target.background = finder.findRequiredView(source, R.id.message_notification_background, "field 'background'");
     target.avatar = (ImageView) finder.findRequiredView(source, R.id.message_notification_avatar, "field 'avatar'");
     target.message = (FLTextView) finder.findRequiredView(source, R.id.message_notification_text, "field 'message'");
   }
