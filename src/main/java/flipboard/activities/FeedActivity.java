@@ -120,7 +120,7 @@ public abstract class FeedActivity extends FlipboardActivity
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Clears the manager's current item for this section on detach; section may be null here.
-        FlipboardManager.instance.setCurrentItem(section, (FeedItem) null);
+        FlipboardManager.instance.setCurrentItem(section, null);
         if (primaryItem != null && observingItem) {
             primaryItem.removeObserver(this);
         }

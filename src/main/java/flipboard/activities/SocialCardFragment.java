@@ -353,7 +353,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                     if (includeSection) {
                         user.mute(secondaryItem, sectionToMuteFrom);
                     } else {
-                        user.mute(secondaryItem, (Section) null);
+                        user.mute(secondaryItem, null);
                     }
                 }
             };
@@ -434,7 +434,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                                             }
                                             // A failed result whose action is "relogin" opens the
                                             // service login screen; any other shows the error.
-                                            if (flapObjectResult2.result != null && "relogin".equals(((FLObject) flapObjectResult2.result).get("action"))) {
+                                            if (flapObjectResult2.result != null && "relogin".equals(flapObjectResult2.result.get("action"))) {
                                                 Intent intent = new Intent(getActivity(), ServiceLoginActivity.class);
                                                 intent.putExtra("service", configService.getService());
                                                 intent.putExtra("extra_content_discovery_from_source", "usageSocialLoginOriginRelogin");

@@ -1,6 +1,5 @@
 package flipboard.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import flipboard.app.FlipboardApplication;
@@ -42,7 +41,7 @@ class UpdateAccountActivity$10$1
       account.userService.name = this.observer.name;
       account.userService.description = this.observer.description;
       account.userService.setProfileImage(this.observer.profileImage);
-      this.observer.activity.dismissDialogSafely((DialogInterface)this.observer.dialog);
+      this.observer.activity.dismissDialogSafely(this.observer.dialog);
       Intent intent = new Intent("flipboard.app.broadcast.SYNC_USER_UPDATE");
       intent.putExtra("name", this.observer.name);
       intent.putExtra("profile", this.observer.profileImage);
@@ -59,7 +58,7 @@ class UpdateAccountActivity$10$1
     {
       // On failure the result is cast to String.
       String errorMessage = (String)this.result;
-      this.observer.activity.dismissDialogSafely((DialogInterface)this.observer.dialog);
+      this.observer.activity.dismissDialogSafely(this.observer.dialog);
       Log log = this.observer.activity.log;
       Object[] logArgs = new Object[1];
       logArgs[0] = errorMessage;
