@@ -62,8 +62,7 @@ class FlipboardDreamSettings$Adapter extends BaseAdapter {
             title.setText(settings.getResources().getString(R.string.daydream_fetch_title));
             checked.setText(settings.getResources().getString(
                     settings.optionResIds[settings.updateType.ordinal()]));
-            // 0 is View.VISIBLE.
-            checked.setVisibility(0);
+            checked.setVisibility(View.VISIBLE);
         }
         return view;
     }

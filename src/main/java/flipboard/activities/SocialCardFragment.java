@@ -1,6 +1,7 @@
 package flipboard.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.res.ResourcesCompat;
@@ -233,7 +234,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                 public void afterTextChanged(Editable s) {
                     boolean enableButton = true;
                     if (limitedLength) {
-                        FlipboardUtil.setVisibility(counter, 0);
+                        FlipboardUtil.setVisibility(counter, View.VISIBLE);
                         // The count is the raw length of the box text. For example, 150 characters
                         // gives -10: the counter turns red and send is disabled. An empty box
                         // shows 140.
@@ -481,12 +482,10 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
         });
         Activity activity = getActivity();
         if (activity != null) {
-            // "input_method" is the Context.INPUT_METHOD_SERVICE name. The flag value 2 is
-            // HIDE_NOT_ALWAYS.
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // With no focused view there is no window token, so the keyboard is left as it is.
             if (activity.getCurrentFocus() != null) {
-                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

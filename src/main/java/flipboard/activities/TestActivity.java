@@ -36,8 +36,7 @@ public class TestActivity extends FlipboardActivity {
         toolbar2.inflateMenu(R.menu.test_menu);
 
         MenuItem item = toolbar2.getMenu().add("Test");
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the item stays out of the overflow.
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.version_android_warning, null);
         // Tints the icon opaque white.
         drawable.setColorFilter(ColorFilterUtil.createColorFilter(0xFFFFFFFF));
@@ -56,7 +55,7 @@ public class TestActivity extends FlipboardActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_generic_page, menu);
         MenuItem item2 = menu.add("Test");
-        item2.setShowAsAction(2);
+        item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item2.setIcon(R.drawable.version_android_warning);
         // The inflated and added items are already in the menu when the superclass sees it.
         return super.onCreateOptionsMenu(menu);

@@ -1,5 +1,6 @@
 package flipboard.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.app.FlipboardApplication;
@@ -32,7 +33,7 @@ class UpdateAccountActivity$10$1
     switch (this.message)
     {
     // On success, copy the submitted values into the cached flipboard account and broadcast the
-    // change to receivers holding the given permission. Then close with RESULT_OK (-1), carrying
+    // change to receivers holding the given permission. Then close with RESULT_OK, carrying
     // the same intent.
     case SUCCEEDED:
     {
@@ -46,7 +47,7 @@ class UpdateAccountActivity$10$1
       intent.putExtra("name", this.observer.name);
       intent.putExtra("profile", this.observer.profileImage);
       FlipboardApplication.instance.sendBroadcast(intent, "sstream.app.broadcast.SYNC_USER");
-      this.observer.activity.setResult(-1, intent);
+      this.observer.activity.setResult(Activity.RESULT_OK, intent);
       this.observer.activity.finish();
       this.observer.activity.onNavigateBack();
       break;
