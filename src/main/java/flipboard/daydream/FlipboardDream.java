@@ -1,6 +1,7 @@
 package flipboard.daydream;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.service.dreams.DreamService;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -17,14 +18,14 @@ import java.util.TimerTask;
 /**
  * Dream services exist only from API 17, so the whole class targets it.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class FlipboardDream extends DreamService {
 	public static Log log = Log.getLog("daydream");
 	TimerTask fetchTask;
 	long fetchIntervalMs;
 
 	@Override
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		setInteractive(true);
@@ -37,7 +38,7 @@ public class FlipboardDream extends DreamService {
 	}
 
 	@Override
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onDreamingStarted() {
 		super.onDreamingStarted();
 		// Resumes the network that onDreamingStopped may have paused.
@@ -56,7 +57,7 @@ public class FlipboardDream extends DreamService {
 	}
 
 	@Override
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onDreamingStopped() {
 		super.onDreamingStopped();
 		if (!AppStateHelper.getInstance().isAppInForeground()) {

@@ -174,7 +174,7 @@ public class ConversationActivity extends FlipboardActivity {
 	}
 
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void finishAfterTransition() {
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(
