@@ -205,7 +205,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             sendButton.setOnClickListener(this);
             editText.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     if (limitedLength) {
                         sendButton.setVisibility(View.VISIBLE);
                         counter.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             });
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override // android.view.View.OnFocusChangeListener
-                public void onFocusChange(View view2, boolean z) {
+                public void onFocusChange(View v, boolean hasFocus) {
                     if (limitedLength) {
                         sendButton.setVisibility(View.VISIBLE);
                         counter.setVisibility(View.VISIBLE);
@@ -337,17 +337,17 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
             // A section that is null or not mutable falls back to muting the author alone, and
             // uses the shorter message.
             final boolean includeSection = sectionToMuteFrom != null && sectionToMuteFrom.isMagazine();
-            FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-            fLAlertDialogFragment.setTitleId(R.string.mute_title);
+            FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+            dialog.setTitleId(R.string.mute_title);
             String authorName = ItemDisplayUtil.getAuthorName(this.secondaryItem);
             if (includeSection) {
-                fLAlertDialogFragment.message = Format.format(getResources().getString(R.string.mute_dialog_author_text_section_with_source), authorName, this.configService.getName(), sectionToMuteFrom.getTitle());
+                dialog.message = Format.format(getResources().getString(R.string.mute_dialog_author_text_section_with_source), authorName, this.configService.getName(), sectionToMuteFrom.getTitle());
             } else {
-                fLAlertDialogFragment.message = Format.format(getResources().getString(R.string.mute_dialog_only_one_item_text), authorName, this.configService.getName());
+                dialog.message = Format.format(getResources().getString(R.string.mute_dialog_only_one_item_text), authorName, this.configService.getName());
             }
-            fLAlertDialogFragment.setNegativeButtonTextId(R.string.dialog_cancel_button);
-            fLAlertDialogFragment.setPositiveButtonTextId(R.string.mute_dialog_mute_button);
-            fLAlertDialogFragment.listener = new FLDialogAdapter() {
+            dialog.setNegativeButtonTextId(R.string.dialog_cancel_button);
+            dialog.setPositiveButtonTextId(R.string.mute_dialog_mute_button);
+            dialog.listener = new FLDialogAdapter() {
                 @Override	
                 public final void onPositiveClick(DialogFragment dialogFragment) {
                     User user = FlipboardManager.instance.user;
@@ -358,7 +358,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                     }
                 }
             };
-            fLAlertDialogFragment.show(getFragmentManager(), "mute");
+            dialog.show(getFragmentManager(), "mute");
         }
     }
 
@@ -399,9 +399,9 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                         } else {
                             SocialHelper.showServiceLogin((FlipboardActivity) getActivity(), configService, new SocialHelper$ServiceLoginObserver() {
                                 @Override
-                                public final void onLoginResult(boolean success, ConfigService configService2) {
+                                public final void onLoginResult(boolean success, ConfigService service) {
                                     if (success) {
-                                        configService = configService2;
+                                        configService = service;
                                     }
                                 }
                             });
@@ -409,21 +409,21 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                     } else {
                         // Mentions are read before the stripped text, and their count is later
                         // reported as tap_count.
-                        final FLObject[] flObjects = editText.getMentions();
-                        CharSequence charSequenceStrippedText = editText.getStrippedText();
+                        final FLObject[] mentions = editText.getMentions();
+                        CharSequence strippedText = editText.getStrippedText();
                         // The comment is added to the item locally first, and the network call is
                         // made only when that returns non-null.
-                        if (primaryItem.addCommentOnUIThread(String.valueOf(charSequenceStrippedText)) != null) {
+                        if (primaryItem.addCommentOnUIThread(String.valueOf(strippedText)) != null) {
                             // The comment goes to the social id of secondaryItem's primary item.
                             // After setFeedItem, that is the same object as primaryItem.
-                            FlapClient.getNetwork().comment(secondaryItem.getPrimaryItem().getSocialId(), String.valueOf(charSequenceStrippedText), flObjects)
+                            FlapClient.getNetwork().comment(secondaryItem.getPrimaryItem().getSocialId(), String.valueOf(strippedText), mentions)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<FlapObjectResult<FLObject>>() {
                                         @Override
                                         public final void onNext(FlapObjectResult<FLObject> flapObjectResult) {
                                             FlapObjectResult<FLObject> flapObjectResult2 = flapObjectResult;
                                             if (flapObjectResult2.success) {
-                                                UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.comment, section, primaryItem, primaryItem.service).set(UsageEvent$CommonEventData.tap_count, Integer.valueOf(flObjects.length)).submit();
+                                                UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.comment, section, primaryItem, primaryItem.service).set(UsageEvent$CommonEventData.tap_count, Integer.valueOf(mentions.length)).submit();
                                                 if (secondaryItem.flintAd != null && secondaryItem.flintAd.metric_values != null && secondaryItem.flintAd.metric_values.comment != null) {
                                                     FLAdManager.trackMetric(secondaryItem.flintAd.metric_values.comment);
                                                 }
@@ -499,13 +499,13 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
         return this.showingCard;
     }
 
-    public final void setFeedItem(FeedItem feedItem2) {
+    public final void setFeedItem(FeedItem item) {
         // A null argument is ignored and the previous items stay. secondaryItem and feedItem get
         // the same object, and primaryItem is derived from it.
-        if (feedItem2 != null) {
-            secondaryItem = feedItem2;
-            this.feedItem = feedItem2;
-            primaryItem = feedItem2.getPrimaryItem();
+        if (item != null) {
+            secondaryItem = item;
+            this.feedItem = item;
+            primaryItem = item.getPrimaryItem();
         }
     }
 }
