@@ -131,7 +131,7 @@ public abstract class FeedActivity extends FlipboardActivity
      * reacting through this path.
      */
     @Override
-    public final void update(Object o, Object arg1, Object arg2) {
+    public final void update(Object sender, Object message, Object payload) {
     }
 
     /**
@@ -246,10 +246,10 @@ public abstract class FeedActivity extends FlipboardActivity
         openOnWebItem.isActionItem = true;
         openOnWebItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        FLActionBarMenuItem relatedItems = actionBarMenu.addItem(0, 0, 0, R.string.report);
-        relatedItems.clickListener = new FeedActivity$7(this, flipActivity, section, item);
-        relatedItems.isActionItem = true;
-        relatedItems.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        FLActionBarMenuItem reportItem = actionBarMenu.addItem(0, 0, 0, R.string.report);
+        reportItem.clickListener = new FeedActivity$7(this, flipActivity, section, item);
+        reportItem.isActionItem = true;
+        reportItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         // The debug entry works on the primary item rather than the item itself.
         if (flipboardManager.showDebugMenu) {

@@ -54,9 +54,9 @@ public class TestActivity extends FlipboardActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_generic_page, menu);
-        MenuItem item2 = menu.add("Test");
-        item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        item2.setIcon(R.drawable.version_android_warning);
+        MenuItem item = menu.add("Test");
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setIcon(R.drawable.version_android_warning);
         // The inflated and added items are already in the menu when the superclass sees it.
         return super.onCreateOptionsMenu(menu);
     }

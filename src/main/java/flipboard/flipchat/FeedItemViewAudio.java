@@ -35,7 +35,7 @@ public class FeedItemViewAudio extends RelativeLayout implements View.OnClickLis
 	protected FeedItem feedItem;
 
 	@Override
-	public final void update(Object s, Object state, Object data) {
+	public final void update(Object sender, Object state, Object data) {
 		// State changes can arrive off the UI thread; post runs the handler on this view's message
 		// queue.
 		post(new FeedItemViewAudio$1(this));
