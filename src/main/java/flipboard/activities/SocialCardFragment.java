@@ -421,13 +421,11 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                                     .subscribe(new Observer<FlapObjectResult<FLObject>>() {
                                         @Override
                                         public final void onNext(FlapObjectResult<FLObject> flapObjectResult) {
-                                            FlapObjectResult<FLObject> flapObjectResult2 = flapObjectResult;
-                                            if (flapObjectResult2.success) {
+                                            if (flapObjectResult.success) {
                                                 UsageV2MigrationHelper.createEvent(UsageEvent$EventCategory.item, UsageEvent$EventAction.comment, section, primaryItem, primaryItem.service).set(UsageEvent$CommonEventData.tap_count, Integer.valueOf(mentions.length)).submit();
                                                 if (secondaryItem.flintAd != null && secondaryItem.flintAd.metric_values != null && secondaryItem.flintAd.metric_values.comment != null) {
                                                     FLAdManager.trackMetric(secondaryItem.flintAd.metric_values.comment);
                                                 }
-                                                Log log = SocialCardFragment.this.log;
                                                 // After a successful post, the comment list is
                                                 // reloaded from the service.
                                                 commentaryList.loadComments(section, configService, primaryItem);
@@ -435,7 +433,7 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
                                             }
                                             // A failed result whose action is "relogin" opens the
                                             // service login screen; any other shows the error.
-                                            if (flapObjectResult2.result != null && "relogin".equals(flapObjectResult2.result.get("action"))) {
+                                            if (flapObjectResult.result != null && "relogin".equals(flapObjectResult.result.get("action"))) {
                                                 Intent intent = new Intent(getActivity(), ServiceLoginActivity.class);
                                                 intent.putExtra("service", configService.getService());
                                                 intent.putExtra("extra_content_discovery_from_source", "usageSocialLoginOriginRelogin");
@@ -451,7 +449,6 @@ public class SocialCardFragment extends FLDialogFragment implements View.OnClick
 
                                         @Override
                                         public final void onError(Throwable e) {
-                                            Log log = SocialCardFragment.this.log;
                                             FlipboardActivity activity = (FlipboardActivity) getActivity();
                                             // The response can arrive after the dialog is
                                             // dismissed, so the error dialog needs both an

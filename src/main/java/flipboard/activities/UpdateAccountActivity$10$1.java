@@ -8,7 +8,6 @@ import flipboard.app.R;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.FlipboardManager$UpdateAccountMessage;
-import flipboard.util.Log;
 
 /**
  * Applies the outcome of an account update on the main thread.
@@ -60,9 +59,6 @@ class UpdateAccountActivity$10$1
       // On failure the result is cast to String.
       String errorMessage = (String)this.result;
       this.observer.activity.dismissDialogSafely(this.observer.dialog);
-      Log log = this.observer.activity.log;
-      Object[] logArgs = new Object[1];
-      logArgs[0] = errorMessage;
       if ((errorMessage != null) && (this.message == FlipboardManager$UpdateAccountMessage.FAILED_WITH_MESSAGE))
       {
         this.observer.activity.getToast().show(R.drawable.ic_toast_alert, errorMessage);

@@ -2,7 +2,6 @@ package flipboard.flipchat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,7 +56,6 @@ public class MessageNotificationView extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View view) {
         Context ctx = getContext();
-        Intent data = ConversationActivity.createIntent(ctx, conversation);
-        ctx.startActivity(data);
+        ctx.startActivity(ConversationActivity.createIntent(ctx, conversation));
     }
 }
