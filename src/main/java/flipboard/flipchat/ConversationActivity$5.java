@@ -15,6 +15,6 @@ final class ConversationActivity$5 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ConversationActivity.access$4700(activity);
+        ConversationActivity.finishAfterExitAnimation(activity);
     }
 }

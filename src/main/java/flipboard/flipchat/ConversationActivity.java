@@ -49,8 +49,8 @@ public class ConversationActivity extends FlipboardActivity {
 	EditText inputField;
 
 	// Lets the exit animation listener reach the superclass implementation
-	static void access$4700(ConversationActivity activity) {
-		activity.super$finishAfterTransition();
+	static void finishAfterExitAnimation(ConversationActivity activity) {
+		activity.superFinishAfterTransition();
 	}
 
 	/**
@@ -200,9 +200,9 @@ public class ConversationActivity extends FlipboardActivity {
 	}
 
 	/**
-	 * Private wrapper so access$4700 can reach the superclass finish.
+	 * Private wrapper so finishAfterExitAnimation can reach the superclass finish.
 	 */
-	private void super$finishAfterTransition() {
+	private void superFinishAfterTransition() {
 		super.finishAfterTransition();
 	}
 }
