@@ -19,6 +19,6 @@ class FeedItemViewAudio$$ViewInjector$1 extends DebouncingOnClickListener {
   @Override
   public final void doClick(View v)
   {
-    this.view.shareItem();
+    this.view.onFlipClicked();
   }
 }

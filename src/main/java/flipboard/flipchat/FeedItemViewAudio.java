@@ -124,7 +124,7 @@ public class FeedItemViewAudio extends RelativeLayout implements View.OnClickLis
 		}
 	}
 
-	final void shareItem() {
+	final void onFlipClicked() {
 		// The context must be a FlipboardActivity or this cast fails.
 		SocialHelper.flipItemToSheet(
 				((FlipboardActivity) getContext()), this, section, feedItem,

@@ -84,7 +84,7 @@ public class FeedItemViewImage extends RelativeLayout implements View.OnClickLis
 		getContext().startActivity(intent);
 	}
 
-	final void shareItem() {
+	final void onFlipClicked() {
 		// The context must be a FlipboardActivity or this cast fails.
 		SocialHelper.flipItemToSheet(
 				((FlipboardActivity) getContext()), this, section, feedItem,

@@ -19,6 +19,6 @@ class FeedItemViewImagePost$$ViewInjector$1 extends DebouncingOnClickListener {
   @Override
   public final void doClick(View v)
   {
-    this.view.share();
+    this.view.onFlipClicked();
   }
 }

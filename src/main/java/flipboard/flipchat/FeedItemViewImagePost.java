@@ -114,7 +114,7 @@ public class FeedItemViewImagePost extends RelativeLayout implements View.OnClic
      * Precondition: the view must be hosted in a FlipboardActivity, or the cast throws
      * ClassCastException.
      */
-    final void share() {
+    final void onFlipClicked() {
         SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }

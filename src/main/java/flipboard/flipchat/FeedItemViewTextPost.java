@@ -89,7 +89,7 @@ public class FeedItemViewTextPost extends RelativeLayout implements View.OnClick
     /**
      * The hosting context must be a FlipboardActivity or the cast throws.
      */
-    final void share() {
+    final void onFlipClicked() {
         SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }

@@ -85,7 +85,7 @@ public class FeedItemViewVideo extends RelativeLayout implements View.OnClickLis
     /**
      * The context must also be a FlipboardActivity for sharing.
      */
-    final void share() {
+    final void onFlipClicked() {
         SocialHelper.flipItemToSheet((FlipboardActivity) getContext(), this, this.section, this.feedItem, UsageEvent$FlipItemNavFrom.conversation);
     }
 }
