@@ -51,7 +51,7 @@ class FeedActivity$6 implements MenuItem.OnMenuItemClickListener {
                 }
             }
             if (!openedInBrowser) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // The browser application id extra lets the browser reuse one window for links
                 // from this app.
                 intent.putExtra("com.android.browser.application_id", "flipboard");
