@@ -101,14 +101,14 @@ public class FlipUIView extends LinearLayout {
         // A toggle is shown only when an account for its service is configured. It starts checked
         // if the user had selected that service. Accounts for other services are ignored.
         for (Account configuredAccount : configuredAccounts) {
-            boolean configured = selectedShareServices != null && selectedShareServices.contains(configuredAccount.getService());
+            boolean selected = selectedShareServices != null && selectedShareServices.contains(configuredAccount.getService());
             switch (configuredAccount.getService()) {
                 case "twitter":
-                    twitterShareToggle.setChecked(configured);
+                    twitterShareToggle.setChecked(selected);
                     twitterSetUp = true;
                     break;
                 case "facebook":
-                    facebookShareToggle.setChecked(configured);
+                    facebookShareToggle.setChecked(selected);
                     facebookSetUp = true;
                     break;
             }
@@ -119,9 +119,7 @@ public class FlipUIView extends LinearLayout {
             // The tile color needs exactly six hex digits for parseColor to accept it. Prefixing
             // FF makes the color opaque, so RRGGBB becomes #FFRRGGBB.
             int twitterColor = Color.parseColor("#FF" + FlipboardManager.instance.getConfigService("twitter").tocServiceTileColor);
-            final FLChameleonToggleButton twitter = twitterShareToggle;
-            final int twitterColor2 = twitterColor;
-            twitter.setColors(grey, twitterColor, textColor, twitterColor2);
+            twitterShareToggle.setColors(grey, twitterColor, textColor, twitterColor);
             twitterShareToggle.setVisibility(View.VISIBLE);
         } else {
             twitterShareToggle.setVisibility(GONE);
