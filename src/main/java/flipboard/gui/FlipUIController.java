@@ -1,5 +1,6 @@
 package flipboard.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -144,11 +145,11 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                             ActivityUtil.openCreateMagazine(activity, navFrom.toString(), FlipUIController.this.item.getImage() != null ? JsonSerializationWrapper.toJson(FlipUIController.this.item.getImage()) : null, null, 2732, new FlipboardActivity$ActivityResultListener() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-                                    // -1 is Activity.RESULT_OK, so a cancelled result or one
+                                    // A cancelled result or one
                                     // without data flips nothing. The new magazine is found by
                                     // remote id among the user's magazines. Nothing happens if no
                                     // magazine matches.
-                                    if (resultCode == -1 && intent != null) {
+                                    if (resultCode == Activity.RESULT_OK && intent != null) {
                                         for (Magazine magazine : FlipboardManager.instance.user.getMagazines()) {
                                             if (magazine.remoteid.equals(intent.getStringExtra("extra_created_magazine_id"))) {
                                                 flipIntoMagazine(magazine);
@@ -173,7 +174,7 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
             ActivityUtil.openCreateMagazine(activity, navFrom.toString(), itemJSON, sourceUrl, 2732, new FlipboardActivity$ActivityResultListener() {
                 @Override
                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-                    if (resultCode == -1 && intent != null) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         for (Magazine magazine : FlipboardManager.instance.user.getMagazines()) {
                             if (magazine.remoteid.equals(intent.getStringExtra("extra_created_magazine_id"))) {
                                 flipIntoMagazine(magazine);
