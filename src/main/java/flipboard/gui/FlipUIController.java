@@ -250,17 +250,16 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                         // A response without a parsable magazine object ends quietly: nothing is
                         // flipped and no error is shown.
                         if (magazineObj != null) {
-                            String magazineStr = magazineObj.toString();
-                            final Magazine coverMagazine = JsonSerializationWrapper.fromJson(magazineStr, Magazine.class);
-                            if (coverMagazine != null) {
-                                FlipboardUtil.trackMagazineCreated(coverMagazine, navFrom.toString());
-                                flipboardManager.user.addMagazine(coverMagazine);
+                            final Magazine createdMagazine = JsonSerializationWrapper.fromJson(magazineObj.toString(), Magazine.class);
+                            if (createdMagazine != null) {
+                                FlipboardUtil.trackMagazineCreated(createdMagazine, navFrom.toString());
+                                flipboardManager.user.addMagazine(createdMagazine);
                                 // Posted to the main thread because flipIntoMagazine reads views
                                 // and shows a toast.
                                 FlipboardManager.instance.postOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        flipIntoMagazine(coverMagazine);
+                                        flipIntoMagazine(createdMagazine);
                                     }
                                 });
                             }
