@@ -449,8 +449,8 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
             measureChildWithMargins(actionView, widthMeasureSpec, 0, heightMeasureSpec, 0);
             nonOverflowWidthEstimate += actionView.getMeasuredWidth();
 
-            ViewGroup.MarginLayoutParams child = (ViewGroup.MarginLayoutParams) actionView.getLayoutParams();
-            computedHeight = Math.max(computedHeight, actionView.getMeasuredHeight() + child.topMargin + child.bottomMargin);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) actionView.getLayoutParams();
+            computedHeight = Math.max(computedHeight, actionView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
 
             if (FlipboardUtil.isRtl()) {
                 if (!endViews.contains(actionView)) {
@@ -490,13 +490,13 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
         // Measure the center view
         int availableWidth;
         if (centerView != null && !centerViewHidden) {
-            ViewGroup.MarginLayoutParams child = (ViewGroup.MarginLayoutParams) centerView.getLayoutParams();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) centerView.getLayoutParams();
             // The center view may use at most what the leading views and the reserved trailing
             // space leave.
             int viewSpecWidth = MeasureSpec.makeMeasureSpec(continuousWidth - usedWidth - reservedWidth, MeasureSpec.AT_MOST);
             centerView.measure(viewSpecWidth, heightMeasureSpec);
 
-            computedHeight = Math.max(computedHeight, centerView.getMeasuredHeight() + child.topMargin + child.bottomMargin);
+            computedHeight = Math.max(computedHeight, centerView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
             // Always items are fitted into what remains after the leading views and the center
             // view's actual width, never less than 0.
             availableWidth = Math.max(0, continuousWidth - usedWidth - centerView.getMeasuredWidth());
@@ -523,8 +523,8 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
             measureChildWithMargins(actionView, widthMeasureSpec, 0, heightMeasureSpec, 0);
             int actionWidth = actionView.getMeasuredWidth();
             nonOverflowWidthEstimate += actionWidth;
-            ViewGroup.MarginLayoutParams child = (ViewGroup.MarginLayoutParams) actionView.getLayoutParams();
-            computedHeight = Math.max(computedHeight, actionView.getMeasuredHeight() + child.topMargin + child.bottomMargin);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) actionView.getLayoutParams();
+            computedHeight = Math.max(computedHeight, actionView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
 
             // With an overflow button its width must fit too; without one only the items are
             // checked.
@@ -557,16 +557,16 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
                 startViews.add(0, overflowButton);
             }
             overflowButton.setVisibility(View.VISIBLE);
-            ViewGroup.MarginLayoutParams child = (ViewGroup.MarginLayoutParams) overflowButton.getLayoutParams();
-            computedHeight = Math.max(computedHeight, overflowButton.getMeasuredHeight() + child.topMargin + child.bottomMargin);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) overflowButton.getLayoutParams();
+            computedHeight = Math.max(computedHeight, overflowButton.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
         }
 
         // Measure the background
         if (backgroundView != null && backgroundView.getVisibility() != View.GONE) {
-            ViewGroup.MarginLayoutParams child = (ViewGroup.MarginLayoutParams) backgroundView.getLayoutParams();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) backgroundView.getLayoutParams();
             // Measured with the content height already counted as used, and stacked below it.
             measureChildWithMargins(backgroundView, widthMeasureSpec, 0, heightMeasureSpec, computedHeight);
-            computedHeight += backgroundView.getMeasuredHeight() + child.topMargin + child.bottomMargin;
+            computedHeight += backgroundView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
         }
 
 
@@ -602,9 +602,9 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
             }
 
             if (expandVerticallyToo) {
-                int spec1 = MeasureSpec.makeMeasureSpec(c.getMeasuredWidth(), MeasureSpec.EXACTLY);
-                int spec2 = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
-                c.measure(spec1, spec2);
+                int widthSpec = MeasureSpec.makeMeasureSpec(c.getMeasuredWidth(), MeasureSpec.EXACTLY);
+                int heightSpec = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
+                c.measure(widthSpec, heightSpec);
             }
         }
 
@@ -619,9 +619,9 @@ public class FLActionBar extends ViewGroup implements FlipboardActivity$OnBackPr
             }
 
             if (expandVerticallyToo) {
-                int spec1 = MeasureSpec.makeMeasureSpec(c.getMeasuredWidth(), MeasureSpec.EXACTLY);
-                int spec2 = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
-                c.measure(spec1, spec2);
+                int widthSpec = MeasureSpec.makeMeasureSpec(c.getMeasuredWidth(), MeasureSpec.EXACTLY);
+                int heightSpec = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
+                c.measure(widthSpec, heightSpec);
             }
         }
 
