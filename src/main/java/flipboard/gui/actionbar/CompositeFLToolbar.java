@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,15 +22,15 @@ import java.util.List;
  */
 public class CompositeFLToolbar extends FrameLayout {
     /**
-     * -1 is MATCH_PARENT, so the active toolbar fills this frame both ways; this one shared
+     * The active toolbar fills this frame both ways; this one shared
      * instance is reused for every switch.
      */
-    private static final FrameLayout.LayoutParams FILL_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams FILL_PARAMS = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     /**
-     * Wraps its width and fills the toolbar's height; 17 is Gravity.CENTER, so the custom title
+     * Wraps its width, fills the toolbar's height and is centered, so the custom title
      * sits in the middle.
      */
-    private static final Toolbar.LayoutParams CENTER_PARAMS = new Toolbar.LayoutParams(-2, -1, 17);
+    private static final Toolbar.LayoutParams CENTER_PARAMS = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     /** Reference to the inverted toolbar. */
     public FLToolbar invertedToolbar;
     /** Reference to the current active toolbar. */
