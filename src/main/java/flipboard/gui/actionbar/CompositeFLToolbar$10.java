@@ -8,17 +8,15 @@ public class CompositeFLToolbar$10 implements CompositeFLToolbar$ApplyFunc {
     final String from;
 
     public CompositeFLToolbar$10(CompositeFLToolbar toolbar,
-                                 FeedSectionLink feedSectionLink,
+                                 FeedSectionLink sectionLink,
                                  String from) {
         this.owner = toolbar;
-        this.sectionLink = feedSectionLink;
+        this.sectionLink = sectionLink;
         this.from = from;
     }
 
     @Override
     public final void apply(FLToolbar toolbar) {
-        FeedSectionLink sectionLink = this.sectionLink;
-        String from = this.from;
         // Toolbars without a follow button are skipped; otherwise the link and its origin are set
         // together.
         if (toolbar.hasFollowButton()) {

@@ -8,8 +8,8 @@ import flipboard.service.FlipboardManager;
 public class CompositeFLToolbar$2 implements CompositeFLToolbar$ApplyFunc {
     final CompositeFLToolbar owner;
 
-    public CompositeFLToolbar$2(CompositeFLToolbar compositeFLToolbar) {
-        this.owner = compositeFLToolbar;
+    public CompositeFLToolbar$2(CompositeFLToolbar toolbar) {
+        this.owner = toolbar;
     }
 
     @Override

@@ -10,8 +10,8 @@ class CompositeFLToolbar$7 implements CompositeFLToolbar$ApplyFunc {
     final int itemId;
     final int showAsAction;
 
-    CompositeFLToolbar$7(CompositeFLToolbar compositeFLToolbar) {
-        this.owner = compositeFLToolbar;
+    CompositeFLToolbar$7(CompositeFLToolbar toolbar) {
+        this.owner = toolbar;
         this.itemId = R.id.action_toolbar_overflow_item;
         // SHOW_AS_ACTION_NEVER keeps this item in the overflow menu instead of showing it as an
         // action button.
