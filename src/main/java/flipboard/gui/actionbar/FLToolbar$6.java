@@ -23,14 +23,14 @@ public class FLToolbar$6 implements OnMenuItemClickListener {
     final FLToolbar toolbar;
 
     /**
-     * feedItem is the target of flip, share, save and options; feedItem2 is the item that like
+     * feedItem is the target of flip, share, save and options; likedItem is the item that like
      * toggles.
      */
-    public FLToolbar$6(FLToolbar toolbar, Section section, FeedItem feedItem, FeedItem feedItem2) {
+    public FLToolbar$6(FLToolbar toolbar, Section section, FeedItem feedItem, FeedItem likedItem) {
         this.toolbar = toolbar;
         this.section = section;
         this.feedItem = feedItem;
-        likedItem = feedItem2;
+        this.likedItem = likedItem;
         // Always false here, so every flip is reported as coming from a social card.
         fromDetail = false;
     }

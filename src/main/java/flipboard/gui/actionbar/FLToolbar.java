@@ -329,9 +329,9 @@ public class FLToolbar extends Toolbar {
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
+    public void setTitle(CharSequence title) {
         if (titleView != null) {
-            titleView.setText(charSequence);
+            titleView.setText(title);
         }
     }
 
@@ -340,7 +340,7 @@ public class FLToolbar extends Toolbar {
      * nothing.
      */
     @Override
-    public void setTitleTextAppearance(Context context, int i) {
+    public void setTitleTextAppearance(Context context, int resId) {
 
     }
 
@@ -355,12 +355,12 @@ public class FLToolbar extends Toolbar {
     }
 
     @Override
-    public void setSubtitle(CharSequence charSequence) {
+    public void setSubtitle(CharSequence subtitle) {
 
     }
 
     @Override
-    public void setSubtitleTextAppearance(Context context, int i) {
+    public void setSubtitleTextAppearance(Context context, int resId) {
 
     }
 
@@ -432,8 +432,8 @@ public class FLToolbar extends Toolbar {
         // Index 0 of the FLToolbar styleable is the inverted flag, the same index Barbershop
         // reads. It selects one of two themes.
         int themeId = a.getBoolean(0, false) ? R.style.Theme_FLToolbar_Inverted : R.style.Theme_FLToolbar;
-        ContextThemeWrapper context1 = new ContextThemeWrapper(context, themeId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
         a.recycle();
-        return context1;
+        return themedContext;
     }
 }
