@@ -19,19 +19,19 @@ public class HomeFeedCoverView$$ViewInjector<T extends HomeFeedCoverView> implem
     @Override
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findOptionalView(source, R.id.home_cover_small_item_1, null);
+        view = finder.findOptionalView(source, R.id.home_cover_small_item_1, null);
         target.firstSmallItem = (HomeFeedCoverItem) view;
-        view = (View) finder.findOptionalView(source, R.id.home_cover_small_item_2, null);
+        view = finder.findOptionalView(source, R.id.home_cover_small_item_2, null);
         target.secondSmallItem = (HomeFeedCoverItem) view;
         // No cast here, so any view type works for the container.
-        target.itemContainer = (View) finder.findOptionalView(source, R.id.home_cover_item_container, null);
-        view = (View) finder.findRequiredView(source, R.id.home_cover_title, "field 'largeItemTitleView'");
+        target.itemContainer = finder.findOptionalView(source, R.id.home_cover_item_container, null);
+        view = finder.findRequiredView(source, R.id.home_cover_title, "field 'largeItemTitleView'");
         target.largeItemTitleView = (FLTextView) view;
-        view = (View) finder.findRequiredView(source, R.id.home_cover_image, "field 'largeItemImageView'");
+        view = finder.findRequiredView(source, R.id.home_cover_image, "field 'largeItemImageView'");
         target.largeItemImageView = (FLImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.home_cover_logo, "field 'logoImageView'");
+        view = finder.findRequiredView(source, R.id.home_cover_logo, "field 'logoImageView'");
         target.logoImageView = (ImageView) view;
-        view = (View) finder.findRequiredView(source, R.id.home_cover_attribution, "field 'largeItemAttributionView'");
+        view = finder.findRequiredView(source, R.id.home_cover_attribution, "field 'largeItemAttributionView'");
         target.largeItemAttributionView = (AttributionSmall) view;
     }
 
