@@ -17,9 +17,9 @@ public class HomeFeedCoverItem$$ViewInjector<T extends HomeFeedCoverItem> implem
     @Override
     public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.home_cover_item_title, "field 'textView'");
+        view = finder.findRequiredView(source, R.id.home_cover_item_title, "field 'titleView'");
         target.titleView = (FLStaticTextView) view;
-        view = finder.findRequiredView(source, R.id.home_cover_item_attribution, "field 'attributionSmall'");
+        view = finder.findRequiredView(source, R.id.home_cover_item_attribution, "field 'attributionView'");
         target.attributionView = (AttributionSmall) view;
     }
 
