@@ -2,6 +2,7 @@ package flipboard.gui.item;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,24 +129,24 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
         int lpd = getPaddingLeft();
         int rpd = getPaddingRight();
         int x = lpd;
-        int y1 = getPaddingTop();
-        int y3 = bottom - top - getPaddingBottom();
+        int topY = getPaddingTop();
+        int bottomY = bottom - top - getPaddingBottom();
 
         int rx = right - left - rpd;
-        layoutTop(logoImageView, y1, x, rx, 3);
+        layoutTop(logoImageView, topY, x, rx, Gravity.LEFT);
 
-        // Stacks the small items upward from the bottom padding; y3 ends at the top of
+        // Stacks the small items upward from the bottom padding; bottomY ends at the top of
         // firstSmallItem.
-        y3 -= layoutBottom(secondSmallItem, y3, x, rx, 1);
-        y3 -= layoutBottom(itemContainer, y3, x, rx, 1);
-        y3 -= layoutBottom(firstSmallItem, y3, x, rx, 1);
+        bottomY -= layoutBottom(secondSmallItem, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
+        bottomY -= layoutBottom(itemContainer, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
+        bottomY -= layoutBottom(firstSmallItem, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
 
         // the title and attribution are laid out over the bottom of the image
-        layoutBottom(largeItemImageView, y3, x, rx, 1);
-        // The image does not reduce y3, so the attribution and then the title sit on its lower
-        // edge.
-        y3 -= layoutBottom(largeItemAttributionView, y3, x, rx, 1);
-        layoutBottom(largeItemTitleView, y3, x, rx, 1);
+        layoutBottom(largeItemImageView, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
+        // The image does not reduce bottomY, so the attribution and then the title sit on its
+        // lower edge.
+        bottomY -= layoutBottom(largeItemAttributionView, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
+        layoutBottom(largeItemTitleView, bottomY, x, rx, Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
     public final void update(Object sender, Object message, Object payload) {
         Section section = (Section) sender;
         // Only END_UPDATE is acted on; views are touched only on the UI thread.
-        if ((Section$Message) message == Section$Message.END_UPDATE) {
+        if (message == Section$Message.END_UPDATE) {
             FlipboardManager.instance.runOnUiThread(new HomeFeedCoverView$2(this, payload, section));
         }
     }
