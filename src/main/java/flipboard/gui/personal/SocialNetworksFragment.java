@@ -25,13 +25,11 @@ import flipboard.model.ConfigServices;
 import flipboard.model.ContentDrawerListItem;
 import flipboard.model.ContentDrawerListItemHeader;
 import flipboard.service.Account;
-import flipboard.service.ContentDrawerHandler;
 import flipboard.service.FlipboardManager;
 import flipboard.service.RemoteWatchedFile;
 import flipboard.service.User;
 import flipboard.toolbox.Observer;
 import flipboard.util.ActivityUtil;
-import flipboard.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,8 +58,8 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
      * ignored. The rebuild is posted to the UI thread.
      */
     @Override
-    public final void update(Object o, Object obj, Object obj2) {
-        User.Message message = (User.Message) obj;
+    public final void update(Object sender, Object what, Object payload) {
+        User.Message message = (User.Message) what;
         if (message == User.Message.ACCOUNT_ADDED || message == User.Message.ACCOUNT_REMOVED) {
             FlipboardManager.instance.runOnUiThread(new SocialNetworksFragment$2(this));
         }
@@ -105,26 +103,23 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
     }
 
     @Override
-    public final void onWatchedFileLoaded(String str, byte[] bArr, boolean z) throws IOException {
+    public final void onWatchedFileLoaded(String name, byte[] data, boolean fresh) throws IOException {
         // Unparseable data raises an IOException instead of producing an empty list.
-        ConfigServices configServices = JsonSerializationWrapper.deserialize(bArr, ConfigServices.class);
+        ConfigServices configServices = JsonSerializationWrapper.deserialize(data, ConfigServices.class);
         if (configServices == null) {
             throw new IOException("Bad data in services.json");
         }
-        FlipboardManager manager = FlipboardManager.instance;
         services = FlipboardManager.filterServices(configServices.services);
-        final List buildItems = buildItems(services);
-        FlipboardManager.instance.runOnUiThread(new SocialNetworksFragment$1(this, buildItems));
+        final List items = buildItems(services);
+        FlipboardManager.instance.runOnUiThread(new SocialNetworksFragment$1(this, items));
     }
 
     @Override
-    public final void onWatchedFileError(String str) {
-        Log log = Log.main;
+    public final void onWatchedFileError(String name) {
     }
 
     @Override
-    public final void onWatchedFileMissing(String str) {
-        Log log = Log.main;
+    public final void onWatchedFileMissing(String name) {
     }
 
     /**
@@ -146,8 +141,6 @@ public class SocialNetworksFragment extends FlipboardFragment implements Adapter
         User user = FlipboardManager.instance.user;
         for (ConfigService cfg : services) {
             Account account = user.getAccount(cfg.id);
-            Log log = ContentDrawerHandler.log;
-            Object[] objArr = new Object[]{cfg.id, account != null};
             if (account == null && cfg.id.equals("googlereader")) {
                 configServices.remove(cfg);
             } else if (!(account == null || cfg.id.equals("flipboard"))) {
