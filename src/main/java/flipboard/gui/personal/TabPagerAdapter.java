@@ -41,9 +41,9 @@ public class TabPagerAdapter extends FragmentPagerAdapterWithIcon {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         FlipboardFragment flipboardFragment;
-        switch (i) {
+        switch (position) {
             case 0:
                 Section section;
                 // The "settings_topic_feed" pref swaps the home feed for a fixed section added to
@@ -75,14 +75,14 @@ public class TabPagerAdapter extends FragmentPagerAdapterWithIcon {
             default:
                 // Unknown positions throw here, while the title and icon lookups return null and
                 // -1 for them.
-                throw new IllegalStateException("Trying to create fragment for invalid position: " + i);
+                throw new IllegalStateException("Trying to create fragment for invalid position: " + position);
         }
         return flipboardFragment;
     }
 
     @Override
-    public final CharSequence getPageTitle(int i) {
-        switch (i) {
+    public final CharSequence getPageTitle(int position) {
+        switch (position) {
             case 0:
                 return FlipboardManager.instance.prefs.getBoolean("settings_topic_feed", false) ? "Topic Feed" : FlipboardApplication.instance.getResources().getString(R.string.tab_news_feed);
             case 1:
@@ -120,7 +120,6 @@ public class TabPagerAdapter extends FragmentPagerAdapterWithIcon {
     public final int getBadgeCount(int position) {
         switch (position) {
             case 3:
-                User user = FlipboardManager.instance.user;
                 return User.getUnreadCount();
             default:
                 return 0;
