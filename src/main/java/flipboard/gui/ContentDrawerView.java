@@ -72,8 +72,8 @@ public class ContentDrawerView extends LinearLayout implements AbsListView.OnScr
         FlipboardManager manager = FlipboardManager.instance;
         manager.getFlap().requestSectionList(manager.user, manager.getConfigService(serviceId), pageKey, new Flap.SectionListObserver() {
             @Override
-            public void notifySuccess(Object obj) {
-                final SectionListResult result = (SectionListResult) obj;
+            public void notifySuccess(Object value) {
+                final SectionListResult result = (SectionListResult) value;
                 FlipboardManager.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

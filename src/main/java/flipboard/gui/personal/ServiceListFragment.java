@@ -109,8 +109,8 @@ public class ServiceListFragment extends FlipboardFragment implements AdapterVie
         // thread.
         FlipboardManager.instance.getFlap().requestSectionList(user, service, pageKey, new Flap.SectionListObserver() {
             @Override
-            public void notifySuccess(Object obj) {
-                SectionListResult result = (SectionListResult) obj;
+            public void notifySuccess(Object value) {
+                SectionListResult result = (SectionListResult) value;
                 List<ContentDrawerListItem> serviceItems = result.getItems();
                 // A null list and an empty list both count as failure. Nothing is added to the
                 // adapter and the page key is left unset.
