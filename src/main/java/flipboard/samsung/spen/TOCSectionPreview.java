@@ -90,9 +90,9 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
 
         titleView = (FLStaticTextView) findViewById(R.id.title);
         int textSizeResId = R.dimen.toc_section_preview_title_size;
-        // Unit 0 is COMPLEX_UNIT_PX, so the pixel dimension is used as is; for example, 20px
+        // The pixel dimension times 1.5; for example, 20px
         // becomes 30px.
-        titleView.setTextSize(0, (int) (getResources().getDimensionPixelSize(textSizeResId) * 1.5f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimensionPixelSize(textSizeResId) * 1.5f));
 
         topDivider = findViewById(R.id.divider_top);
         bottomDivider = findViewById(R.id.divider_bottom);
@@ -169,8 +169,8 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
             for (FeedItem feedItem : items) {
                 if (feedItem.isAlbum()) {
                     if (feedItem.items != null && !feedItem.items.isEmpty()) {
-                        for (FeedItem item1 : feedItem.items) {
-                            itemIds.add(item1.id);
+                        for (FeedItem subItem : feedItem.items) {
+                            itemIds.add(subItem.id);
                         }
                     }
                 } else {
@@ -289,7 +289,7 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
         coverStories = isCoverStories;
         if (isCoverStories) {
             int titleSize = getResources().getDimensionPixelSize(R.dimen.feed_tile_metadata_text_size_standard_split_left);
-            titleView.setTextSize(0, (int) (titleSize * 1.5f));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (titleSize * 1.5f));
             // 15dp converted to pixels; for example, density 2.0 gives 30px padding on every side.
             int tileMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
             titleView.setPadding(tileMargin, tileMargin, tileMargin, tileMargin);
@@ -299,7 +299,7 @@ public class TOCSectionPreview extends FLRelativeLayout implements View.OnClickL
                 CoverStoryTileContainerTablet coverStoriesTileContainer = (CoverStoryTileContainerTablet) anchor;
                 provenanceView.setText(coverStoriesTileContainer.getCoverStoryProvenanceView().getText());
                 provenanceView.setVisibility(View.VISIBLE);
-                provenanceView.setTextSize(0, (int) (getResources().getDimensionPixelSize(R.dimen.coverstory_preview_credit_font_size) * 1.5f));
+                provenanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimensionPixelSize(R.dimen.coverstory_preview_credit_font_size) * 1.5f));
                 provenanceDivider.setVisibility(View.VISIBLE);
             }
         }
