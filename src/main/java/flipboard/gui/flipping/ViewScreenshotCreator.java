@@ -2,6 +2,7 @@ package flipboard.gui.flipping;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import flipboard.util.Log;
@@ -41,7 +42,7 @@ public class ViewScreenshotCreator {
         }
         if (bitmap != null) {
             pool.remove(bitmap);
-            bitmap.eraseColor(0);
+            bitmap.eraseColor(Color.TRANSPARENT);
         } else {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
