@@ -903,7 +903,7 @@ public class SocialHelper {
                 socialCardDialogFragment.feedItem = feedItem;
                 socialCardDialogFragment.section = section;
                 socialCardDialogFragment.showingCard = true;
-                socialCardDialogFragment.setLayoutId(R.style.SocialCardDialog);
+                socialCardDialogFragment.setStyleId(R.style.SocialCardDialog);
                 socialCardDialogFragment.navFrom = navFrom;
                 socialCardDialogFragment.show(activity.getSupportFragmentManager(), "social_card");
             }

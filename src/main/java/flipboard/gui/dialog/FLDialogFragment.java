@@ -22,7 +22,7 @@ public class FLDialogFragment extends DialogFragment {
     /**
      * The dialog's look: a style resource, applied as the dialog's theme.
      */
-    public void setLayoutId(int styleId) {
+    public void setStyleId(int styleId) {
         setStyle(STYLE_NORMAL, styleId);
     }
 
