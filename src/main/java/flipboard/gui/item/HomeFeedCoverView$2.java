@@ -18,6 +18,6 @@ class HomeFeedCoverView$2 implements Runnable {
 
     @Override
     public void run() {
-        HomeFeedCoverView.access$3600(coverView, section);
+        HomeFeedCoverView.updateContent(coverView, section);
     }
 }

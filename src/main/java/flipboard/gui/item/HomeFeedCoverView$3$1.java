@@ -14,7 +14,7 @@ class HomeFeedCoverView$3$1 implements Runnable {
     @Override
     public void run() {
         if (parent.section.items != null) {
-            HomeFeedCoverView.access$3600(parent.coverView, parent.section);
+            HomeFeedCoverView.updateContent(parent.coverView, parent.section);
         }
     }
 }

@@ -51,7 +51,7 @@ public class HomeFeedCoverView extends FLViewGroup implements ItemView, Observer
      * Static bridge so the separate HomeFeedCoverView$ classes can reach the private
      * updateContent.
      */
-    static void access$3600(HomeFeedCoverView view, Section section) {
+    static void updateContent(HomeFeedCoverView view, Section section) {
         view.updateContent(section);
     }
 
