@@ -25,7 +25,7 @@ public class Grouper {
     private static SectionPageTemplate backupTemplate;
 
     /** Creates the next page group from the remaining items and removes the items it uses from them. */
-    public static Group createGroup(Section section, List<FeedItem> remainingItems, List<Group> groups, List<SidebarGroup> sidebarGroups, int groupIndex, int totalGroupCount, boolean singlePartitionMode) {
+    public static Group createGroup(Section section, List<FeedItem> remainingItems, List<Group> groups, List<SidebarGroup> sidebarGroups, int pageWidth, int pageHeight, boolean singlePartitionMode) {
         Group group = null;
         List<SectionPageTemplate> templatesToConsider = null;
 
@@ -37,7 +37,7 @@ public class Grouper {
 
         // A template set in the preferences overrides the normal selection
         if (FLPreferenceFragment.forcedTemplate != null && FLPreferenceFragment.forcedTemplate.getNumberOfItems() <= remainingItems.size()) {
-            group = new Group(section, FLPreferenceFragment.forcedTemplate, remainingItems, null, portrait, groupIndex, totalGroupCount);
+            group = new Group(section, FLPreferenceFragment.forcedTemplate, remainingItems, null, portrait, pageWidth, pageHeight);
             for (FeedItem i : group.items) {
                 // A list item stands for its referredByItems, so those are removed instead.
                 if (i.isType("list"))
@@ -59,18 +59,18 @@ public class Grouper {
                 } else {
                     template = getBackupTemplate();
                 }
-                group = new Group(section, template, remainingItems, null, portrait, groupIndex, totalGroupCount);
+                group = new Group(section, template, remainingItems, null, portrait, pageWidth, pageHeight);
             } else {
                 // An empty album is dropped. Because group stays null, the same call goes on to
                 // pick a template for the items that are left.
-                FeedItem added = remainingItems.get(0);
-                if (added.isAlbum()) {
-                    if (added.items == null || added.items.isEmpty()) {
+                FeedItem firstItem = remainingItems.get(0);
+                if (firstItem.isAlbum()) {
+                    if (firstItem.items == null || firstItem.items.isEmpty()) {
                         // Empty album
-                        remainingItems.remove(added);
+                        remainingItems.remove(firstItem);
                     } else {
                         // This item is an album. Give it a page of its own.
-                        group = new Group(section, getBackupTemplate(), added, Group$Type.REGULAR);
+                        group = new Group(section, getBackupTemplate(), firstItem, Group$Type.REGULAR);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class Grouper {
                                 }
 
                                 if (!recentlyUsed) {
-                                    Group tmpGroup = new Group(section, t, remainingItems, eduModuleCoverGroup, portrait, groupIndex, totalGroupCount);
+                                    Group tmpGroup = new Group(section, t, remainingItems, eduModuleCoverGroup, portrait, pageWidth, pageHeight);
                                     for (int j = groups.size() - 1; j >= 0; j--) {
                                         Group previousGroup = groups.get(j);
                                         int groupsAgo = groups.size() - j;
@@ -204,12 +204,12 @@ public class Grouper {
                 // at 8. With no such group, numbering starts at 1.
                 for (int i = groups.size() - 1; i >= 0; i--) {
                     if (itemStartIndex == 0) {
-                        Group g2 = groups.get(i);
-                        if (g2.startIndex > 0) {
+                        Group previousGroup = groups.get(i);
+                        if (previousGroup.startIndex > 0) {
                             int offset = 0;
-                            if (g2.items.size() > 0)
-                                offset = g2.items.size() - 1;
-                            itemStartIndex = g2.startIndex + offset;
+                            if (previousGroup.items.size() > 0)
+                                offset = previousGroup.items.size() - 1;
+                            itemStartIndex = previousGroup.startIndex + offset;
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public class Grouper {
     }
 
     /** Profile page group with a profile summary item and one further item. */
-    public static Group createProfileGroup(Section section, List<FeedItem> remaining, FeedItem lastFeedbackItem, int numberInSection, int total) {
+    public static Group createProfileGroup(Section section, List<FeedItem> remaining, FeedItem lastFeedbackItem, int pageWidth, int pageHeight) {
         FeedItem profilePage = new FeedItem();
         profilePage.type = "synthetic-client-profile-page";
         profilePage.id = "synthetic-client-profile-page_" + System.currentTimeMillis();
@@ -297,7 +297,7 @@ public class Grouper {
         boolean isPortrait = FlipboardApplication.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         SectionPageTemplate template = FlipboardUtil.getProfileTemplate();
-        return new Group(section, template, items, null, isPortrait, numberInSection, total);
+        return new Group(section, template, items, null, isPortrait, pageWidth, pageHeight);
     }
 
     public static Group createSectionCoverGroup(Section section, FeedItem item) {
