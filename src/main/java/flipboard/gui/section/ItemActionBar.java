@@ -67,8 +67,8 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         super.onFinishInflate();
         // The stub must be inflated before injection, because injection can only find views
         // already in the hierarchy. The experiment decides which stub is used.
-        int layoutId = Experiments.accentColorRes != 0 ? R.id.item_action_bar_stub_accent : R.id.item_action_bar_stub;
-        ((ViewStub) findViewById(layoutId)).inflate();
+        int stubId = Experiments.accentColorRes != 0 ? R.id.item_action_bar_stub_accent : R.id.item_action_bar_stub;
+        ((ViewStub) findViewById(stubId)).inflate();
         ButterKnife.inject(this);
     }
 
@@ -217,15 +217,15 @@ public class ItemActionBar extends FLRelativeLayout implements HasCommentaryItem
         activityText.setText(activity);
     }
 
-    private String formatCount(int commentCount, int oneRef, int manyRef) {
-        String cs = null;
-        if (commentCount > 0) {
+    private String formatCount(int count, int oneRef, int manyRef) {
+        String text = null;
+        if (count > 0) {
             // A count of 1 uses the singular string and anything larger uses the plural. Example:
             // 3 likes uses manyRef.
-            String comment = getResources().getString(commentCount == 1 ? oneRef : manyRef);
-            cs = Format.format(comment, commentCount);
+            String format = getResources().getString(count == 1 ? oneRef : manyRef);
+            text = Format.format(format, count);
         }
-        return cs;
+        return text;
     }
 
     private void updateTextColors() {
