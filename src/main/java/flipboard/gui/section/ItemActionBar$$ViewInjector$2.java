@@ -23,8 +23,8 @@ class ItemActionBar$$ViewInjector$2 extends DebouncingOnClickListener {
         final ItemActionBar itemActionBar = this.bar;
         // DebouncingOnClickListener drops taps that follow too quickly after the previous one.
         HintManager.instance.onEvent("likeButtonTapped");
-        final FlipboardActivity flipboardActivity = (FlipboardActivity) itemActionBar.getContext();
-        SocialHelper.toggleLike(itemActionBar.feedItem, flipboardActivity, itemActionBar.section);
+        final FlipboardActivity activity = (FlipboardActivity) itemActionBar.getContext();
+        SocialHelper.toggleLike(itemActionBar.feedItem, activity, itemActionBar.section);
         // Refreshes right after the toggle so the like tint shows the new state.
         itemActionBar.updateButtons();
     }
