@@ -5,8 +5,6 @@ import flipboard.json.JsonSerializationWrapper;
 import flipboard.model.FeedItem;
 import flipboard.model.FLObject;
 import flipboard.service.Flap$TypedResultObserver;
-import flipboard.util.Log;
-import flipboard.util.ShareHelper;
 
 /**
  * On success, the loaded item is forwarded only when the host activity is a FeedActivity, and the call is posted
@@ -22,8 +20,6 @@ class SectionFragment$40 implements Flap$TypedResultObserver {
     @Override
     public void notifySuccess(Object value) {
         FLObject object = (FLObject)value;
-        Log log = ShareHelper.log;
-        Object[] args = new Object[]{object};
         if(this.fragment.getActivity() instanceof FeedActivity) {
             this.fragment.manager.postOnUiThread(new SectionFragment$40$1(this, JsonSerializationWrapper.fromJson(object.toString(), FeedItem.class)));
         }
@@ -35,7 +31,5 @@ class SectionFragment$40 implements Flap$TypedResultObserver {
      */
     @Override
     public void notifyFailure(String message) {
-        Log log = ShareHelper.log;
-        Object[] args = new Object[]{message};
     }
 }

@@ -9,8 +9,6 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.app.R;
 import flipboard.util.NativeAdHelper;
 
-import java.io.PrintStream;
-
 /**
  * On load or on error, puts an item built from the same native ad at the front of adItems and
  * toasts the outcome.
@@ -29,12 +27,8 @@ class SectionFragment$42 implements AdListener {
 
     @Override
     public final void onError(Ad ad, AdError error) {
-        PrintStream out = System.out;
         // The line looks like "Error: <ad> - <message> (<code>)", using the error's message and code.
-        StringBuilder builder = (new StringBuilder()).append("Error: ").append(ad).append(" - ").append(error.getErrorMessage()).append(" (");
-        int code = error.getErrorCode();
-        String message = builder.append(code).append(")").toString();
-        out.println(message);
+        System.out.println((new StringBuilder()).append("Error: ").append(ad).append(" - ").append(error.getErrorMessage()).append(" (").append(error.getErrorCode()).append(")").toString());
         // An error still inserts an ad item, as the toast text says.
         this.fragment.adItems.add(0, NativeAdHelper.createAdItem(this.nativeAd, null));
         this.activity.getToast().show(R.drawable.ic_toast_alert, "No ad from Facebook, inserting fake ad");
@@ -51,9 +45,7 @@ class SectionFragment$42 implements AdListener {
 
     @Override
     public final void onAdClicked(Ad ad) {
-        PrintStream out = System.out;
-        String message = "Ad clicked: " + ad;
-        out.println(message);
+        System.out.println("Ad clicked: " + ad);
         this.activity.getToast().show(R.drawable.ic_toast_success, "Native ad clicked");
     }
 }

@@ -50,8 +50,7 @@ class SectionFragment$45 implements DialogInterface.OnClickListener {
             // Regroups this page's items against only the groups before it, with simple grouping
             // forced.
             List previousGroups = currentViewIndex > 0 ? this.fragment.groups.subList(0, currentViewIndex) : Collections.emptyList();
-            List emptyList = Collections.EMPTY_LIST;
-            List headerItems = group.headerItem != null ? Collections.singletonList(group.headerItem) : emptyList;
+            List headerItems = group.headerItem != null ? Collections.singletonList(group.headerItem) : Collections.EMPTY_LIST;
             Grouper.createGroup(this.fragment.section, new ArrayList(group.items), previousGroups, headerItems, this.fragment.getPageWidth(), this.fragment.getPageHeight(), true);
         } else if(which == 2) {
             FeedItem item = (FeedItem)this.view.getTag();

@@ -1,8 +1,6 @@
 package flipboard.gui.section;
 
 import flipboard.model.Ad;
-import flipboard.service.FLAdManager;
-import flipboard.util.Log;
 
 /**
  * Ads of type "native_facebook" or "native" are inserted directly. Any other type goes through
@@ -20,8 +18,6 @@ class SectionFragment$46$1 implements Runnable {
     @Override
     public void run() {
         if(!this.ad.ad_type.equals("native_facebook") && !this.ad.ad_type.equals("native")) {
-            Log log = FLAdManager.log;
-            Object[] args = new Object[]{this.ad.min_pages_before_shown};
             this.parent.fragment.placeAd(this.parent.fragment.adManager);
         } else {
             this.parent.fragment.insertAd(this.ad);

@@ -18,8 +18,6 @@ class SectionFragment$47 extends FlCrashListener {
 
     @Override
     public final String describeCrash() {
-        StringBuilder builder = (new StringBuilder()).append(super.describeCrash()).append("\n\n");
-        String adDescription = this.ad.toString();
-        return builder.append(adDescription).toString();
+        return (new StringBuilder()).append(super.describeCrash()).append("\n\n").append(this.ad.toString()).toString();
     }
 }

@@ -1,8 +1,6 @@
 package flipboard.gui.section;
 
 import flipboard.model.Ad;
-import flipboard.service.FLAdManager;
-import flipboard.util.Log;
 
 /**
  * Inserts the given ad into the section when run.
@@ -18,7 +16,6 @@ class SectionFragment$48 implements Runnable {
 
     @Override
     public void run() {
-        Log log = FLAdManager.log;
         this.fragment.insertAd(this.ad);
     }
 }
