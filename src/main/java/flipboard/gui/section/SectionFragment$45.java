@@ -13,7 +13,6 @@ import flipboard.gui.flipping.FlipTransitionBase;
 import flipboard.gui.item.ItemView;
 import flipboard.gui.section.item.PostItemView;
 import flipboard.model.FeedItem;
-import flipboard.model.SectionPageTemplate$Area;
 import flipboard.util.FlipboardUtil;
 
 import java.util.ArrayList;
@@ -59,10 +58,10 @@ class SectionFragment$45 implements DialogInterface.OnClickListener {
             int index = group.items.indexOf(item);
             if(index >= 0) {
                 System.out.println("current score: " + Group.computeScore(this.transition.getWidth(), this.transition.getHeight(),
-                        (SectionPageTemplate$Area)group.template.getAreas(true).get(index), this.fragment.section, item, true, null));
+                        group.template.getAreas(true).get(index), this.fragment.section, item, true, null));
                 // Compared with the first area of the backup template.
                 System.out.println("1up score: " + Group.computeScore(this.transition.getWidth(), this.transition.getHeight(),
-                        (SectionPageTemplate$Area)Grouper.getBackupTemplate().getAreas(true).get(0), this.fragment.section, item, true, null));
+                        Grouper.getBackupTemplate().getAreas(true).get(0), this.fragment.section, item, true, null));
             }
         } else if(which == 3) {
             ViewGroup currentView = (ViewGroup)this.transition.getCurrentView();
