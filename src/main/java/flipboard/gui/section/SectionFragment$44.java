@@ -1,6 +1,7 @@
 package flipboard.gui.section;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.app.R;
@@ -67,19 +68,19 @@ public class SectionFragment$44 implements Observer {
             case MEDIAPLAYERSERVICE_UNREACHABLE:
                 state = FLAudioManager$AudioState.NOT_PLAYING;
                 break;
-            // Stream 3 is the music stream, so volume keys control playback while audio is active.
+            // While audio is active, the volume keys control the music stream.
             // The cast needs the context to be a FlipboardActivity.
             case AUDIO_BECAME_ACTIVE:
-                ((FlipboardActivity)context).setVolumeControlStream(3);
+                ((FlipboardActivity)context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 // Buffering is shown only if the manager is both active and playing; otherwise the
                 // state stays NOT_PLAYING.
                 state = this.fragment.audioManager.isActive() && this.fragment.audioManager.isPlaying() ? FLAudioManager$AudioState.BUFFERING : state;
                 this.fragment.manager.postOnUiThread(new SectionFragment$44$1(this));
                 break;
-            // Integer.MIN_VALUE gives the volume keys back to the platform default stream. The
-            // state stays NOT_PLAYING.
+            // The volume keys go back to the platform default stream. The state stays
+            // NOT_PLAYING.
             case AUDIO_BECAME_INACTIVE:
-                ((FlipboardActivity)context).setVolumeControlStream(Integer.MIN_VALUE);
+                ((FlipboardActivity)context).setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
                 this.fragment.manager.postOnUiThread(new SectionFragment$44$2(this));
                 break;
             default:

@@ -1,6 +1,7 @@
 package flipboard.gui.section;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import flipboard.gui.section.item.PostItemPhone;
 import flipboard.gui.section.item.PostItemPhone$Layout;
@@ -35,11 +36,11 @@ class SectionFragment$45$2 implements DialogInterface.OnClickListener {
             } else if(which == 4) {
                 phone.setLayout(PostItemPhone$Layout.NO_IMAGE);
             } else if(which == 5) {
-                // Reset drops the forced layout and the image, shows the content again (0 is
-                // VISIBLE), then requests layout.
+                // Reset drops the forced layout and the image, shows the content again, then
+                // requests layout.
                 phone.layoutForced = false;
                 phone.imageView.setImage(null, 0, 0);
-                phone.contentView.setVisibility(0);
+                phone.contentView.setVisibility(View.VISIBLE);
                 phone.forcedLayout = null;
                 phone.layoutRoot.requestLayout();
             }

@@ -2,6 +2,7 @@ package flipboard.gui.section;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class SectionPage extends ViewGroup {
         this.itemClickListener = itemClickListener;
         this.itemLongClickListener = itemLongClickListener;
         this.extras = extras;
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         header = new SectionHeaderView(context);
         addView(header);
     }
