@@ -36,14 +36,14 @@ final class SocialHelper$11 implements ViewTransformer {
         // Example: translation 150 with peek 300 gives 0.5. The view is halfway there, a scale of
         // 0.8 shows as 0.9, hidden views are at half alpha, and the sheet colour is midway from
         // transparent.
-        float min = Math.min(translation / peekTranslation, 1.0f);
-        this.view.setTranslationX(this.translationX * min);
-        this.view.setTranslationY(this.translationY * min);
-        this.view.setScaleX(1.0f - ((1.0f - this.scale) * min));
-        this.view.setScaleY(1.0f - ((1.0f - this.scale) * min));
-        for (View alpha : this.hiddenViews) {
-            alpha.setAlpha(1.0f - min);
+        float progress = Math.min(translation / peekTranslation, 1.0f);
+        this.view.setTranslationX(this.translationX * progress);
+        this.view.setTranslationY(this.translationY * progress);
+        this.view.setScaleX(1.0f - ((1.0f - this.scale) * progress));
+        this.view.setScaleY(1.0f - ((1.0f - this.scale) * progress));
+        for (View hiddenView : this.hiddenViews) {
+            hiddenView.setAlpha(1.0f - progress);
         }
-        bottomSheet.setBackgroundColor((Integer) this.evaluator.evaluate(min, 0, this.color));
+        bottomSheet.setBackgroundColor((Integer) this.evaluator.evaluate(progress, 0, this.color));
     }
 }

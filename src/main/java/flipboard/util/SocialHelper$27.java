@@ -17,8 +17,8 @@ final class SocialHelper$27 implements DialogInterface.OnClickListener {
     final FeedSectionLink authorLink;
     final FlipboardActivity activity;
 
-    SocialHelper$27(FLPopoverWindow fLPopoverWindow, Section section, FeedSectionLink feedSectionLink, FlipboardActivity flipboardActivity) {
-        this.popoverWindow = fLPopoverWindow;
+    SocialHelper$27(FLPopoverWindow popoverWindow, Section section, FeedSectionLink feedSectionLink, FlipboardActivity flipboardActivity) {
+        this.popoverWindow = popoverWindow;
         this.section = section;
         this.authorLink = feedSectionLink;
         this.activity = flipboardActivity;

@@ -24,12 +24,12 @@ final class SocialHelper$35 implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-        fLAlertDialogFragment.setTitleId(R.string.report_user_title);
-        fLAlertDialogFragment.message = this.activity.getResources().getString(R.string.report_user_message);
-        fLAlertDialogFragment.setNegativeButtonTextId(R.string.cancel);
-        fLAlertDialogFragment.setPositiveButtonTextId(R.string.report);
-        fLAlertDialogFragment.listener = new SocialHelper$35$1(this);
-        fLAlertDialogFragment.show(this.activity.getSupportFragmentManager(), "");
+        FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+        dialog.setTitleId(R.string.report_user_title);
+        dialog.message = this.activity.getResources().getString(R.string.report_user_message);
+        dialog.setNegativeButtonTextId(R.string.cancel);
+        dialog.setPositiveButtonTextId(R.string.report);
+        dialog.listener = new SocialHelper$35$1(this);
+        dialog.show(this.activity.getSupportFragmentManager(), "");
     }
 }

@@ -46,9 +46,9 @@ final class SocialHelper$7 extends Download$Observer {
                 if (bitmap != null && externalCacheDir != null) {
                     File file = new File(externalCacheDir.toString() + "/cover.jpg");
                     if (bitmap.getWidth() > 600) {
-                        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 600, (bitmap.getHeight() * 600) / bitmap.getWidth(), true);
-                        ViewScreenshotCreator.saveBitmap(createScaledBitmap, file);
-                        createScaledBitmap.recycle();
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 600, (bitmap.getHeight() * 600) / bitmap.getWidth(), true);
+                        ViewScreenshotCreator.saveBitmap(scaledBitmap, file);
+                        scaledBitmap.recycle();
                     } else {
                         ViewScreenshotCreator.saveBitmap(bitmap, file);
                     }

@@ -111,11 +111,11 @@ public class SocialHelper {
             }
             maybeShowImplicitShareDialog(service, item, shouldLike, activity, section);
         } else {
-            FLAlertDialogFragment dialog2 = new FLAlertDialogFragment();
-            dialog2.setTitleId(R.string.unlike_unsupported_title);
-            dialog2.message = Format.format(activity.getString(R.string.unlike_unsupported_message), service.getName());
-            dialog2.setPositiveButtonTextId(R.string.ok);
-            dialog2.show(activity.getSupportFragmentManager(), "error_like");
+            FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+            dialog.setTitleId(R.string.unlike_unsupported_title);
+            dialog.message = Format.format(activity.getString(R.string.unlike_unsupported_message), service.getName());
+            dialog.setPositiveButtonTextId(R.string.ok);
+            dialog.show(activity.getSupportFragmentManager(), "error_like");
             // Unlike is not possible for this service, so the item stays liked.
             item.setLiked(true);
         }
@@ -329,10 +329,10 @@ public class SocialHelper {
                 excerpt = Format.format("%s<BR/><BR/><a href=%s>%s</a>", excerpt, link, link);
             }
         }
-        String appName = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
+        String appFooter = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
         Object[] objArr = new Object[1];
         objArr[0] = FlipboardManager.getAppDownloadUrl();
-        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appName, objArr));
+        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appFooter, objArr));
         intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(emailBody));
         String emailCoverImageUrl = null;
         // Sections use the smallest image of their cover item. Other items use their largest URL,
@@ -464,9 +464,9 @@ public class SocialHelper {
             FlipboardManager.instance.user.addSection(s);
             activity.startActivity(s.createIntent(activity, extras));
         } else {
-            Section s2 = new Section(subItem.getDetailSectionLink());
-            FlipboardManager.instance.user.addSection(s2);
-            activity.startActivity(s2.createIntent(activity, extras));
+            Section s = new Section(subItem.getDetailSectionLink());
+            FlipboardManager.instance.user.addSection(s);
+            activity.startActivity(s.createIntent(activity, extras));
         }
     }
 
@@ -619,13 +619,13 @@ public class SocialHelper {
         if (manager.user.getReadLaterService() != null) {
             saveForLater(item, activity);
         } else {
-            FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-            fLAlertDialogFragment.setTitleId(R.string.login_required_title);
-            fLAlertDialogFragment.setMessageId(R.string.read_later_login_message);
-            fLAlertDialogFragment.setNegativeButtonTextId(R.string.cancel);
-            fLAlertDialogFragment.setPositiveButtonTextId(R.string.read_later_sign_in);
-            fLAlertDialogFragment.listener = new SocialHelper$15(activity, item);
-            fLAlertDialogFragment.show(activity.getSupportFragmentManager(), "read_later");
+            FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+            dialog.setTitleId(R.string.login_required_title);
+            dialog.setMessageId(R.string.read_later_login_message);
+            dialog.setNegativeButtonTextId(R.string.cancel);
+            dialog.setPositiveButtonTextId(R.string.read_later_sign_in);
+            dialog.listener = new SocialHelper$15(activity, item);
+            dialog.show(activity.getSupportFragmentManager(), "read_later");
         }
     }
 
