@@ -80,7 +80,7 @@ public class FlipboardUsageManager extends UsageManager {
         reader.setLenient(true);
         try {
             while (reader.peek() != JsonToken.END_DOCUMENT) {
-                values.add((HashMap) gson.fromJson(reader, HashMap.class));
+                values.add(gson.fromJson(reader, HashMap.class));
             }
         } catch (IOException | JsonParseException e) {
             // a torn last write: keep what was read before it

@@ -1,6 +1,5 @@
 package flipboard.util;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
@@ -40,7 +39,7 @@ final class SocialHelper$1 extends FLDialogAdapter {
         // The "flipboard" service uses its own login screen. Other services go through
         // ServiceLoginActivity with request code 201.
         if (this.service.id.equals("flipboard")) {
-            ActivityUtil.showFlipboardLogin((Activity) this.activity);
+            ActivityUtil.showFlipboardLogin(this.activity);
             return;
         }
         Intent intent = new Intent(this.activity, ServiceLoginActivity.class);

@@ -26,7 +26,7 @@ final class SocialHelper$33 extends FLDialogAdapter {
         if (this.fromMagazine) {
             user.muteAuthor(this.item, this.section);
         } else {
-            user.muteAuthor(this.item, (Section) null);
+            user.muteAuthor(this.item, null);
         }
     }
 }

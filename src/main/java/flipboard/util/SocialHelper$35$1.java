@@ -31,6 +31,6 @@ class SocialHelper$35$1 extends FLDialogAdapter {
         mutedAuthor.authorUsername = this.listener.item.authorUsername;
         mutedAuthor.authorDisplayName = this.listener.item.authorDisplayName;
         mutedAuthor.serviceName = this.listener.item.service;
-        user.muteAuthors(Collections.singletonList(mutedAuthor), (String) null);
+        user.muteAuthors(Collections.singletonList(mutedAuthor), null);
     }
 }
