@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
@@ -17,7 +18,7 @@ class SocialHelper$1$1 implements FlipboardActivity$ActivityResultListener {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1 && SocialHelper.manager.user.getAccount(this.adapter.service.id) != null) {
+        if (resultCode == Activity.RESULT_OK && SocialHelper.manager.user.getAccount(this.adapter.service.id) != null) {
             SocialHelper.maybeShowImplicitShareDialog(this.adapter.service, this.adapter.item, this.adapter.like, this.adapter.activity, this.adapter.section);
         } else {
             this.adapter.item.setLiked(!this.adapter.like);

@@ -1,6 +1,7 @@
 package flipboard.util;
 
 import android.animation.ArgbEvaluator;
+import android.graphics.Color;
 import android.view.View;
 
 import flipboard.bottomsheet.BottomSheet;
@@ -44,6 +45,6 @@ final class SocialHelper$11 implements ViewTransformer {
         for (View hiddenView : this.hiddenViews) {
             hiddenView.setAlpha(1.0f - progress);
         }
-        bottomSheet.setBackgroundColor((Integer) this.evaluator.evaluate(progress, 0, this.color));
+        bottomSheet.setBackgroundColor((Integer) this.evaluator.evaluate(progress, Color.TRANSPARENT, this.color));
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.graphics.Color;
 import android.view.View;
 
 import flipboard.activities.FlipboardActivity;
@@ -24,6 +25,6 @@ final class SocialHelper$12 implements OnSheetDismissedListener {
         if (this.activity.getContentRoot() != this.view) {
             AndroidUtil.setOtherViewsVisible(this.view, this.activity.getContentRoot(), true);
         }
-        bottomSheet.setBackgroundColor(0);
+        bottomSheet.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
@@ -13,8 +14,8 @@ class SocialHelper$20$1 implements FlipboardActivity$ActivityResultListener {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Other results leave the share unfinished.
-        if (resultCode == -1) {
+        // Other results leave the share unfinished.
+        if (resultCode == Activity.RESULT_OK) {
             SocialHelper.showShareChooser(this.adapter.activity, this.adapter.section, this.adapter.item);
         }
     }

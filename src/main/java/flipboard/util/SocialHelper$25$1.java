@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
@@ -16,7 +17,7 @@ class SocialHelper$25$1 implements FlipboardActivity$ActivityResultListener {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK reports back. success is true only if the account exists after login, so
         // other result codes never call the observer.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Account account = SocialHelper.manager.user.getAccount(this.adapter.service.id);
             this.adapter.observer.onLoginResult(account != null, this.adapter.service);
         }

@@ -221,7 +221,7 @@ public class SocialHelper {
 
     public static void sendEmailIntent(FlipboardActivity context, String subject, String body, Uri imagePath) {
         Intent emailIntent = new Intent("android.intent.action.SEND");
-        emailIntent.addFlags(524288);
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // "message/rfc822" limits the chooser to apps that handle email.
         emailIntent.setType("message/rfc822");
         if (subject != null) {
@@ -293,7 +293,7 @@ public class SocialHelper {
 
     static void sendShareIntent(FlipboardActivity activity, FeedItem item, Section section, Bundle bundle) {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.setType("message/rfc822");
         // The subject starts as the reference title, or an empty string when there is none. Posts,
         // videos, images, albums and audio get a type label in front, as "label: title". Sections
