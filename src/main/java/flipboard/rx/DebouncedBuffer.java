@@ -18,8 +18,7 @@ public class DebouncedBuffer {
         return OperatorPublish.create(observable, new Func1<Observable<T>, Observable<List<T>>>() {
             @Override
             public Observable<List<T>> call(Observable<T> t) {
-                Observable<T> o = t.debounce(timespan, timeUnit);
-                return t.buffer(o);
+                return t.buffer(t.debounce(timespan, timeUnit));
             }
         });
     }

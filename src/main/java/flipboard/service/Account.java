@@ -102,8 +102,7 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
         return this.userService.service + ":" + this.userService.userid;
     }
     public String toString() {
-        Object[] objArr = {this.userService.service, this.userService.userid, this.userService.screenname, this.meta};
-        return Format.format("Account[%s:%s: %s: meta=%s]", objArr);
+        return Format.format("Account[%s:%s: %s: meta=%s]", this.userService.service, this.userService.userid, this.userService.screenname, this.meta);
     }
 
     @Override // flipboard.model.ContentDrawerListItem

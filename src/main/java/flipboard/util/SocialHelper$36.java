@@ -42,10 +42,9 @@ final class SocialHelper$36 extends FLDialogAdapter {
 
     private void refreshFollowState() {
         User user = FlipboardManager.instance.user;
-        String id = this.serviceId;
         // Skipped when the user has no state loaded yet.
         if (user.userState != null) {
-            user.updateState(new User$52(user, id));
+            user.updateState(new User$52(user, this.serviceId));
         }
     }
 }

@@ -330,9 +330,7 @@ public class SocialHelper {
             }
         }
         String appFooter = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
-        Object[] objArr = new Object[1];
-        objArr[0] = FlipboardManager.getAppDownloadUrl();
-        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appFooter, objArr));
+        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appFooter, FlipboardManager.getAppDownloadUrl()));
         intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(emailBody));
         String emailCoverImageUrl = null;
         // Sections use the smallest image of their cover item. Other items use their largest URL,
