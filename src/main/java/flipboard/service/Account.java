@@ -23,11 +23,11 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
     public Account(UserService userService) {
         this.userService = userService;
     }
-    public Account(UserService userService, boolean isRead) {
+    public Account(UserService userService, boolean isReadLaterService) {
         this(userService);
-        // A new Meta starts with false, so a save is scheduled only when isRead is true.
-        if (this.meta.isReadLaterService != isRead) {
-            this.meta.isReadLaterService = isRead;
+        // A new Meta starts with false, so a save is scheduled only when isReadLaterService is true.
+        if (this.meta.isReadLaterService != isReadLaterService) {
+            this.meta.isReadLaterService = isReadLaterService;
             scheduleSave();
         }
     }
@@ -85,13 +85,13 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
     }
     @Override
     public int hashCode() {
-        int hashCode = 0;
-        int hashCode2 = this.userService != null ? this.userService.hashCode() : 0;
+        int metaHash = 0;
+        int userServiceHash = this.userService != null ? this.userService.hashCode() : 0;
         if (this.meta != null) {
-            hashCode = this.meta.hashCode();
+            metaHash = this.meta.hashCode();
         }
         // Worked example: with both hashes 0, the result is (0 + 205) * 41 + 0 = 8405.
-        return ((hashCode2 + 205) * 41) + hashCode;
+        return ((userServiceHash + 205) * 41) + metaHash;
     }
     public final boolean matchesService(String service, String userId) {
         // Returns false when either argument is null.
@@ -255,7 +255,7 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
         return false;
     }
     @Override // flipboard.model.ContentDrawerListItem
-    public void setIsInvisible(boolean z) {
+    public void setIsInvisible(boolean invisible) {
     }
     @Override // flipboard.model.ContentDrawerListItem
     public boolean isFolder() {
@@ -280,7 +280,7 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
     }
 
     @Override // flipboard.model.ContentDrawerListItem
-    public void setTitle(String str) {
+    public void setTitle(String title) {
 
         // An account's title always comes from userService.name and cannot be changed.
         throw new RuntimeException("Cannot set title on an account!");
@@ -301,15 +301,15 @@ public class Account implements ContentDrawerListItem, DatabaseRow {
     }
 
     class SaveTask extends ProcrastinatingTimerTask {
-        final User finalUser;
+        final User user;
 
-        SaveTask(final User fUser) {
-            this.finalUser = fUser;
+        SaveTask(final User user) {
+            this.user = user;
         }
 
         @Override // flipboard.util.ProcrastinatingTimerTask
         protected final void execute() {
-            this.finalUser.saveAccount(Account.this);
+            this.user.saveAccount(Account.this);
         }
     }
 }
