@@ -9,7 +9,7 @@ import rx.Observable;
  * The window is fixed at one unit of timeUnit; for example, TimeUnit.SECONDS gives one second.
  */
 public class DebouncedBuffer$Transformer<T> implements Observable.Transformer<T, List<T>> {
-    private final int count = 1;
+    private final int timespan = 1;
     private final TimeUnit timeUnit;
 
     public DebouncedBuffer$Transformer(TimeUnit timeUnit) {
@@ -18,7 +18,7 @@ public class DebouncedBuffer$Transformer<T> implements Observable.Transformer<T,
 
     @Override
     public Observable<List<T>> call(Observable<T> tObservable) {
-        // count is always 1, so only timeUnit changes the window length.
-        return DebouncedBuffer.debouncedBuffer(tObservable, count, timeUnit);
+        // timespan is always 1, so only timeUnit changes the window length.
+        return DebouncedBuffer.debouncedBuffer(tObservable, timespan, timeUnit);
     }
 }

@@ -177,13 +177,13 @@ public class FlapClient {
                 })
                 .flatMap(new Func1<ShortenURLResponse, Observable<ShortenURLResponse>>() {
                     @Override
-                    public Observable<ShortenURLResponse> call(ShortenURLResponse uuid) {
+                    public Observable<ShortenURLResponse> call(ShortenURLResponse response) {
                         // A successful answer puts the short link in the share extras; a failed
                         // one leaves the long link there.
-                        if (uuid.success) {
-                            fragmentArgs.putString("flipboard.extra.reference.link", uuid.result);
+                        if (response.success) {
+                            fragmentArgs.putString("flipboard.extra.reference.link", response.result);
                         }
-                        return Observable.just(uuid);
+                        return Observable.just(response);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
