@@ -720,14 +720,14 @@ public class SocialHelper {
         List<CharSequence> itemLabels = new ArrayList<>();
         List<DialogInterface.OnClickListener> itemClickListeners = new ArrayList<>();
         SocialHelper$21 shareCallback = new SocialHelper$21(item, service, activity);
-        String sharePOTPostShareAlertTitle = service.primaryShareButtonTitle();
-        if (sharePOTPostShareAlertTitle != null) {
-            itemLabels.add(sharePOTPostShareAlertTitle);
+        String primaryShareButtonTitle = service.primaryShareButtonTitle();
+        if (primaryShareButtonTitle != null) {
+            itemLabels.add(primaryShareButtonTitle);
             itemClickListeners.add(new SocialHelper$22(section, item, shareCallback));
         }
-        String shareURLPostShareAlertTitle = service.secondaryShareButtonTitle();
-        if (shareURLPostShareAlertTitle != null) {
-            itemLabels.add(shareURLPostShareAlertTitle);
+        String secondaryShareButtonTitle = service.secondaryShareButtonTitle();
+        if (secondaryShareButtonTitle != null) {
+            itemLabels.add(secondaryShareButtonTitle);
             itemClickListeners.add(new SocialHelper$23(item, activity, section));
         }
         if (itemClickListeners.size() == 1) {
@@ -759,14 +759,14 @@ public class SocialHelper {
      * Does nothing when no read-later service is set or the item has no source URL.
      */
     public static void saveForLater(FeedItem item, FlipboardActivity activity) {
-        String readNowServiceName = FlipboardManager.instance.user.getReadLaterService();
-        if (readNowServiceName != null && item.sourceURL != null) {
-            ConfigService readNowService = manager.getConfigService(String.valueOf(readNowServiceName));
-            String readNowServerName = readNowService.getName();
+        String readLaterServiceId = FlipboardManager.instance.user.getReadLaterService();
+        if (readLaterServiceId != null && item.sourceURL != null) {
+            ConfigService readLaterService = manager.getConfigService(String.valueOf(readLaterServiceId));
+            String readLaterServiceName = readLaterService.getName();
             Flap flap = manager.getFlap();
             User user = FlipboardManager.instance.user;
-            SocialHelper$26 saveCallback = new SocialHelper$26(item, readNowService, activity, readNowServerName, readNowServiceName);
-            new Flap$SaveRequest(flap, user).save(readNowServiceName, item, saveCallback);
+            SocialHelper$26 saveCallback = new SocialHelper$26(item, readLaterService, activity, readLaterServiceName, readLaterServiceId);
+            new Flap$SaveRequest(flap, user).save(readLaterServiceId, item, saveCallback);
         }
     }
 
