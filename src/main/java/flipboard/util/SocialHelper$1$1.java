@@ -12,8 +12,8 @@ import flipboard.activities.FlipboardActivity$ActivityResultListener;
 class SocialHelper$1$1 implements FlipboardActivity$ActivityResultListener {
     final SocialHelper$1 adapter;
 
-    SocialHelper$1$1(SocialHelper$1 socialHelper$1) {
-        this.adapter = socialHelper$1;
+    SocialHelper$1$1(SocialHelper$1 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

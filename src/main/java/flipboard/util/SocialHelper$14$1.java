@@ -8,8 +8,8 @@ import flipboard.service.Flap$TypedResultObserver;
 class SocialHelper$14$1 implements Flap$TypedResultObserver {
     final SocialHelper$14 adapter;
 
-    SocialHelper$14$1(SocialHelper$14 socialHelper$14) {
-        this.adapter = socialHelper$14;
+    SocialHelper$14$1(SocialHelper$14 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -7,8 +7,8 @@ import flipboard.service.FlipboardManager;
 class SocialHelper$18$1 implements Runnable {
     final SocialHelper$18 observer;
 
-    SocialHelper$18$1(SocialHelper$18 socialHelper$18) {
-        this.observer = socialHelper$18;
+    SocialHelper$18$1(SocialHelper$18 observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -5,8 +5,8 @@ import flipboard.app.R;
 class SocialHelper$18$2 implements Runnable {
     final SocialHelper$18 observer;
 
-    SocialHelper$18$2(SocialHelper$18 socialHelper$18) {
-        this.observer = socialHelper$18;
+    SocialHelper$18$2(SocialHelper$18 observer) {
+        this.observer = observer;
     }
 
     @Override

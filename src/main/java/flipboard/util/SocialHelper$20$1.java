@@ -8,8 +8,8 @@ import flipboard.activities.FlipboardActivity$ActivityResultListener;
 class SocialHelper$20$1 implements FlipboardActivity$ActivityResultListener {
     final SocialHelper$20 adapter;
 
-    SocialHelper$20$1(SocialHelper$20 socialHelper$20) {
-        this.adapter = socialHelper$20;
+    SocialHelper$20$1(SocialHelper$20 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,8 +6,8 @@ class SocialHelper$21$1 implements Runnable {
     final SocialHelper$21 observer;
     final String message;
 
-    SocialHelper$21$1(SocialHelper$21 socialHelper$21, String message) {
-        this.observer = socialHelper$21;
+    SocialHelper$21$1(SocialHelper$21 observer, String message) {
+        this.observer = observer;
         this.message = message;
     }
 

@@ -9,8 +9,8 @@ import flipboard.service.Account;
 class SocialHelper$25$1 implements FlipboardActivity$ActivityResultListener {
     final SocialHelper$25 adapter;
 
-    SocialHelper$25$1(SocialHelper$25 socialHelper$25) {
-        this.adapter = socialHelper$25;
+    SocialHelper$25$1(SocialHelper$25 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -10,8 +10,8 @@ import flipboard.toolbox.usage.UsageEvent$EventCategory;
 class SocialHelper$26$1 implements Runnable {
     final SocialHelper$26 observer;
 
-    SocialHelper$26$1(SocialHelper$26 socialHelper$26) {
-        this.observer = socialHelper$26;
+    SocialHelper$26$1(SocialHelper$26 observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -6,8 +6,8 @@ import flipboard.toolbox.Format;
 class SocialHelper$26$2 implements Runnable {
     final SocialHelper$26 observer;
 
-    SocialHelper$26$2(SocialHelper$26 socialHelper$26) {
-        this.observer = socialHelper$26;
+    SocialHelper$26$2(SocialHelper$26 observer) {
+        this.observer = observer;
     }
 
     @Override

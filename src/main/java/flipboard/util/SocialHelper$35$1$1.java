@@ -9,8 +9,8 @@ import flipboard.service.Flap$TypedResultObserver;
 class SocialHelper$35$1$1 implements Flap$TypedResultObserver {
     final SocialHelper$35$1 adapter;
 
-    SocialHelper$35$1$1(SocialHelper$35$1 socialHelper$35$1) {
-        this.adapter = socialHelper$35$1;
+    SocialHelper$35$1$1(SocialHelper$35$1 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Collections;
 class SocialHelper$35$1 extends FLDialogAdapter {
     final SocialHelper$35 listener;
 
-    SocialHelper$35$1(SocialHelper$35 socialHelper$35) {
-        this.listener = socialHelper$35;
+    SocialHelper$35$1(SocialHelper$35 listener) {
+        this.listener = listener;
     }
 
     @Override
