@@ -7,10 +7,10 @@ import flipboard.gui.dialog.FLAlertDialogFragment;
 import rx.functions.Action1;
 
 final class FlapClient$7 implements Action1 {
-    final FlipboardActivity val$activity;
+    final FlipboardActivity activity;
 
-    FlapClient$7(FlipboardActivity flipboardActivity) {
-        val$activity = flipboardActivity;
+    FlapClient$7(FlipboardActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -21,6 +21,6 @@ final class FlapClient$7 implements Action1 {
         FLAlertDialogFragment fragment = new FLAlertDialogFragment();
         fragment.setTitleId(R.string.share_failure_title);
         fragment.setMessageId(R.string.share_failure_message);
-        fragment.show(val$activity.getSupportFragmentManager(), "error");
+        fragment.show(activity.getSupportFragmentManager(), "error");
     }
 }
