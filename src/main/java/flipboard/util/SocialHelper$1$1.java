@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
@@ -11,13 +12,13 @@ import flipboard.activities.FlipboardActivity$ActivityResultListener;
 class SocialHelper$1$1 implements FlipboardActivity$ActivityResultListener {
     final SocialHelper$1 adapter;
 
-    SocialHelper$1$1(SocialHelper$1 socialHelper$1) {
-        this.adapter = socialHelper$1;
+    SocialHelper$1$1(SocialHelper$1 adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1 && SocialHelper.manager.user.getAccount(this.adapter.service.id) != null) {
+        if (resultCode == Activity.RESULT_OK && SocialHelper.manager.user.getAccount(this.adapter.service.id) != null) {
             SocialHelper.maybeShowImplicitShareDialog(this.adapter.service, this.adapter.item, this.adapter.like, this.adapter.activity, this.adapter.section);
         } else {
             this.adapter.item.setLiked(!this.adapter.like);

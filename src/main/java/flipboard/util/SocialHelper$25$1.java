@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity$ActivityResultListener;
@@ -8,15 +9,15 @@ import flipboard.service.Account;
 class SocialHelper$25$1 implements FlipboardActivity$ActivityResultListener {
     final SocialHelper$25 adapter;
 
-    SocialHelper$25$1(SocialHelper$25 socialHelper$25) {
-        this.adapter = socialHelper$25;
+    SocialHelper$25$1(SocialHelper$25 adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK reports back. success is true only if the account exists after login, so
         // other result codes never call the observer.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Account account = SocialHelper.manager.user.getAccount(this.adapter.service.id);
             this.adapter.observer.onLoginResult(account != null, this.adapter.service);
         }

@@ -111,11 +111,11 @@ public class SocialHelper {
             }
             maybeShowImplicitShareDialog(service, item, shouldLike, activity, section);
         } else {
-            FLAlertDialogFragment dialog2 = new FLAlertDialogFragment();
-            dialog2.setTitleId(R.string.unlike_unsupported_title);
-            dialog2.message = Format.format(activity.getString(R.string.unlike_unsupported_message), service.getName());
-            dialog2.setPositiveButtonTextId(R.string.ok);
-            dialog2.show(activity.getSupportFragmentManager(), "error_like");
+            FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+            dialog.setTitleId(R.string.unlike_unsupported_title);
+            dialog.message = Format.format(activity.getString(R.string.unlike_unsupported_message), service.getName());
+            dialog.setPositiveButtonTextId(R.string.ok);
+            dialog.show(activity.getSupportFragmentManager(), "error_like");
             // Unlike is not possible for this service, so the item stays liked.
             item.setLiked(true);
         }
@@ -221,7 +221,7 @@ public class SocialHelper {
 
     public static void sendEmailIntent(FlipboardActivity context, String subject, String body, Uri imagePath) {
         Intent emailIntent = new Intent("android.intent.action.SEND");
-        emailIntent.addFlags(524288);
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // "message/rfc822" limits the chooser to apps that handle email.
         emailIntent.setType("message/rfc822");
         if (subject != null) {
@@ -293,7 +293,7 @@ public class SocialHelper {
 
     static void sendShareIntent(FlipboardActivity activity, FeedItem item, Section section, Bundle bundle) {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.setType("message/rfc822");
         // The subject starts as the reference title, or an empty string when there is none. Posts,
         // videos, images, albums and audio get a type label in front, as "label: title". Sections
@@ -329,10 +329,8 @@ public class SocialHelper {
                 excerpt = Format.format("%s<BR/><BR/><a href=%s>%s</a>", excerpt, link, link);
             }
         }
-        String appName = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
-        Object[] objArr = new Object[1];
-        objArr[0] = FlipboardManager.getAppDownloadUrl();
-        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appName, objArr));
+        String appFooter = FlipboardApplication.instance.getResources().getString(R.string.email_app_footer);
+        String emailBody = Format.format("%s<BR/><BR/>%s", excerpt, Format.format(appFooter, FlipboardManager.getAppDownloadUrl()));
         intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(emailBody));
         String emailCoverImageUrl = null;
         // Sections use the smallest image of their cover item. Other items use their largest URL,
@@ -464,9 +462,9 @@ public class SocialHelper {
             FlipboardManager.instance.user.addSection(s);
             activity.startActivity(s.createIntent(activity, extras));
         } else {
-            Section s2 = new Section(subItem.getDetailSectionLink());
-            FlipboardManager.instance.user.addSection(s2);
-            activity.startActivity(s2.createIntent(activity, extras));
+            Section s = new Section(subItem.getDetailSectionLink());
+            FlipboardManager.instance.user.addSection(s);
+            activity.startActivity(s.createIntent(activity, extras));
         }
     }
 
@@ -619,13 +617,13 @@ public class SocialHelper {
         if (manager.user.getReadLaterService() != null) {
             saveForLater(item, activity);
         } else {
-            FLAlertDialogFragment fLAlertDialogFragment = new FLAlertDialogFragment();
-            fLAlertDialogFragment.setTitleId(R.string.login_required_title);
-            fLAlertDialogFragment.setMessageId(R.string.read_later_login_message);
-            fLAlertDialogFragment.setNegativeButtonTextId(R.string.cancel);
-            fLAlertDialogFragment.setPositiveButtonTextId(R.string.read_later_sign_in);
-            fLAlertDialogFragment.listener = new SocialHelper$15(activity, item);
-            fLAlertDialogFragment.show(activity.getSupportFragmentManager(), "read_later");
+            FLAlertDialogFragment dialog = new FLAlertDialogFragment();
+            dialog.setTitleId(R.string.login_required_title);
+            dialog.setMessageId(R.string.read_later_login_message);
+            dialog.setNegativeButtonTextId(R.string.cancel);
+            dialog.setPositiveButtonTextId(R.string.read_later_sign_in);
+            dialog.listener = new SocialHelper$15(activity, item);
+            dialog.show(activity.getSupportFragmentManager(), "read_later");
         }
     }
 
@@ -722,14 +720,14 @@ public class SocialHelper {
         List<CharSequence> itemLabels = new ArrayList<>();
         List<DialogInterface.OnClickListener> itemClickListeners = new ArrayList<>();
         SocialHelper$21 shareCallback = new SocialHelper$21(item, service, activity);
-        String sharePOTPostShareAlertTitle = service.primaryShareButtonTitle();
-        if (sharePOTPostShareAlertTitle != null) {
-            itemLabels.add(sharePOTPostShareAlertTitle);
+        String primaryShareButtonTitle = service.primaryShareButtonTitle();
+        if (primaryShareButtonTitle != null) {
+            itemLabels.add(primaryShareButtonTitle);
             itemClickListeners.add(new SocialHelper$22(section, item, shareCallback));
         }
-        String shareURLPostShareAlertTitle = service.secondaryShareButtonTitle();
-        if (shareURLPostShareAlertTitle != null) {
-            itemLabels.add(shareURLPostShareAlertTitle);
+        String secondaryShareButtonTitle = service.secondaryShareButtonTitle();
+        if (secondaryShareButtonTitle != null) {
+            itemLabels.add(secondaryShareButtonTitle);
             itemClickListeners.add(new SocialHelper$23(item, activity, section));
         }
         if (itemClickListeners.size() == 1) {
@@ -761,14 +759,14 @@ public class SocialHelper {
      * Does nothing when no read-later service is set or the item has no source URL.
      */
     public static void saveForLater(FeedItem item, FlipboardActivity activity) {
-        String readNowServiceName = FlipboardManager.instance.user.getReadLaterService();
-        if (readNowServiceName != null && item.sourceURL != null) {
-            ConfigService readNowService = manager.getConfigService(String.valueOf(readNowServiceName));
-            String readNowServerName = readNowService.getName();
+        String readLaterServiceId = FlipboardManager.instance.user.getReadLaterService();
+        if (readLaterServiceId != null && item.sourceURL != null) {
+            ConfigService readLaterService = manager.getConfigService(String.valueOf(readLaterServiceId));
+            String readLaterServiceName = readLaterService.getName();
             Flap flap = manager.getFlap();
             User user = FlipboardManager.instance.user;
-            SocialHelper$26 saveCallback = new SocialHelper$26(item, readNowService, activity, readNowServerName, readNowServiceName);
-            new Flap$SaveRequest(flap, user).save(readNowServiceName, item, saveCallback);
+            SocialHelper$26 saveCallback = new SocialHelper$26(item, readLaterService, activity, readLaterServiceName, readLaterServiceId);
+            new Flap$SaveRequest(flap, user).save(readLaterServiceId, item, saveCallback);
         }
     }
 
