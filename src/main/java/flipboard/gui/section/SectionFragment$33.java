@@ -33,7 +33,7 @@ class SectionFragment$33 implements Func1 {
         Object result;
         // When this is null, nothing is built: the loading-more flag is cleared and null is
         // returned.
-        if(SectionFragment.access$4100(this.fragment) != null) {
+        if(SectionFragment.getFlipboardActivity(this.fragment) != null) {
             ArrayList newGroups = new ArrayList(this.pageCount);
             // A cover group is added only to the very first batch, when no groups exist yet.
             if(this.groups.isEmpty()) {
@@ -63,7 +63,7 @@ class SectionFragment$33 implements Func1 {
                 }
 
                 if(this.remainingItems.get(0) != null && ((FeedItem)this.remainingItems.get(0)).isGroup()) {
-                    List expanded = SectionFragment.access$6700(this.fragment, (FeedItem)this.remainingItems.get(0), this.groups);
+                    List expanded = SectionFragment.expandGroupItem(this.fragment, (FeedItem)this.remainingItems.get(0), this.groups);
                     if(!expanded.isEmpty()) {
                         this.groups.addAll(expanded);
                         newGroups.addAll(expanded);

@@ -21,7 +21,7 @@ class SectionFragment$39 implements Action1 {
     @Override
     public void call(Object value) {
         String sourceUrl = (String)((Pair)value).first;
-        FlipboardActivity activity = SectionFragment.access$5400(this.fragment);
+        FlipboardActivity activity = SectionFragment.getFlipboardActivity(this.fragment);
         // With no activity, nothing is shown.
         if(activity != null) {
             FeedItem item = new FeedItem();

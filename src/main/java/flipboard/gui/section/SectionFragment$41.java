@@ -24,7 +24,7 @@ class SectionFragment$41 implements Runnable {
     public void run() {
         this.fragment.updateItems(this.items, true);
         this.fragment.section.setRefreshing(false);
-        FlipboardActivity activity = SectionFragment.access$5500(this.fragment);
+        FlipboardActivity activity = SectionFragment.getFlipboardActivity(this.fragment);
         if(activity != null) {
             FLToast.makeText(activity, "Refreshed", Toast.LENGTH_SHORT).show();
         }

@@ -22,7 +22,7 @@ class SectionFragment$42 implements AdListener {
         this.fragment = fragment;
         this.nativeAd = nativeAd;
         // The activity is captured once, at construction, and every toast uses it.
-        this.activity = SectionFragment.access$5600(this.fragment);
+        this.activity = SectionFragment.getFlipboardActivity(this.fragment);
     }
 
     @Override

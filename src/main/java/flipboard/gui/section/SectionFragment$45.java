@@ -80,10 +80,10 @@ class SectionFragment$45 implements DialogInterface.OnClickListener {
                         "No Image", "Reset"}, new SectionFragment$45$2(this)).show();
             } else {
                 // Other views, or devices that are not phones, get an error toast instead.
-                FLToast.showError(SectionFragment.access$5800(this.fragment), "Sorry, only works for post items and phone");
+                FLToast.showError(SectionFragment.getFlipboardActivity(this.fragment), "Sorry, only works for post items and phone");
             }
         } else if(which == 5) {
-            SectionFragment.access$5900(this.fragment);
+            SectionFragment.rebuildPages(this.fragment);
         }
 
     }

@@ -18,7 +18,7 @@ class SectionFragment$49 extends FLDialogAdapter {
     @Override
     public final void onDialogClosed(DialogFragment dialogFragment) {
         this.fragment.manager.cancel(this.fragment.manager.pendingRefresh);
-        SectionFragment.access$6000(this.fragment);
-        SectionFragment.access$6100(this.fragment);
+        SectionFragment.clearPendingRefresh(this.fragment);
+        SectionFragment.loadIfViewCreated(this.fragment);
     }
 }

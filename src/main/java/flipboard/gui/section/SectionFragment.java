@@ -613,41 +613,25 @@ public class SectionFragment extends FlipboardFragment implements View.OnClickLi
         return (FlipboardActivity) getActivity();
     }
 
-    static FlipboardActivity access$4100(SectionFragment fragment) {
+    static FlipboardActivity getFlipboardActivity(SectionFragment fragment) {
         return fragment.getFlipboardActivity();
     }
 
-    static FlipboardActivity access$5400(SectionFragment fragment) {
-        return fragment.getFlipboardActivity();
-    }
-
-    static FlipboardActivity access$5500(SectionFragment fragment) {
-        return fragment.getFlipboardActivity();
-    }
-
-    static FlipboardActivity access$5600(SectionFragment fragment) {
-        return fragment.getFlipboardActivity();
-    }
-
-    static FlipboardActivity access$5800(SectionFragment fragment) {
-        return fragment.getFlipboardActivity();
-    }
-
-    static void access$5900(SectionFragment fragment) {
+    static void rebuildPages(SectionFragment fragment) {
         fragment.updateItems(fragment.section.items, false);
     }
 
-    static void access$6000(SectionFragment fragment) {
+    static void clearPendingRefresh(SectionFragment fragment) {
         fragment.manager.pendingRefresh = null;
     }
 
-    static void access$6100(SectionFragment fragment) {
+    static void loadIfViewCreated(SectionFragment fragment) {
         if (fragment.getView() != null) {
             fragment.load();
         }
     }
 
-    static List<Group> access$6700(SectionFragment fragment, FeedItem groupItem, List<Group> groups) {
+    static List<Group> expandGroupItem(SectionFragment fragment, FeedItem groupItem, List<Group> groups) {
         return fragment.expandGroupItem(groupItem, groups);
     }
 }
