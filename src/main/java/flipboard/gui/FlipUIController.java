@@ -145,10 +145,9 @@ public class FlipUIController implements FlipUIView.OnFriendSelectedListener, Ma
                             ActivityUtil.openCreateMagazine(activity, navFrom.toString(), FlipUIController.this.item.getImage() != null ? JsonSerializationWrapper.toJson(FlipUIController.this.item.getImage()) : null, null, 2732, new FlipboardActivity$ActivityResultListener() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-                                    // A cancelled result or one
-                                    // without data flips nothing. The new magazine is found by
-                                    // remote id among the user's magazines. Nothing happens if no
-                                    // magazine matches.
+                                    // A cancelled result or one without data flips nothing.
+                                    // The new magazine is found by remote id among the user's
+                                    // magazines. Nothing happens if no magazine matches.
                                     if (resultCode == Activity.RESULT_OK && intent != null) {
                                         for (Magazine magazine : FlipboardManager.instance.user.getMagazines()) {
                                             if (magazine.remoteid.equals(intent.getStringExtra("extra_created_magazine_id"))) {

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class CompositeFLToolbar extends FrameLayout {
     /**
-     * The active toolbar fills this frame both ways; this one shared
-     * instance is reused for every switch.
+     * The active toolbar fills this frame both ways; this one shared instance is reused for every
+     * switch.
      */
     private static final FrameLayout.LayoutParams FILL_PARAMS = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     /**

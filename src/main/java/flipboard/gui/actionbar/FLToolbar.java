@@ -429,8 +429,7 @@ public class FLToolbar extends Toolbar {
 
     private static Context createThemedContext(Context context, AttributeSet attrs, int defStyle) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FLToolbar, defStyle, 0);
-        // The inverted flag, the same index Barbershop
-        // reads. It selects one of two themes.
+        // The inverted flag, the same index Barbershop reads. It selects one of two themes.
         int themeId = a.getBoolean(R.styleable.FLToolbar_colorsInverted, false) ? R.style.Theme_FLToolbar_Inverted : R.style.Theme_FLToolbar;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
         a.recycle();
